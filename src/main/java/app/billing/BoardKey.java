@@ -1,0 +1,18 @@
+package app.billing;
+
+public final class BoardKey {
+   public final String boardId;
+   public final long timestamp;
+   /**
+    * boardId must not be null. timestamp is stored unchecked.
+    */
+   public BoardKey(String boardId, long timestamp) {
+      if (boardId == null) {
+         d.f.b.h_2.a("boardId");
+         throw null;
+      }
+
+      this.boardId = boardId;
+      this.timestamp = timestamp;
+   }
+}

@@ -1,0 +1,19 @@
+package app.billing;
+
+import com.google.android.gms.common.api.Status;
+
+public class ConditionalStatusResult implements c.e.b.a.d.a.k {
+   public final FileStorage.CountDownTask task;
+
+   public ConditionalStatusResult(FileStorage.CountDownTask task) {
+      this.task = task;
+   }
+
+   /**
+    * Chooses successStatus or failureStatus from the task's succeeded flag.
+    */
+   @Override
+   public Status a() {
+      return this.task.succeeded ? this.task.successStatus : this.task.failureStatus;
+   }
+}

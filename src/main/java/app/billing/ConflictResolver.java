@@ -1,0 +1,66 @@
+package app.billing;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.util.StringUtils;
+import ru.zenberix.standoff2case.MainActivity;
+
+/**
+ * Handles an open result: resolves any conflict, reads the resulting snapshot, then discards it.
+ */
+public final class ConflictResolver<TResult> implements c.e.b.a.m.d_2 {
+    public final MainActivity activity;
+
+    public ConflictResolver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object data) {
+        c.e.b.a.h.l.DataOrConflict dataOrConflict = (c.e.b.a.h.l.DataOrConflict) data;
+        MainActivity activity = this.activity;
+        int requestCode = activity.getSnapshotRequestCode();
+        d.f.b.h_2.a(dataOrConflict, "result");
+        // A null snapshot means the conflict is left to the user, and nothing is read or discarded
+        // then.
+        c.e.b.a.h.d.a_2 snapshot = activity.resolveConflict(requestCode, dataOrConflict, 0, new ArrayList());
+        if (snapshot == null) {
+            Log.w(this.activity.getLogTag(), "Conflict was not resolved automatically, waiting for user to resolve.");
+        } else {
+            try {
+                // reading the snapshot may fail with an IOException
+                if (false) {
+                    throw (IOException) null;
+                }
+                MainActivity.readSnapshot(this.activity, snapshot);
+                Log.i(this.activity.getLogTag(), "Snapshot loaded.");
+                // The discard runs only after a successful read. A read error skips it.
+                SnapshotCoordinator.INSTANCE.discardSnapshot(this.activity.getSnapshotsClient(), snapshot).a(new SnapshotFailureListener(this));
+            } catch (IOException e) {
+                Log.e(this.activity.getLogTag(), StringUtils.newBuilder("Error while reading snapshot contents: ").append(e.getMessage()).toString());
+                // After a read error, a showing progress dialog is dismissed and cleared so it
+                // does not stay on screen.
+                if (this.activity.getProgressDialog() != null) {
+                    ProgressDialog progressDialog = this.activity.getProgressDialog();
+                    if (progressDialog == null) {
+                        d.f.b.h_2.a();
+                        throw null;
+                    }
+                    if (progressDialog.isShowing()) {
+                        ProgressDialog shownDialog = this.activity.getProgressDialog();
+                        if (shownDialog == null) {
+                            d.f.b.h_2.a();
+                            throw null;
+                        }
+                        shownDialog.dismiss();
+                        this.activity.setProgressDialog((ProgressDialog) null);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,49 @@
+package app.billing;
+
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import ru.zenberix.standoff2case.MainActivity;
+import ru.zenberix.standoff2case.R;
+
+public final class GoogleSignInListener<TResult> implements c.e.b.a.m.b_2<GoogleSignInAccount> {
+    public final MainActivity activity;
+    public final boolean showOnFail;
+
+    public GoogleSignInListener(MainActivity activity, boolean showOnFail) {
+        this.activity = activity;
+        this.showOnFail = showOnFail;
+    }
+
+    @Override
+    public final void a(c.e.b.a.m.f_2<GoogleSignInAccount> task) {
+        // When task.c() is true, task.b() must be non-null; a null account throws
+        // NullPointerException.
+        if(task.c()) {
+            MainActivity signedInActivity = this.activity;
+            GoogleSignInAccount account = (GoogleSignInAccount)task.b();
+            if(account != null) {
+                MainActivity.connectAccount(signedInActivity, account);
+                String leaderboardId = this.activity.getString(R.string.leaderboard_arcane);
+                // Sends the arcane leaderboard id together with its locally stored long value.
+                f.a.a.d_2.a().a(new BoardKey(leaderboardId, PrefsKt.getLongPref(this.activity, leaderboardId)));
+                // SignInEvent is posted only when showOnFail is set.
+                if(this.showOnFail) {
+                    f.a.a.d_2.a().a(new SignInEvent());
+                }
+
+                Log.w("login", "success");
+            } else {
+                throw new NullPointerException();
+            }
+        } else {
+            Log.w("login", "fail");
+            // On failure, sign-in is launched again first, and the disconnected state is applied
+            // after that.
+            MainActivity.launchSignInIntentFor(this.activity, this.showOnFail);
+            MainActivity.onDisconnected2(this.activity);
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.billing;
+
+import android.util.Log;
+
+/**
+ * Shared instance. Failures are only logged under "leaderboard" and never shown to the user.
+ */
+public final class LeaderboardFailureListener implements c.e.b.a.m.c_2 {
+   public static final LeaderboardFailureListener INSTANCE = new LeaderboardFailureListener();
+
+   public LeaderboardFailureListener() {
+   }
+
+   @Override
+   public final void a(Exception it) {
+      if (it == null) {
+         d.f.b.h_2.a("it");
+         throw null;
+      }
+      Log.w("leaderboard", (new StringBuilder()).append("Failure ").append(it.getMessage()).toString());
+   }
+}

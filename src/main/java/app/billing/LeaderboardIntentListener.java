@@ -1,0 +1,24 @@
+package app.billing;
+
+import android.content.Intent;
+import android.util.Log;
+
+import ru.zenberix.standoff2case.MainActivity;
+
+public final class LeaderboardIntentListener<TResult> implements c.e.b.a.m.d_2 {
+   public final MainActivity activity;
+
+   public LeaderboardIntentListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * The result must be an Intent. It is started under the resolve request code.
+    */
+   @Override
+   public void a(Object result) {
+      Intent intent = (Intent)result;
+      Log.d("leaderboard", "success");
+      this.activity.startActivityForResult(intent, this.activity.getResolveRequestCode());
+   }
+}

@@ -1,0 +1,51 @@
+package app.billing;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MoneyViewModel extends AndroidViewModel {
+    public final Application app;
+    public final b.n.t<Double> money;
+
+    public MoneyViewModel(Application application) {
+        super(application);
+        if (application == null) {
+            Intrinsics.throwParameterIsNullException("app");
+            throw null;
+        }
+        this.app = application;
+        this.money = new b.n.t<>();
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.app);
+        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        // Starts from the stored "money" float, or from GameConfig.getStartMoney() when nothing is
+        // stored yet.
+        this.money.b(Double.valueOf(defaultSharedPreferences.getFloat("money", (float) GameConfig.getStartMoney())));
+    }
+
+    public final void addMoney(double amount, boolean notifyChange) {
+        double current;
+        Double stored = this.money.a();
+        if (stored != null) {
+            current = stored.doubleValue();
+        } else {
+            // A missing value counts as 0, so adding 50 stores exactly 50.
+            current = 0.0d;
+        }
+        double updated = current + amount;
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.app);
+        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        // Saved as a float, so large sums lose precision. 16777217.0 is stored as 16777216, while
+        // the LiveData keeps the exact double until the next start.
+        defaultSharedPreferences.edit().putFloat("money", (float) updated).apply();
+        // Persisted before observers see the new value.
+        this.money.a(Double.valueOf(updated));
+        if (notifyChange) {
+            f.a.a.d_2.a().a(new ReservedSlotC());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.billing;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class PlaceholderOne {}

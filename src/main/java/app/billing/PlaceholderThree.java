@@ -1,0 +1,3 @@
+package app.billing;
+
+public final class PlaceholderThree {}

@@ -1,0 +1,295 @@
+package app.billing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.util.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import ru.zenberix.standoff2case.R;
+
+/**
+ * Builds the content of the purchase confirmation dialog: reward image, reward text,
+ * notes and the buy button.
+ */
+public final class PurchaseDialogBuilder extends Lambda implements Function1 {
+    /**
+     * Supplies the activity, SKU details and style resource that every text, colour and the buy
+     * action below read.
+     */
+    public final DialogConfigurator parent;
+
+    public PurchaseDialogBuilder(DialogConfigurator dialogConfigurator) {
+        super(1);
+        this.parent = dialogConfigurator;
+    }
+
+    /**
+     * Builds one root layout and adds its children in a fixed order: image, reward text, the ads
+     * line for "coins10m" only, note, then the buy button. The root is attached to the receiver
+     * last, and Unit is returned.
+     */
+    @Override
+    public Object invoke(Object receiver) {
+        ViewManager viewManager = (ViewManager) receiver;
+        // A null receiver throws before any view is created.
+        if (viewManager == null) {
+            Intrinsics.throwParameterIsNullException("receiver$0");
+            throw null;
+        }
+        Function1<Context, f.b.a.z> layoutFactory = f.b.a.b_2.a;
+        boolean managerIsViewGroup = viewManager instanceof ViewGroup;
+        Context context;
+        // Only a ViewGroup or an f.b.a.m receiver is accepted. Anything else throws f.b.a.o naming
+        // the receiver.
+        if (managerIsViewGroup) {
+            context = ((ViewGroup) viewManager).getContext();
+            Intrinsics.checkExpressionValueIsNotNull(context, "manager.context");
+        } else {
+            if (!(viewManager instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(viewManager, " is the wrong parent"));
+            }
+            context = ((f.b.a.n) viewManager).b;
+        }
+        if (context == null) {
+            Intrinsics.throwParameterIsNullException("ctx");
+            throw null;
+        }
+        // The root is filled while still detached and is added to the receiver only at the end.
+        View view = layoutFactory.invoke(context);
+        f.b.a.z linearLayout = (f.b.a.z) view;
+        f.b.a.y.a(linearLayout, R.color.colorAccent);
+        Context layoutContext = linearLayout.getContext();
+        Intrinsics.checkExpressionValueIsNotNull(layoutContext, "context");
+        if (layoutContext == null) {
+            Intrinsics.throwParameterIsNullException("receiver$0");
+            throw null;
+        }
+        Resources resources = layoutContext.getResources();
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
+        // 16dp converted to pixels
+        int padding = (int) (16 * resources.getDisplayMetrics().density);
+        // At density 2.75 this gives 44 px on every side. The int cast truncates, so at density
+        // 1.33 it gives 21 px.
+        linearLayout.setPadding(padding, padding, padding, padding);
+        // Gravity 1 is Gravity.CENTER_HORIZONTAL, so every child is centred across the dialog
+        // width.
+        linearLayout.setGravity(1);
+        // Only "coins100k" shows pack2. Every other product id falls back to pack4.
+        int i = Intrinsics.areEqual((Object) this.parent.settings.skuDetails.b.optString("productId"), (Object) "coins100k")
+                ? R.drawable.inventory_currency_pack2
+                : R.drawable.inventory_currency_pack4;
+        Function1<Context, ImageView> imageViewFactory = f.b.a.f_2.b;
+        // Checked once and reused for every child, because the root's type never changes in this
+        // method.
+        boolean layoutIsViewGroup = linearLayout instanceof ViewGroup;
+        Context imageContext;
+        if (layoutIsViewGroup) {
+            imageContext = linearLayout.getContext();
+            Intrinsics.checkExpressionValueIsNotNull(imageContext, "manager.context");
+        } else {
+            if (!(linearLayout instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            }
+            imageContext = ((f.b.a.n) (Object) linearLayout).b;
+        }
+        if (imageContext == null) {
+            Intrinsics.throwParameterIsNullException("ctx");
+            throw null;
+        }
+        View imageView = imageViewFactory.invoke(imageContext);
+        ((ImageView) imageView).setImageResource(i);
+        if (imageView == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+        if (layoutIsViewGroup) {
+            linearLayout.addView(imageView);
+        } else {
+            if (!(linearLayout instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            }
+            linearLayout.addView(imageView, null);
+        }
+        DialogConfigurator parent = this.parent;
+        Activity activity = parent.activity;
+        Object[] formatArgs = new Object[1];
+        // The product id is read again here to turn it into the label that fills the single format
+        // argument of purchaseAttentionReward.
+        String sku = parent.settings.skuDetails.b.optString("productId");
+        Intrinsics.checkExpressionValueIsNotNull(sku, "event.skuDetails.sku");
+        formatArgs[0] = GameConfig.getSkuLabel(sku);
+        // Formatted with the activity's resources, not the layout context.
+        String string = activity.getString(R.string.purchaseAttentionReward, formatArgs);
+        Function1<Context, TextView> rewardTextFactory = f.b.a.f_2.c;
+        Context rewardContext;
+        if (layoutIsViewGroup) {
+            rewardContext = linearLayout.getContext();
+            Intrinsics.checkExpressionValueIsNotNull(rewardContext, "manager.context");
+        } else {
+            if (!(linearLayout instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            }
+            rewardContext = ((f.b.a.n) (Object) linearLayout).b;
+        }
+        if (rewardContext == null) {
+            Intrinsics.throwParameterIsNullException("ctx");
+            throw null;
+        }
+        View rewardView = rewardTextFactory.invoke(rewardContext);
+        TextView textView = (TextView) rewardView;
+        f.b.a.y.a(textView, ContextCompat.getColor(this.parent.activity, android.R.color.white));
+        textView.setGravity(1);
+        // The float overload uses sp units, so 18 scales with the user's font size setting.
+        textView.setTextSize(18.0f);
+        textView.setText(string);
+        if (rewardView == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+        if (layoutIsViewGroup) {
+            linearLayout.addView(rewardView);
+        } else {
+            if (!(linearLayout instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            }
+            linearLayout.addView(rewardView, null);
+        }
+        // Only "coins10m" gets this extra line. It sits between the reward text and the note, so
+        // moving the block changes the visual order.
+        if (Intrinsics.areEqual((Object) this.parent.settings.skuDetails.b.optString("productId"), (Object) "coins10m")) {
+            Function1<Context, TextView> adsTextFactory = f.b.a.f_2.c;
+            Context adsContext;
+            if (layoutIsViewGroup) {
+                adsContext = linearLayout.getContext();
+                Intrinsics.checkExpressionValueIsNotNull(adsContext, "manager.context");
+            } else {
+                if (!(linearLayout instanceof f.b.a.m)) {
+                    throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+                }
+                adsContext = ((f.b.a.n) (Object) linearLayout).b;
+            }
+            if (adsContext == null) {
+                Intrinsics.throwParameterIsNullException("ctx");
+                throw null;
+            }
+            View adsView = adsTextFactory.invoke(adsContext);
+            TextView textView2 = (TextView) adsView;
+            // The note below applies the same two style calls with the same style resource. Keep
+            // the pair in step if one changes.
+            f.b.a.w.b(textView2, this.parent.styleRes);
+            f.b.a.w.a(textView2, this.parent.styleRes);
+            f.b.a.y.a(textView2, ContextCompat.getColor(this.parent.activity, android.R.color.white));
+            textView2.setGravity(1);
+            textView2.setTextSize(18.0f);
+            textView2.setText(R.string.adsDisabled);
+            if (adsView == null) {
+                Intrinsics.throwParameterIsNullException("view");
+                throw null;
+            }
+            if (layoutIsViewGroup) {
+                linearLayout.addView(adsView);
+            } else {
+                if (!(linearLayout instanceof f.b.a.m)) {
+                    throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+                }
+                linearLayout.addView(adsView, null);
+            }
+        }
+        Function1<Context, TextView> noteTextFactory = f.b.a.f_2.c;
+        Context noteContext;
+        if (layoutIsViewGroup) {
+            noteContext = linearLayout.getContext();
+            Intrinsics.checkExpressionValueIsNotNull(noteContext, "manager.context");
+        } else {
+            if (!(linearLayout instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            }
+            noteContext = ((f.b.a.n) (Object) linearLayout).b;
+        }
+        if (noteContext == null) {
+            Intrinsics.throwParameterIsNullException("ctx");
+            throw null;
+        }
+        View noteView = noteTextFactory.invoke(noteContext);
+        TextView textView3 = (TextView) noteView;
+        f.b.a.w.b(textView3, this.parent.styleRes);
+        f.b.a.w.a(textView3, this.parent.styleRes);
+        f.b.a.y.a(textView3, ContextCompat.getColor(this.parent.activity, android.R.color.white));
+        textView3.setGravity(1);
+        // 14 sp keeps the note smaller than the 18 sp reward lines above it.
+        textView3.setTextSize(14.0f);
+        textView3.setText(R.string.purchaseAttentionText);
+        if (noteView == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+        if (layoutIsViewGroup) {
+            linearLayout.addView(noteView);
+        } else {
+            if (!(linearLayout instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            }
+            linearLayout.addView(noteView, null);
+        }
+        Function1<Context, Button> buttonFactory = f.b.a.f_2.a;
+        Context buttonContext;
+        if (layoutIsViewGroup) {
+            buttonContext = linearLayout.getContext();
+            Intrinsics.checkExpressionValueIsNotNull(buttonContext, "manager.context");
+        } else {
+            if (!(linearLayout instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            }
+            buttonContext = ((f.b.a.n) (Object) linearLayout).b;
+        }
+        if (buttonContext == null) {
+            Intrinsics.throwParameterIsNullException("ctx");
+            throw null;
+        }
+        View buttonView = buttonFactory.invoke(buttonContext);
+        Button button = (Button) buttonView;
+        button.setText(this.parent.activity.getString(R.string.buy));
+        // Each click gets a PurchaseFlowCoroutine holding this builder, which reaches the SKU and
+        // the activity through parent.
+        f.b.a.a.a.c_2.a(button, null, new PurchaseFlowCoroutine(null, this), 1, null);
+        if (buttonView == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+        if (layoutIsViewGroup) {
+            linearLayout.addView(buttonView);
+        } else {
+            if (!(linearLayout instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            }
+            linearLayout.addView(buttonView, null);
+        }
+        if (view == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+        // Attaching the root last means it is added only once all children are in place. With an
+        // f.b.a.n receiver, DialogConfigurator reads the result back from field a.
+        if (managerIsViewGroup) {
+            ((ViewGroup) viewManager).addView(view);
+        } else {
+            if (!(viewManager instanceof f.b.a.m)) {
+                throw new f.b.a.o(StringUtils.concatObject(viewManager, " is the wrong parent"));
+            }
+            viewManager.addView(view, null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Empty class with no members and no behavior of its own.
+ */
+public final class ReservedSlotB {
+}

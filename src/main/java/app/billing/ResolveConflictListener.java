@@ -1,0 +1,87 @@
+package app.billing;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.List;
+
+import ru.zenberix.standoff2case.MainActivity;
+
+/**
+ * Handles a snapshot reopened for a conflict. It resolves the conflict with the stored mode, then
+ * writes or reads the result.
+ */
+public final class ResolveConflictListener<TResult> implements c.e.b.a.m.b_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> {
+   public final MainActivity activity;
+   public final int slot;
+   public final int resolveMode;
+
+   public final List snapshotList;
+
+   public ResolveConflictListener(MainActivity counting, int slot, int resolveMode, List snapshotList) {
+      this.activity = counting;
+      this.slot = slot;
+      this.resolveMode = resolveMode;
+      this.snapshotList = snapshotList;
+   }
+
+   @Override
+   public final void a(c.e.b.a.m.f_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> task) {
+      if (task == null) {
+         d.f.b.h_2.a("task");
+         throw null;
+      }
+      // A failed open is only reported to the user. Nothing is resolved or discarded.
+      if (!task.c()) {
+         MainActivity mainActivity = activity;
+         Exception exception = task.a();
+         if (exception == null) {
+            d.f.b.h_2.a();
+         }
+
+         d.f.b.h_2.a((Object) exception, "task.getException()!!");
+         MainActivity.showLoadError(mainActivity, exception, "There was a problem opening a file for resolving the conflict!");
+      } else {
+         MainActivity mainActivity = activity;
+         int requestCode = this.slot;
+         Object result = task.b();
+         if (result == null) {
+            d.f.b.h_2.a();
+         }
+
+         d.f.b.h_2.a(result, "task.getResult()!!");
+         c.e.b.a.h.d.a_2 resolved = mainActivity.resolveConflict(requestCode, (c.e.b.a.h.l.DataOrConflict) result, this.resolveMode, this.snapshotList);
+         Log.d(activity.getLogTag(), "resolved snapshot conflict - snapshot is " + resolved);
+         // Null means resolveConflict left the choice to the user, so nothing is written, read or
+         // discarded here.
+         if (resolved == null) {
+            Log.w(activity.getLogTag(), "Conflict was not resolved automatically, waiting for user to resolve.");
+         } else {
+            try {
+               // lets the IOException catch below compile
+               if (false) {
+                  throw (IOException) null;
+               }
+               // Only the purchase request slot writes the current list. Every other slot reads
+               // the resolved snapshot into the activity.
+               if (this.slot == activity.getPurchaseRequestCode()) {
+                  Log.d(activity.getLogTag(), "Writing data to snapshot: " + ((c.e.b.a.h.d.d_2) resolved).a.k_3);
+                  c.e.b.a.m.f_2 writeTask = MainActivity.writeSnapshot(activity, resolved, (List)snapshotList);
+                  writeTask.a(new WriteResultListener(this, task));
+               } else {
+                  MainActivity.readSnapshot(activity, resolved);
+                  Log.i(activity.getLogTag(), "Snapshot loaded.");
+               }
+
+               // Runs on both branches, and only a failed discard is reported.
+               c.e.b.a.m.f_2 discardTask = FileStorage.INSTANCE
+                       .discardAndClose(activity.getSnapshotsClient(), resolved);
+               discardTask.a(new DiscardFailureListener(this));
+            } catch (IOException snapshotConflictResolvedex) {
+               Log.e(activity.getLogTag(), "Error while reading snapshot contents: " + snapshotConflictResolvedex.getMessage());
+            }
+         }
+      }
+
+   }
+}

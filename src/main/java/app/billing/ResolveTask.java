@@ -1,0 +1,48 @@
+package app.billing;
+
+import android.os.AsyncTask;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Runs the latch wait off the main thread and completes completionSource when it ends.
+ */
+public class ResolveTask extends AsyncTask {
+    public final SnapshotCoordinator coordinator;
+    public final CountDownLatch latch;
+    public final c.e.b.a.m.g_2 completionSource;
+
+    public ResolveTask(SnapshotCoordinator coordinator, CountDownLatch latch, c.e.b.a.m.g_2 completionSource) {
+        super();
+        this.coordinator = coordinator;
+        this.latch = latch;
+        this.completionSource = completionSource;
+    }
+
+    @Override
+    public Object doInBackground(Object[] args) {
+        Void[] params = (Void[]) args;
+        // A new CountDownTask is created on every run, so cancelled refers to that new task.
+        SnapshotCoordinator.CountDownTask task = coordinator.new CountDownTask(this.latch);
+        Object result;
+        // wait for the latch unless the task was cancelled, then complete the source
+        if (!task.cancelled) {
+            CountDownLatch latch = task.latch;
+            // A null latch skips the wait and completes with CountDownFinished at once.
+            if (latch != null) {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    // Interruption still completes the source, with CountDownInterrupted instead
+                    // of CountDownFinished. Each path completes it exactly once.
+                    result = new CountDownInterrupted(task);
+                    completionSource.a.a(result);
+                    return null;
+                }
+            }
+        }
+        result = new CountDownFinished(task);
+        completionSource.a.a(result);
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.billing;
+
+import android.util.Log;
+
+import java.util.List;
+import java.util.TimerTask;
+
+/**
+ * Deferred save scheduled by TimerTickHandler. It saves the item list captured when the timer was
+ * set.
+ */
+public final class SaveTimerTask extends TimerTask {
+   public final TimerTickHandler owner;
+   public final List items;
+   @Override
+   public void run() {
+      Log.d("timer", "timer run");
+      this.owner.activity.saveSnapshot((c.e.b.a.h.d.e_2)null, items);
+   }
+
+   public SaveTimerTask(TimerTickHandler owner, List items) {
+      super();
+      this.owner = owner;
+      this.items = items;
+   }
+}

@@ -1,0 +1,88 @@
+package app.billing;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AlertController;
+
+import com.google.android.gms.common.SignInButton;
+
+import app.ui.click.ViewClickKt;
+import ru.zenberix.standoff2case.R;
+
+public final class SettingsDialogFactory {
+    /**
+     * Builds the settings dialog but does not show it. Both switches are on when no preference is
+     * stored yet.
+     */
+    public static final b.a.a.k create(Context context, LayoutInflater inflater) {
+        if (context == null) {
+            d.f.b.h_2.a("context");
+            throw null;
+        }
+        if (inflater == null) {
+            d.f.b.h_2.a("inflater");
+            throw null;
+        }
+        b.a.a.k.Builder builder = new b.a.a.k.Builder(context);
+        View view = inflater.inflate(R.layout.settings_view, null);
+        d.f.b.h_2.a(view, "dialogView");
+        Switch playMusic = (Switch) view.findViewById(R.id.playMusic);
+        d.f.b.h_2.a(playMusic, "dialogView.playMusic");
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        d.f.b.h_2.a(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        playMusic.setChecked(defaultSharedPreferences.getBoolean("play_music", true));
+        ((Switch) view.findViewById(R.id.playMusic)).setOnCheckedChangeListener(new unnamed.PreferenceSwitchListener(0, context));
+        Switch playSound = (Switch) view.findViewById(R.id.playSound);
+        d.f.b.h_2.a(playSound, "dialogView.playSound");
+        SharedPreferences soundPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        d.f.b.h_2.a(soundPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        playSound.setChecked(soundPreferences.getBoolean("play_sound", true));
+        ((Switch) view.findViewById(R.id.playSound)).setOnCheckedChangeListener(new unnamed.PreferenceSwitchListener(1, context));
+        // show sign-out when an account is already signed in, sign-in otherwise
+        if (c.e.b.a.b.a.d.a.m.a(context).b() != null) {
+            FrameLayout signInLayout = (SignInButton) view.findViewById(R.id.signInButton);
+            d.f.b.h_2.a(signInLayout, "dialogView.signInButton");
+            // 8 and 0 are View.GONE and View.VISIBLE, so exactly one of the sign-in and sign-out
+            // buttons is visible.
+            signInLayout.setVisibility(8);
+            Button signOut = (Button) view.findViewById(R.id.signOutButton);
+            d.f.b.h_2.a(signOut, "dialogView.signOutButton");
+            signOut.setVisibility(0);
+        } else {
+            FrameLayout signInLayout = (SignInButton) view.findViewById(R.id.signInButton);
+            d.f.b.h_2.a(signInLayout, "dialogView.signInButton");
+            signInLayout.setVisibility(0);
+            Button signOut = (Button) view.findViewById(R.id.signOutButton);
+            d.f.b.h_2.a(signOut, "dialogView.signOutButton");
+            signOut.setVisibility(8);
+        }
+        AlertController.AlertParams params = builder.a;
+        params.z = view;
+        params.y = 0;
+        params.E = false;
+        // The "Ok" button uses CancelClickListener, so pressing it cancels the dialog rather than
+        // only dismissing it.
+        CancelClickListener cancelListener = CancelClickListener.INSTANCE;
+        params.i = "Ok";
+        params.k = cancelListener;
+        b.a.a.k dialog = builder.a();
+        // The click handlers are bound only after the dialog exists, because both actions receive
+        // the dialog instance.
+        SignInButton signInButton = (SignInButton) view.findViewById(R.id.signInButton);
+        d.f.b.h_2.a(signInButton, "dialogView.signInButton");
+        // Mask 1 makes bindClick ignore the null context and use its default one.
+        ViewClickKt.bindClick(signInButton, null, new SignInClickAction(dialog, null), 1, null);
+        Button signOutButton = (Button) view.findViewById(R.id.signOutButton);
+        d.f.b.h_2.a(signOutButton, "dialogView.signOutButton");
+        ViewClickKt.bindClick(signOutButton, null, new SignOutClickAction(dialog, null), 1, null);
+        d.f.b.h_2.a(dialog, "dialog");
+        return dialog;
+    }
+}

@@ -1,0 +1,68 @@
+package app.billing;
+
+import android.util.Log;
+
+import java.util.List;
+import java.util.Timer;
+
+import ru.zenberix.standoff2case.MainActivity;
+import ru.zenberix.standoff2case.domain.Item;
+
+import app.item.storage.ItemDao;
+
+/**
+ * Throttles saves to at most one immediate save per 5000 ms. Calls inside that window defer the
+ * save instead.
+ */
+public final class TimerTickHandler extends d.f.b.i implements d.f.a.l {
+    public final MainActivity activity;
+    @Override
+    public Object a(Object receiver) {
+        if ((f.b.a.l) receiver == null) {
+            d.f.b.h_2.a("receiver$0");
+            throw null;
+        }
+
+        long startTime = System.currentTimeMillis();
+        ItemDao dao = ((ItemDao) (b.n.E.a(this.activity).a(ItemViewModel.class)).database.itemDao());
+        List<Item> items = dao.getAll();
+
+        // Cancelling drops any pending SaveTimerTask, so only the newest item list gets the
+        // deferred save.
+        if (this.activity.getTimer() != null) {
+            Log.d("timer", "timer canceled");
+            Timer timer = this.activity.getTimer();
+            if (timer != null) {
+                timer.cancel();
+            }
+
+            this.activity.getTimer();
+        }
+
+        // Example: last save at 10000 ms, now 12000 ms. 2000 is not over 5000, so the save is
+        // scheduled for about 17000 ms.
+        if (System.currentTimeMillis() - this.activity.getLastTimestamp() > 5000) {
+            this.activity.setSaveName(MainActivity.getSlotNameOf(this.activity));
+            this.activity.setLastTimestamp(System.currentTimeMillis());
+            this.activity.saveSnapshot((c.e.b.a.h.d.e_2) null, items);
+        } else {
+            Log.d("timer", "timer started");
+            this.activity.setTimer(new Timer());
+            Timer timer = this.activity.getTimer();
+            if (timer == null) {
+                d.f.b.h_2.a();
+            }
+
+            timer.schedule(new SaveTimerTask(this, items), 5000L);
+        }
+
+        Log.w(this.activity.getLogTag(),
+                (new StringBuilder()).append("time: ").append(System.currentTimeMillis() - startTime).toString());
+        return d.o.a;
+    }
+
+    public TimerTickHandler(MainActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,67 @@
+package app.cases;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.billing.GameConfig;
+import app.billing.MoneyViewModel;
+import app.billing.ReservedSlotA;
+import app.cases.model.Case;
+import app.inventory.ClickerFragment;
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import ru.zenberix.standoff2case.R;
+
+/**
+ * The attached view is cast to ClickerFragment, so only that fragment may attach.
+ */
+public final class CaseDetailPresenter<V extends CaseDetailPresenter.View> extends MvpBasePresenter<V> {
+   public MoneyViewModel viewModel;
+
+   /**
+    * Adds one clicker reward per call. Does nothing until start() has set viewModel.
+    */
+   public final void refreshBalance(FragmentActivity activity) {
+      MoneyViewModel viewModel = this.viewModel;
+      if (viewModel != null) {
+         viewModel.addMoney(GameConfig.getClickerReward(), true);
+      }
+   }
+
+   public final void start(FragmentActivity activity) {
+      this.viewModel = ViewModelProviders.of(activity).get(MoneyViewModel.class);
+      List<Case> cases = GameConfig.getCases();
+      // With no cases, ReservedSlotA is posted and no balance observer is registered.
+      Case firstCase = cases.isEmpty() ? null : cases.get(0);
+      if (firstCase != null) {
+         V view = this.getView();
+         if (view != null) {
+            android.view.View root = ((ClickerFragment) view).getView();
+            if (root != null) {
+               ImageView caseImage = root.findViewById(R.id.caseImage);
+               if (caseImage != null) {
+                  GameConfig.loadAssetImage(firstCase.getImage(), caseImage);
+               }
+            }
+         }
+
+         this.viewModel = ViewModelProviders.of(activity).get(MoneyViewModel.class);
+         // The observer follows the activity lifecycle, and each start() call registers another
+         // one.
+         this.viewModel.getMoney().observe(activity, new ClickerBalanceObserver(this, activity));
+      } else {
+         EventBus.getDefault().post(new ReservedSlotA());
+      }
+   }
+
+   public interface View extends MvpView {
+   }
+}

@@ -1,0 +1,49 @@
+package app.cases;
+
+import b.l.a.FragmentActivity;
+import b.n.ViewModelProviders;
+
+import app.billing.AppState;
+import app.billing.FlagWrapper;
+import app.billing.ItemViewModel;
+import app.billing.NavigationHolder;
+import app.billing.StorageKey;
+import app.navigation.MainSection;
+
+import c.f.a.a.MvpBasePresenter;
+import c.f.a.a.MvpView;
+
+import f.a.a.EventBus;
+
+import org.jetbrains.annotations.NotNull;
+
+import ru.zenberix.standoff2case.domain.Item;
+
+/**
+ * Presenter for the inventory list; it shares the selected item with DropPresenter through
+ * AppState.
+ */
+public final class InventoryPresenter<V extends InventoryPresenter.View> extends MvpBasePresenter<V> {
+    public interface View extends MvpView {}
+
+    public final void loadItems(@NotNull FragmentActivity activity) {
+        // Posting NavigationHolder with the inventory section lets MainPresenter2.setHeader
+        // highlight the inventory button.
+        EventBus.getDefault().post(new NavigationHolder(MainSection.inventory));
+
+        ItemViewModel itemViewModel = ViewModelProviders.of(activity).get(ItemViewModel.class);
+        itemViewModel.items.observe(activity, new InventoryListObserver<>(this));
+    }
+
+    public final void showItemName(@NotNull Item item) {
+        // Name and skin name are joined with no separator, e.g. "AK" + "Fire" gives "AKFire".
+        EventBus.getDefault().post(new StorageKey(item.getName() + item.getSkinName()));
+    }
+
+    public final void selectItem(@NotNull Item item) {
+        // The item is stored before FlagWrapper is posted, so handlers of that event already see
+        // the new selection.
+        AppState.firstItem = item;
+        EventBus.getDefault().post(new FlagWrapper(false));
+    }
+}

@@ -1,0 +1,17 @@
+package app.cases;
+
+import java.util.Comparator;
+
+import app.cases.model.DropRate;
+
+import d.b.ComparisonsKt;
+
+/**
+ * Orders DropRate values ascending by orderId. Both arguments must be DropRate objects.
+ */
+public final class ValueComparator<T> implements Comparator<T> {
+  @Override
+  public final int compare(T first, T second) {
+     return ComparisonsKt.compareValues(((DropRate) first).orderId, ((DropRate) second).orderId);
+  }
+}

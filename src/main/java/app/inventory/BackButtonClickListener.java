@@ -1,0 +1,26 @@
+package app.inventory;
+
+import android.view.View;
+
+import b.l.a.j;
+
+/**
+ * Sends a back press to the owner's activity, if there is one.
+ */
+public final class BackButtonClickListener implements View.OnClickListener {
+  public final InventoryFragment owner;
+
+  @Override
+  public final void onClick(View it) {
+    j activity = this.owner.j();
+    // With no activity returned, the click is ignored.
+    if (activity != null) {
+      activity.onBackPressed();
+    }
+
+  }
+
+  public BackButtonClickListener(InventoryFragment owner) {
+    this.owner = owner;
+  }
+}

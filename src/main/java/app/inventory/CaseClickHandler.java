@@ -1,0 +1,80 @@
+package app.inventory;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import app.cases.model.Case;
+import app.cases.MainPresenter;
+
+/**
+ * Tap handler for a case; it receives the case and its view.
+ */
+public final class CaseClickHandler extends d.f.b.i implements d.f.a.p {
+
+  @Override
+  public Object a(Object caseItem, Object view) {
+    Case item = (Case) caseItem;
+    final View itemView = (View) view;
+
+    if (item == null) {
+      d.f.b.h_2.a("case");
+      throw null;
+    } else if (itemView == null) {
+      d.f.b.h_2.a("view");
+      throw null;
+    } else {
+      // An opened case leads to the store page instead of the case contents
+      if (item.opened && this.owner.j() != null) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.owner.j());
+        d.f.b.h_2.a(sharedPreferences, "PreferenceManager.getDef\u2026aredPreferences(activity)");
+        // commit writes synchronously, so the flag is stored before the screen is left.
+        sharedPreferences.edit().putBoolean("show_rate", false).commit();
+        Activity activity = this.owner.j();
+        if (activity == null) {
+          d.f.b.h_2.a();
+          throw null;
+        } else {
+          String packageName = activity.getPackageName();
+
+          // If nothing handles the market URI, the same details page is opened over https instead.
+          try {
+            this.owner.a(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+          } catch (ActivityNotFoundException e) {
+            this.owner.a(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+          }
+
+          // The main screen is reloaded afterwards; a null presenter skips that step.
+          MainPresenter presenter = CaseListFragment.getPresenter(this.owner);
+          if(presenter != null) {
+            b.l.a.j mainActivity = this.owner.j();
+            if (mainActivity != null) {
+              d.f.b.h_2.a(mainActivity, "activity!!");
+              presenter.loadMainScreen(mainActivity);
+            } else {
+              d.f.b.h_2.a();
+              throw null;
+            }
+          }
+        }
+      } else {
+        // Unopened cases are selected only through the ad step.
+        CaseSelectAction action = new CaseSelectAction(this, item);
+        this.owner.showAdThen(action);
+      }
+
+      return d.o.a;
+    }
+  }
+
+  public CaseClickHandler(CaseListFragment fragment) {
+    super(2);
+    this.owner = fragment;
+  }
+
+  public final CaseListFragment owner;
+}

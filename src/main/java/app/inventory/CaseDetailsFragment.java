@@ -1,0 +1,111 @@
+package app.inventory;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.GameConfig;
+import app.billing.LabeledFlag;
+import app.caselist.adapter.ItemAdapter;
+import app.cases.CaseListPresenter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ru.zenberix.standoff2case.R;
+
+/**
+ * Grid of a case's items. The adapter starts with an empty list, and the item request is only made
+ * once the view has been created.
+ */
+public final class CaseDetailsFragment extends BaseFragment implements CaseListPresenter.View {
+  public HashMap viewCache;
+  public ItemAdapter adapter;
+
+  @Override
+  public c.f.a.a.b_2 createPresenter() {
+    return new CaseListPresenter();
+  }
+
+  @Override
+  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    // A null inflater always ends in an exception, because the throw null follows the check call.
+    if (layoutInflater == null) {
+      d.f.b.h_2.a("inflater");
+      throw null;
+    }
+    View inflate = layoutInflater.inflate(
+        R.layout.case_details_fragment, viewGroup, false);
+    // The title label is posted on every view creation, so it is posted again whenever the view is
+    // rebuilt.
+    f.a.a.d_2.a().a(new LabeledFlag(t().getString(R.string.caseItems),true));
+    int i;
+
+    d.f.b.h_2.a(inflate, "rootView");
+    Button btn = (Button) inflate.findViewById(R.id.buttonBack);
+    b.h.i.r.a(btn, ColorStateList.valueOf(GameConfig.primaryColor));
+    Button btn2 = (Button) inflate.findViewById(R.id.buttonOpen);
+    b.h.i.r.a(btn2, ColorStateList.valueOf(GameConfig.primaryColor));
+
+    ((Button) inflate.findViewById(R.id.buttonOpen)).setOnClickListener(new ActionClickListener(0, this));
+    ((Button) inflate.findViewById(R.id.buttonBack)).setOnClickListener(new ActionClickListener(1, this));
+
+    RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.itemRecyclerView);
+    d.f.b.h_2.a(recyclerView, "rootView.itemRecyclerView");
+    b.l.a.j activity = j();
+    // The column count comes from a resource, so it can differ between screen configurations.
+    i = t().getInteger(R.integer.item_columns);
+    recyclerView.setLayoutManager(new GridLayoutManager(activity, i));
+    // The grid shows nothing until the adapter's list is filled.
+    this.adapter = new ItemAdapter(new ArrayList(), true, ItemNullCheckLambda.INSTANCE);
+    RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.itemRecyclerView);
+    d.f.b.h_2.a(recyclerView2, "rootView.itemRecyclerView");
+    recyclerView2.setAdapter(this.adapter);
+    return inflate;
+  }
+
+  @Override
+  public void clearViewCache() {
+    HashMap hashMap = this.viewCache;
+    if (hashMap != null) {
+      hashMap.clear();
+    }
+  }
+
+  @Override
+  public void D() {
+    super.D();
+    clearViewCache();
+  }
+
+  @Override
+  public void a(View view, Bundle bundle) {
+    if (view == null) {
+      d.f.b.h_2.a("view");
+      throw null;
+    } else {
+      super.a(view, bundle);
+      b.l.a.j activity = j();
+      if (activity != null) {
+        ((CaseListPresenter) presenter).showCases(activity);
+      }
+    }
+  }
+
+  /**
+   * Used by listeners outside the fragment. The cast holds only while createPresenter returns a
+   * CaseListPresenter.
+   */
+  public static final CaseListPresenter getPresenter(CaseDetailsFragment fragment) {
+    CaseListPresenter presenter = (CaseListPresenter) fragment.presenter;
+    return presenter;
+  }
+
+
+}

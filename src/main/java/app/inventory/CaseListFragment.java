@@ -1,0 +1,198 @@
+package app.inventory;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.fullscreen.FullscreenAdManager;
+import app.billing.GameConfig;
+import app.billing.ImageUrlHolder;
+import app.billing.LabeledFlag;
+import app.billing.NavigationMode;
+import app.caselist.adapter.CaseAdapter;
+import app.cases.MainPresenter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ru.zenberix.standoff2case.R;
+
+/**
+ * Case list. A tap on an unopened case goes through showAdThen before the case is selected.
+ */
+public final class CaseListFragment extends BaseFragment implements MainPresenter.View {
+  public HashMap viewCache;
+  public CaseAdapter adapter;
+  public FullscreenAdManager billingHelper;
+
+  @Override
+  public void clearViewCache() {
+    HashMap cache = this.viewCache;
+    if (cache != null) {
+      cache.clear();
+    }
+  }
+
+  /**
+   * Clears the cache in the same way as clearViewCache; a null cache is tolerated.
+   */
+  @Override
+  public void D() {
+    super.D();
+    HashMap cache = this.viewCache;
+    if (cache != null) {
+      cache.clear();
+    }
+  }
+
+  /**
+   * The ad manager exists only when the session flag is off and ads are not disabled. Otherwise
+   * billingHelper stays null and showAdThen runs callbacks at once.
+   */
+  @Override
+  public void a(Context context) {
+    super.a(context);
+    if(!GameConfig.getSessionFlag()){
+      if(!GameConfig.getAdsDisabled()){
+        if (context != null) {
+          FullscreenAdManager adBuilder = new FullscreenAdManager(context);
+          adBuilder.scheduleAd();
+          this.billingHelper = adBuilder;
+        } else {
+          d.f.b.h_2.a();
+          throw null;
+        }
+      }
+    }
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (inflater == null) {
+      d.f.b.h_2.a("inflater");
+      throw null;
+    } else {
+      View rootView = inflater.inflate(R.layout.case_list_fragment, container, false);
+      f.a.a.d_2 eventBus = f.a.a.d_2.a();
+      // The title label is posted on every view creation.
+      eventBus.a(new LabeledFlag(t().getString(R.string.caseListTitle),true));
+
+      d.f.b.h_2.a(rootView, "rootView");
+      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.poiRecyclerView);
+      d.f.b.h_2.a(recyclerView, "rootView.poiRecyclerView");
+      b.l.a.j activity = this.j();
+      // The column count comes from a resource, so it can differ between screen configurations.
+      int columns = this.t().getInteger(R.integer.item_columns);
+      recyclerView.setLayoutManager(new GridLayoutManager(activity, columns));
+      ArrayList cases = new ArrayList();
+      CaseClickHandler clickAction = new CaseClickHandler(this);
+      this.adapter = new CaseAdapter(cases, clickAction);
+      RecyclerView caseRecyclerView = (RecyclerView) rootView.findViewById(R.id.poiRecyclerView);
+      d.f.b.h_2.a(caseRecyclerView, "rootView.poiRecyclerView");
+      caseRecyclerView.setAdapter(this.adapter);
+
+      Button btn = (Button) rootView.findViewById(R.id.buttonBack);
+      b.h.i.r.a(btn, ColorStateList.valueOf(GameConfig.primaryColor));
+
+      ((Button) rootView.findViewById(R.id.buttonBack)).setOnClickListener(new BackButtonListener(this));
+
+      // With the side menu the back button row is not shown
+      if(GameConfig.getMenuType() == NavigationMode.sideMenu){
+        Button backBtn = (Button) rootView.findViewById(R.id.buttonBack);
+        d.f.b.h_2.a(backBtn, "rootView.buttonBack");
+        backBtn.setVisibility(View.GONE);
+
+        FrameLayout anchor = (FrameLayout) rootView.findViewById(R.id.anchor);
+        d.f.b.h_2.a(anchor, "rootView.anchor");
+        anchor.setVisibility(View.GONE);
+
+        FrameLayout line = (FrameLayout) rootView.findViewById(R.id.buttonLine);
+        d.f.b.h_2.a(line, "rootView.buttonLine");
+        line.setVisibility(View.GONE);
+      }
+
+      f.a.a.d_2 eventBus2 = f.a.a.d_2.a();
+      // The background URL is posted again on every view creation.
+      String imageUrl = GameConfig.getGameBackground();
+      eventBus2.a(new ImageUrlHolder(imageUrl));
+
+      return rootView;
+    }
+  }
+
+  @Override
+  public void a(View view, Bundle savedInstanceState) {
+    if (view == null) {
+      d.f.b.h_2.a("view");
+      throw null;
+    } else {
+      super.a(view, savedInstanceState);
+      // Unlike CaseDetailsFragment, a missing activity here ends in an exception instead of being
+      // skipped.
+      MainPresenter presenter = (MainPresenter) this.presenter;
+      b.l.a.j activity = this.j();
+      if(activity != null) {
+        d.f.b.h_2.a(activity, "activity!!");
+        presenter.loadMainScreen(activity);
+      }else{
+        d.f.b.h_2.a();
+        throw null;
+      }
+    }
+  }
+
+  @Override
+  public c.f.a.a.b_2 createPresenter() {
+    return new MainPresenter();
+  }
+
+  // Runs the callback after a loaded ad is closed, or right away when no ad is shown
+  public final void showAdThen(d.f.a.a_2<d.o> callback) {
+    if (callback == null) {
+      d.f.b.h_2.a("callback");
+      throw null;
+    } else {
+      // The adapter is registered before the decision below, so every call with a manager present
+      // adds one.
+      FullscreenAdManager adManager = this.billingHelper;
+      if(adManager != null) {
+        c.e.b.a.a.b_2 adCallback = new AdCallbackAdapter(callback);
+        adManager.AdLoader.a(adCallback);
+      }
+
+      // The ad path needs all of these: session flag off, ads enabled, a manager present, and
+      // AdLoader.a.b() true. Any other case falls through to a direct invoke.
+      if(!GameConfig.sessionFlag){
+        if(!GameConfig.adsDisabled){
+          if(this.billingHelper != null && this.billingHelper.AdLoader.a.b()){
+            if(this.billingHelper != null) {
+              this.billingHelper.markShown();
+            }
+            // Returning here skips the direct invoke, so the callback then runs only through the
+            // registered adapter.
+            return;
+          }
+        }
+      }
+
+      callback.invoke();
+    }
+  }
+
+  /**
+   * Used by listeners outside the fragment. The cast holds only while createPresenter returns a
+   * MainPresenter.
+   */
+  public static final MainPresenter getPresenter(CaseListFragment fragment) {
+    MainPresenter presenter = (MainPresenter) fragment.presenter;
+    return presenter;
+  }
+}

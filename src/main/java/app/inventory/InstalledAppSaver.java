@@ -1,0 +1,68 @@
+package app.inventory;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import app.cases.CasinoPresenter;
+import app.billing.GameConfig;
+
+/**
+ * Adds an installed app name to the INSTALLED_APPS preference set, then pays the install reward
+ * and reloads the items.
+ */
+final public class InstalledAppSaver implements Runnable {
+    public final b.l.a.j activity;
+    public final CasinoFragment presenter;
+    public final String installedApp;
+
+    public InstalledAppSaver(b.l.a.j p_activity, CasinoFragment p_presenter, String p_installedApp) {
+        this.activity = p_activity;
+        this.presenter = p_presenter;
+        this.installedApp = p_installedApp;
+    }
+
+    @Override
+    public final void run() {
+        b.l.a.j it = this.activity;
+        d.f.b.h_2.a(it, "it");
+        String str = this.installedApp;
+        if (it == null) {
+            d.f.b.h_2.a("context");
+            throw null;
+        }
+        if (str == null) {
+            d.f.b.h_2.a("installedApp");
+            throw null;
+        }
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(it);
+        d.f.b.h_2.a(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(it);
+        d.f.b.h_2.a(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");
+        // An absent key yields a new empty set. The else branch is reached only if getStringSet
+        // returns null.
+        Set<String> installedApps = sharedPreferences.getStringSet("INSTALLED_APPS", new HashSet<>());
+        if (installedApps != null) {
+            // A name already in the set leaves it unchanged, but the reward below is still paid on
+            // every run.
+            installedApps.add(str);
+            editor.remove("INSTALLED_APPS").apply();
+            editor.putStringSet("INSTALLED_APPS", installedApps).apply();
+            CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
+            it = this.activity;
+            d.f.b.h_2.a(it, "it");
+            // The balance is updated before the items are reloaded.
+            casinoPresenter.updateBalance(it, GameConfig.getInstallAppReward());
+            casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
+            it = this.activity;
+            d.f.b.h_2.a(it, "it");
+            casinoPresenter.loadItems(it);
+        } else {
+            d.f.b.h_2.a();
+            throw null;
+        }
+    }
+}

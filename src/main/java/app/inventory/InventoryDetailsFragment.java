@@ -1,0 +1,94 @@
+package app.inventory;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.util.HashMap;
+
+import app.billing.Flag;
+import app.cases.DropPresenter;
+import b.h.b.a_2;
+import b.h.i.r;
+import c.f.a.a.b_2;
+import d.f.b.h_2;
+import f.a.a.d_2;
+import ru.zenberix.standoff2case.R;
+import unnamed.BackNavClickListener;
+
+/**
+ * Detail screen for one drop. The presenter is created in d() and read back through Z as a
+ * DropPresenter.
+ */
+public final class InventoryDetailsFragment extends BaseFragment implements DropPresenter.View {
+  public HashMap viewCache;
+
+  @Override
+  public void notifyVisibilityChanged() {
+    // Posts Flag(false) in place of the Flag(true) that BaseFragment posts after the view is
+    // created.
+    d_2.a().a(new Flag(false));
+  }
+
+  @Override
+  public void a(View view, Bundle savedInstanceState) {
+    // A null view ends in a NullPointerException before the presenter is asked to render.
+    if (view == null) {
+      h_2.a("view");
+      throw null;
+    }
+    // renderDrop runs only after the base setup, including the visibility flag, has finished.
+    super.a(view, savedInstanceState);
+    ((DropPresenter) this.Z).renderDrop();
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (inflater == null) {
+      h_2.a("inflater");
+      throw null;
+    }
+    View view = inflater.inflate(R.layout.inventory_details_fragment, container, false);
+    h_2.a(view, "rootView");
+    Button backButton = (Button)view.findViewById(R.id.buttonBack);
+    // Back and delete share BackNavClickListener; only the first argument tells the two handlers
+    // apart.
+    backButton.setOnClickListener(new BackNavClickListener(0, this));
+    Context context = this.getContext();
+    // The tint needs a Context. Without one the delete button keeps its layout colour but still
+    // gets its listener.
+    if (context != null) {
+      r.a((Button)view.findViewById(R.id.deleteButton), ColorStateList.valueOf(a_2.a(context, R.color.discardColor)));
+    }
+
+    ((Button)view.findViewById(R.id.deleteButton)).setOnClickListener(new BackNavClickListener(1, this));
+    return view;
+  }
+
+  @Override
+  public void D() {
+    super.D();
+    this.clearViewCache();
+  }
+
+  public static final DropPresenter getPresenter2(InventoryDetailsFragment fragment) {
+    return (DropPresenter) fragment.Z;
+  }
+
+  @Override
+  public void clearViewCache() {
+    if(this.viewCache != null) {
+      this.viewCache.clear();
+    }
+
+  }
+
+  @Override
+  public b_2 d() {
+    return new DropPresenter<>();
+  }
+}

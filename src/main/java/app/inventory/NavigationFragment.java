@@ -1,0 +1,153 @@
+package app.inventory;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.HashMap;
+
+import ads.fullscreen.FullscreenAdManager;
+import app.billing.GameConfig;
+import app.mvp.fragment.BaseMvpFragment;
+import app.main.core.ui.cases.NavigationPresenter2;
+import c.f.a.a.b_2;
+import d.f.a.a_2;
+import d.f.b.h_2;
+import d.o;
+import f.b.a.y;
+import ru.zenberix.standoff2case.R;
+
+/**
+ * Navigation bar. It extends BaseMvpFragment directly, so it posts no visibility Flag and clears
+ * its own cache in D().
+ */
+public final class NavigationFragment extends BaseMvpFragment implements NavigationPresenter2.View {
+
+    public FullscreenAdManager billing;
+    public HashMap viewCache;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater == null) {
+            h_2.a("inflater");
+            throw null;
+        }
+        View view = inflater.inflate(R.layout.navigation_fragment, container, false);
+        h_2.a(view, "rootView");
+        ImageView imageView = (ImageView)view.findViewById(R.id.casesButton);
+        h_2.a(imageView, "rootView.casesButton");
+        // Every icon is tinted with primaryColor, the same color the menu buttons use.
+        y.a(imageView, GameConfig.primaryColor);
+        imageView = (ImageView)view.findViewById(R.id.inventoryButton);
+        h_2.a(imageView, "rootView.inventoryButton");
+        y.a(imageView, GameConfig.primaryColor);
+        imageView = (ImageView)view.findViewById(R.id.settingsButton);
+        h_2.a(imageView, "rootView.settingsButton");
+        y.a(imageView, GameConfig.primaryColor);
+        imageView = (ImageView)view.findViewById(R.id.leaderboardButton);
+        h_2.a(imageView, "rootView.leaderboardButton");
+        y.a(imageView, GameConfig.primaryColor);
+        imageView = (ImageView)view.findViewById(R.id.casinoButton);
+        h_2.a(imageView, "rootView.casinoButton");
+        y.a(imageView, GameConfig.primaryColor);
+        ((ImageView)view.findViewById(R.id.casesButton)).setOnClickListener(new NavigationCasesClickListener(this));
+        ((ImageView)view.findViewById(R.id.inventoryButton)).setOnClickListener(new NavigationInventoryClickListener(this));
+        ((ImageView)view.findViewById(R.id.leaderboardButton)).setOnClickListener(new NavigationLeaderboardClickListener(this));
+        ImageView casinoButton = (ImageView)view.findViewById(R.id.casinoButton);
+        h_2.a(casinoButton, "rootView.casinoButton");
+        // 0 is View.VISIBLE and 8 is View.GONE; a hidden casino icon still gets a listener below.
+        casinoButton.setVisibility( (GameConfig.economicEnabled ? 0 : 8));
+        ((ImageView)view.findViewById(R.id.casinoButton)).setOnClickListener(new NavigationCasinoClickListener(this));
+        ((ImageView)view.findViewById(R.id.settingsButton)).setOnClickListener(new NavigationSettingsClickListener(this, inflater));
+        return view;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // An ad manager is created only when neither the session flag nor ads-disabled is set;
+        // otherwise billing stays null. A null context reaching here throws.
+        if(!GameConfig.getSessionFlag() && !GameConfig.isAdsDisabled()) {
+            if (context == null) {
+                h_2.a();
+                throw null;
+            }
+            FullscreenAdManager manager = new FullscreenAdManager(context);
+            manager.scheduleAd();
+            billing = manager;
+        }
+    }
+
+    public static final NavigationPresenter2 getPresenter5(NavigationFragment fragment) {
+        return (NavigationPresenter2) fragment.Z;
+    }
+
+    /**
+     * The callback runs either at once in the else branch or later through NavigationCallback.a().
+     */
+    public final void runWhenReady(a_2<o> callback) {
+        if (callback == null) {
+            h_2.a("callback");
+            throw null;
+        }
+        if(this.billing != null) {
+            // Registered before the readiness check, so the callback is attached before the ad is
+            // marked shown.
+            this.billing.interstitial.a(new NavigationCallback(callback));
+        }
+
+        // Show the loaded ad first; the callback then runs when the ad is closed
+        if(!GameConfig.adsSuppressed && !GameConfig.adsSkipped && this.billing != null && this.billing.interstitial.a.b()) {
+            if(this.billing != null) {
+                this.billing.markShown();
+            }
+
+        } else {
+            // Reached when ads are suppressed or skipped, there is no manager, or nothing is
+            // loaded.
+            callback.invoke();
+        }
+    }
+
+    @Override
+    public void D() {
+        super.D();
+        // Drops cached views, so findCachedView looks them up again afterwards.
+        if(viewCache != null) {
+           viewCache.clear();
+        }
+    }
+
+    /**
+     * Lazily creates the cache. With no root view it returns null and caches nothing.
+     */
+    public View findCachedView(int id) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View cachedView = (View)this.viewCache.get(Integer.valueOf(id));
+        if(cachedView == null) {
+            View rootView = this.K;
+            if(rootView == null) {
+                return null;
+            }
+
+            // A null lookup result is stored as well. get() then returns null again, so a miss is
+            // retried on the next call.
+            cachedView = rootView.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), cachedView);
+        }
+
+        return cachedView;
+    }
+
+    @Override
+    public b_2 d() {
+        return new NavigationPresenter2<>();
+    }
+
+}

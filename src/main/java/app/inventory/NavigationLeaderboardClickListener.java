@@ -1,0 +1,20 @@
+package app.inventory;
+
+import android.view.View;
+
+/**
+ * Handles the leaderboard icon and calls the presenter directly.
+ */
+public final class NavigationLeaderboardClickListener implements View.OnClickListener {
+  public final NavigationFragment navigation;
+
+  @Override
+  public final void onClick(View it) {
+    // Bypasses runWhenReady, so no ad is ever shown before this action.
+    NavigationFragment.getPresenter5(this.navigation).openSettings();
+  }
+
+  public NavigationLeaderboardClickListener(NavigationFragment navigation) {
+    this.navigation = navigation;
+  }
+}

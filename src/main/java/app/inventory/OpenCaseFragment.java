@@ -1,0 +1,342 @@
+package app.inventory;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.ScaleAnimation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SpeedRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ru.zenberix.standoff2case.R;
+import ru.zenberix.standoff2case.domain.Item;
+import ads.fullscreen.FullscreenAdManager;
+import app.billing.Flag;
+import app.billing.GameConfig;
+import app.caselist.adapter.CaseListAdapter;
+import app.cases.CasePresenter;
+import app.cases.model.Case;
+
+/**
+ * Shows the result of opening a case. The banner and the save and discard listeners are set up
+ * only when j() returned a non-null activity during view creation.
+ */
+final public class OpenCaseFragment extends BaseFragment implements CasePresenter.View {
+    public boolean dropShown;
+    public CaseListAdapter adapter;
+    public FullscreenAdManager fullscreenBanner;
+    public boolean playSound;
+    public boolean resumed;
+    public final d.h.d_2 disposables;
+
+    public HashMap viewCache;
+
+    public OpenCaseFragment() {
+        long nanoTime = System.nanoTime();
+        // The 64-bit nanoTime is passed as its low and high 32-bit halves. For 0x0000000300000005
+        // that is (5, 3).
+        this.disposables = new d.h.e_2((int) nanoTime, (int) (nanoTime >> 32));
+    }
+
+    // Accessors used by the listener classes of this fragment.
+    public static final FullscreenAdManager accessFullscreenBanner(OpenCaseFragment fragment) {
+        // Throws when fullscreenBanner was never assigned, which happens when a ran without an
+        // activity.
+        FullscreenAdManager banner = fragment.fullscreenBanner;
+        if (banner == null) {
+            d.f.b.h_2.b("fullscreenBanner");
+            throw null;
+        }
+        return banner;
+    }
+
+    public static final boolean accessResumed(OpenCaseFragment fragment) {
+        return fragment.resumed;
+    }
+
+    public static final boolean accessPlaySound(OpenCaseFragment fragment) {
+        return fragment.playSound;
+    }
+
+    public static final CasePresenter accessPresenter(OpenCaseFragment fragment) {
+        return (CasePresenter) fragment.presenter;
+    }
+
+    public static final d.h.d_2 accessDisposables(OpenCaseFragment fragment) {
+        return fragment.disposables;
+    }
+
+    @Override
+    public void D() {
+        super.D();
+        // Same precondition: destroy is reached only if a created the banner; otherwise this
+        // throws.
+        FullscreenAdManager banner = this.fullscreenBanner;
+        if (banner == null) {
+            d.f.b.h_2.b("fullscreenBanner");
+            throw null;
+        }
+        banner.destroy();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    @Override
+    public void F() {
+        this.I = true;
+        getMvpDelegate().g();
+        // resumed is read by the listeners through accessResumed. It is set after the delegate
+        // call and cleared again in G.
+        this.resumed = true;
+    }
+
+    @Override
+    public void G() {
+        super.G();
+        this.resumed = false;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    @Override
+    public void notifyVisibilityChanged() {
+        f.a.a.d_2.a().a(new Flag(false));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater == null) {
+            d.f.b.h_2.a("inflater");
+            throw null;
+        }
+        // attachToRoot is false, so the container only supplies layout parameters.
+        View rootView = inflater.inflate(R.layout.open_case_fragment, container, false);
+        this.E = true;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(j());
+        // Sound defaults to on when the preference has never been written.
+        this.playSound = preferences.getBoolean("play_sound", true);
+        d.f.b.h_2.a(rootView, "rootView");
+        RecyclerView poiRecycler = (SpeedRecyclerView) rootView.findViewById(R.id.poiRecyclerView);
+        d.f.b.h_2.a(poiRecycler, "rootView.poiRecyclerView");
+        Context context = j();
+        // Orientation 0 is horizontal, and the layout is not reversed.
+        poiRecycler.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        // The adapter starts empty; nothing in this method fills it.
+        ArrayList<Item> items = new ArrayList<>();
+        adapter = new CaseListAdapter(items);
+        poiRecycler = (SpeedRecyclerView) rootView.findViewById(R.id.poiRecyclerView);
+        d.f.b.h_2.a(poiRecycler, "rootView.poiRecyclerView");
+        poiRecycler.setAdapter(adapter);
+        FrameLayout clickHolder = (FrameLayout) rootView.findViewById(R.id.clickHolder);
+        clickHolder.setOnTouchListener(new ConsumeTouchListener());
+        b.l.a.j activity = j();
+        if (activity != null) {
+            Button discardButton = (Button) rootView.findViewById(R.id.discardDrop);
+            b.h.i.r.a(discardButton, ColorStateList.valueOf(b.h.b.a_2.a(activity, R.color.discardColor)));
+            d.f.b.h_2.a(activity, "nonNullActivity");
+            // This is the only place the banner is created. The accessor and D throw if this
+            // branch was skipped.
+            this.fullscreenBanner = new FullscreenAdManager(activity);
+
+            // With ads disabled nothing is loaded, but the ad listener below is still attached.
+            if (!GameConfig.adsDisabled) {
+                FullscreenAdManager banner = this.fullscreenBanner;
+                if (banner == null) {
+                    d.f.b.h_2.b("fullscreenBanner");
+                    throw null;
+                }
+                banner.load();
+            }
+            FullscreenAdManager banner = this.fullscreenBanner;
+            if (banner == null) {
+                d.f.b.h_2.b("fullscreenBanner");
+                throw null;
+            }
+            banner.ad.setAdListener(new SettingsBackCallback(this, rootView));
+            ((Button) rootView.findViewById(R.id.saveDrop)).setOnClickListener(new SettingsCloseClickListener(this, rootView));
+            Button btnDiscard = (Button) rootView.findViewById(R.id.discardDrop);
+            btnDiscard.setOnClickListener(new BackButtonClickListener2(activity, this, rootView));
+        }
+        return rootView;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            d.f.b.h_2.a("view");
+            throw null;
+        }
+        // rollDrop is requested only after the base call, once the fragment's view exists.
+        super.a(view, savedInstanceState);
+        ((CasePresenter) this.presenter).rollDrop();
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void showDrop(Case openedCase, final Item item) {
+        if (openedCase == null) {
+            d.f.b.h_2.a("case");
+            throw null;
+        }
+        if (item == null) {
+            d.f.b.h_2.a("item");
+            throw null;
+        }
+        // dropShown is set before any view is touched, so it stays true even if the context check
+        // below skips filling the panel.
+        this.dropShown = true;
+        // K must be non-null; showDrop throws when called without a view.
+        View view = this.K;
+        if (view == null) {
+            d.f.b.h_2.a();
+            throw null;
+        }
+        d.f.b.h_2.a(view, "view!!");
+        final ConstraintLayout dropView = (ConstraintLayout) view.findViewById(R.id.dropView);
+        if (dropView == null) {
+            d.f.b.h_2.a();
+            throw null;
+        }
+        if (this.K != null) {
+            RecyclerView poiRecycler = (SpeedRecyclerView) this.K.findViewById(R.id.poiRecyclerView);
+            if (poiRecycler != null) {
+                // 4 is INVISIBLE: the list and the spin selector keep their layout space while
+                // hidden.
+                poiRecycler.setVisibility(4);
+            }
+        }
+        if (this.K != null) {
+            FrameLayout spinView = (FrameLayout) this.K.findViewById(R.id.spinSelector);
+            if (spinView != null) {
+                spinView.setVisibility(4);
+            }
+        }
+
+        View caseView = this.K;
+        if (caseView == null) {
+            d.f.b.h_2.a();
+            throw null;
+        }
+        GameConfig.loadAssetImage(openedCase.image, (ImageView) caseView.findViewById(R.id.caseImage));
+
+        // The colour falls back from the item's own colour, to the rarity colour for its drop
+        // rate, then to Color.BLUE when neither exists.
+        Integer color = item.getColor();
+        if (color == null) {
+            color = (Integer) GameConfig.getRarityColors().get(item.getSkinDropRate());
+        }
+        if (color == null) {
+            color = Color.BLUE;
+        }
+
+        View view2 = this.K;
+        if (view2 == null) {
+            d.f.b.h_2.a();
+            throw null;
+        }
+        d.f.b.h_2.a(view2, "view!!");
+        ((FrameLayout) view2.findViewById(R.id.colorLine)).setBackgroundColor(color);
+        if (this.K != null) {
+            String src;
+            // An empty spinBackground means the game-wide background is used.
+            if (openedCase.spinBackground.length() == 0) {
+                src = GameConfig.getGameBackground();
+            } else {
+                src = openedCase.spinBackground;
+            }
+
+            ImageView backgroundImage = (ImageView) this.K.findViewById(R.id.backgroundImage);
+            GameConfig.loadAssetImage(src, backgroundImage);
+        }
+        Context context2 = getContext();
+        // Everything below needs a context. Without one, the drop panel is never made visible and
+        // its texts are not set.
+        if (context2 != null) {
+            Context ctx = context2;
+            AnimationUtils.loadAnimation(ctx, R.anim.rotate);
+
+            if (this.K != null) {
+                Button discardButton = (Button) this.K.findViewById(R.id.discardDrop);
+                if (discardButton != null) {
+                    // "Sell" is shown only when the economy is on and the item has a price;
+                    // otherwise "Discard".
+                    int textRes = GameConfig.isEconomicEnabled() && item.getRealPrice() != null
+                            ? R.string.sell
+                            : R.string.discard;
+                    discardButton.setText(t().getString(textRes));
+                }
+            }
+            if (this.K != null) {
+                TextView dropTitle = (TextView) this.K.findViewById(R.id.dropTitle);
+                if (dropTitle != null) {
+                    String stattrack = item.isStattrack()
+                            ? t().getString(R.string.stattrack) + " "
+                            : "";
+                    // The text is parsed as HTML. It reads "<stattrack> <name> | <skin name>",
+                    // with the prefix and its space only for stattrack items.
+                    dropTitle.setText(Html.fromHtml(stattrack
+                            + item.getName() + " | " + item.getSkinName()));
+                }
+            }
+            // Without a price the subtitle keeps whatever text it already had.
+            Number realPrice = item.getRealPrice();
+            if (realPrice != null) {
+                double price = realPrice.doubleValue();
+                if (this.K != null) {
+                    TextView dropSubtitle = (TextView) this.K.findViewById(R.id.dropSubtitle);
+                    if (dropSubtitle != null) {
+                        Activity context3 = j();
+                        // The price uses two decimals in the default locale; for example 3.5
+                        // becomes "3.50".
+                        dropSubtitle.setText(context3 != null ? context3.getString(R.string.priceDollars, new Object[]{String.format("%.2f", new Object[]{Double.valueOf(price)})}) : null);
+                    }
+                }
+            }
+            // Alpha 220 of 255 makes the rarity colour about 86% opaque.
+            int alphaColor = f.b.a.x.a(color, 220);
+            // The gradient runs from bottom-right to top-left: two transparentLight stops, then
+            // the rarity colour at the top-left corner.
+            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[]{b.h.b.a_2.a(ctx, R.color.transparentLight), b.h.b.a_2.a(ctx, R.color.transparentLight), alphaColor});
+            dropView.setBackground(gradientDrawable);
+
+            GameConfig.loadAssetImage(item.getImage(), (ImageView) dropView.findViewById(R.id.dropImage));
+            dropView.setVisibility(0);
+            // Pivot type 1 is RELATIVE_TO_SELF at 0.5, so the image grows from nothing to full
+            // size around its centre in 300 ms and keeps the final scale.
+            ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+            animation.setDuration(300);
+            animation.setFillAfter(true);
+            ((ImageView) dropView.findViewById(R.id.dropImage)).startAnimation(animation);
+        }
+    }
+
+    @Override
+    public c.f.a.a.b_2 createPresenter() {
+        return new CasePresenter();
+    }
+}

@@ -1,0 +1,41 @@
+package app.inventory;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.cases.CasinoPresenter;
+import app.billing.GameConfig;
+
+/**
+ * Marks the app as rated and credits the default bonus.
+ */
+final public class RatedFlagSaver implements Runnable {
+
+    public final b.l.a.j activity;
+
+    public final CasinoFragment presenter;
+
+    public RatedFlagSaver(b.l.a.j activity, CasinoFragment presenter) {
+        this.activity = activity;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        b.l.a.j activity = this.activity;
+        d.f.b.h_2.a(activity, "it");
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        d.f.b.h_2.a(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        // The flag is written without checking its old value, so each run pays the bonus again.
+        edit.putBoolean("app_rated", true).apply();
+        CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
+        d.f.b.h_2.a(this.activity, "it");
+        // The balance is updated before the items are reloaded, in the same order as the install
+        // reward.
+        casinoPresenter.updateBalance(this.activity, GameConfig.getDefaultBonus());
+        casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
+        d.f.b.h_2.a(this.activity, "it");
+        casinoPresenter.loadItems(this.activity);
+    }
+}

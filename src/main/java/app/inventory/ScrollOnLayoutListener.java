@@ -1,0 +1,63 @@
+package app.inventory;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.util.SparseIntArray;
+import android.view.ViewTreeObserver;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.recyclerview.widget.SpeedRecyclerView;
+
+/**
+ * Runs once after layout. It scrolls the strip so the target position lands in place, adds the
+ * extra shift, then attaches the sound listener.
+ */
+public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+  public final int offset;
+  public final SpeedRecyclerView recyclerView;
+  public final SparseIntArray soundIds;
+  public final OpenCaseFragment owner;
+  public final int position;
+
+  @Override
+  public void onGlobalLayout() {
+    b.l.a.j activity = this.owner.j();
+    if (activity != null) {
+      d.f.b.h_2.a(activity, "it");
+      Resources resources = activity.getResources();
+      d.f.b.h_2.a(resources, "resources");
+      DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+      d.f.b.h_2.a(displayMetrics, "resources.displayMetrics");
+      // offset / 2 is integer division. At density 2.0, position 30 and offset 400, this gives 448
+      // * 30 - 200 = 13240 px.
+      float startScroll = 224 * displayMetrics.density * this.position - this.offset / 2;
+      float extraShift = OpenCaseFragment.getDisposables(this.owner).a(4, 218);
+      Resources resources1 = activity.getResources();
+      d.f.b.h_2.a(resources1, "resources");
+      DisplayMetrics displayMetrics1 = resources1.getDisplayMetrics();
+      d.f.b.h_2.a(displayMetrics1, "resources.displayMetrics");
+      // The shift from a(4, 218) is in dp and is converted to pixels here.
+      float extraScroll = extraShift * displayMetrics1.density;
+      startScroll = startScroll + extraScroll;
+
+      this.recyclerView.scrollTo(0, 0);
+      this.recyclerView.a((int) startScroll, 0, 40, 0, new DecelerateInterpolator(2.0F));
+      // The sound listener is added after the scroll starts and derives its first tick from
+      // this.offset.
+      this.recyclerView.a(new ScrollSoundListener(activity, this));
+      ViewTreeObserver observer = this.recyclerView.getViewTreeObserver();
+      // Removing itself limits this to one run. With no activity it stays registered and tries
+      // again on the next layout.
+      observer.removeOnGlobalLayoutListener(this);
+    }
+
+  }
+
+  public ScrollOnLayoutListener(OpenCaseFragment fragment, int position, int offset, SpeedRecyclerView view, SparseIntArray array) {
+    this.owner = fragment;
+    this.position = position;
+    this.offset = offset;
+    this.recyclerView = view;
+    this.soundIds = array;
+  }
+}

@@ -1,0 +1,103 @@
+package app.inventory;
+
+import android.content.res.Resources;
+import android.media.SoundPool;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.AppState;
+import app.cases.CasePresenter;
+
+/**
+ * Plays a tick each time the strip moves one 224 dp card, and a sound plus showCase when scrolling
+ * stops.
+ */
+public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
+  public long lastScrollTime;
+  public int scrollRemainder;
+  public final int pageWidth;
+
+
+  @Override
+  public void a(RecyclerView recyclerView, int newState) {
+    if (recyclerView == null) {
+      d.f.b.h_2.a("recyclerView");
+      throw null;
+    } else {
+      // newState 0 is RecyclerView.SCROLL_STATE_IDLE.
+      if (newState == 0) { // scrolling has stopped
+        if (!OpenCaseFragment.isResumed(this.owner.owner)) {
+          if (OpenCaseFragment.isPlaySound(this.owner.owner) && this.owner.soundIds.indexOfKey(2) >= 0) {
+            SoundPool soundPool = AppState.getSoundPool();
+            if (soundPool != null) {
+              soundPool.play(this.owner.soundIds.get(2), 1.0F, 1.0F, 1, 0, 1.0F);
+            }
+          }
+        }
+
+        // showCase runs on every stop, whether or not a sound played.
+        CasePresenter openCasePresenter = OpenCaseFragment.getPresenter(this.owner.owner);
+        openCasePresenter.showCase();
+      }
+
+    }
+  }
+
+  @Override
+  public void a(RecyclerView recyclerView, int dx, int dy) {
+    if (recyclerView == null) {
+      d.f.b.h_2.a("recyclerView");
+      throw null;
+    } else {
+      // dx is added even when no sound plays.
+      this.scrollRemainder = this.scrollRemainder + dx;
+      if (!OpenCaseFragment.isResumed(this.owner.owner)) {
+        if (OpenCaseFragment.isPlaySound(this.owner.owner) && this.scrollRemainder >= this.pageWidth) {
+          if (this.owner.soundIds.indexOfKey(1) >= 0) {
+            long now = System.nanoTime();
+
+            // Tick at most once per 50 ms
+            if (now - this.lastScrollTime > 50000000L) {
+              SoundPlayAction action = SoundPlayAction.instance;
+              f.b.a.t.a(this, null, action, 1, null);
+              this.lastScrollTime = System.nanoTime();
+            }
+
+            // Keeps the remainder at or below pageWidth; it is reduced only on this sound path.
+            // With pageWidth 448 and remainder 1000, this gives 552, then 104.
+            while(this.scrollRemainder > this.pageWidth) {
+              this.scrollRemainder = this.scrollRemainder - this.pageWidth;
+            }
+          }
+        }
+      }
+
+    }
+  }
+
+  public ScrollSoundListener(b.l.a.j activity, ScrollOnLayoutListener layoutListener) {
+    super();
+    this.owner = layoutListener;
+    d.f.b.h_2.a(activity, "it");
+    Resources resources = activity.getResources();
+    d.f.b.h_2.a(resources, "resources");
+    DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+    d.f.b.h_2.a(displayMetrics, "resources.displayMetrics");
+    // Width of one card in pixels; at density 3.0 it is 672.
+    this.pageWidth = (int) (224 * displayMetrics.density);
+    int offset = -(this.owner.offset / 2);
+
+    while (offset > this.pageWidth) {
+      offset -= this.pageWidth;
+    }
+
+    // The first tick comes after pageWidth minus the remainder pixels. With pageWidth 448 and
+    // owner.offset -200, offset is 100 and the remainder is 348, so the first tick comes after 100
+    // px. A positive owner.offset makes offset negative, so the first tick comes on the first
+    // move.
+    this.scrollRemainder = this.pageWidth - offset;
+  }
+
+  public final ScrollOnLayoutListener owner;
+}

@@ -1,0 +1,37 @@
+package app.inventory;
+
+import android.view.View;
+
+import app.billing.AppState;
+import b.l.a.j;
+
+public final class SettingsCloseClickListener implements View.OnClickListener {
+
+  @Override
+  public final void onClick(View it) {
+    // Clears secondCase, secondItem and firstItem before leaving, whether or not an ad is shown.
+    AppState state = AppState.instance;
+    AppState.secondCase = null;
+    state = AppState.instance;
+    AppState.secondItem = null;
+    state = AppState.instance;
+    AppState.firstItem = null;
+    // With an ad loaded, the ad is marked shown and no back press is issued from here.
+    if(OpenCaseFragment.getFullscreenBanner(owner).interstitial.a.b()) {
+      OpenCaseFragment.getFullscreenBanner(owner).markShown();
+    } else {
+      j activity = owner.j();
+      if(activity != null) {
+        activity.onBackPressed();
+      }
+    }
+
+  }
+
+  public final OpenCaseFragment owner;
+
+  public SettingsCloseClickListener(OpenCaseFragment owner, View view) {
+    this.owner = owner;
+  }
+
+}

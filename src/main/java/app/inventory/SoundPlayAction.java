@@ -1,0 +1,39 @@
+package app.inventory;
+
+import android.media.SoundPool;
+
+import app.billing.AppState;
+
+/**
+ * One shared instance. It plays the id under key 1 of AppState.getCounts() at full volume,
+ * priority 0, with no loop. A null receiver ends in an exception.
+ */
+public final class SoundPlayAction extends d.f.b.i implements d.f.a.l {
+  public static final SoundPlayAction instance;
+
+  @Override
+  public Object a(Object receiver) {
+    f.b.a.l context = (f.b.a.l) receiver;
+
+    if (context == null) {
+      d.f.b.h_2.a("receiver$0");
+      throw null;
+    } else {
+      SoundPool soundPool = AppState.getSoundPool();
+      if (soundPool != null) {
+        soundPool.play(AppState.getCounts().get(1), 1.0F, 1.0F, 0, 0, 1.0F);
+      }
+
+      return d.o.a;
+    }
+  }
+
+  public SoundPlayAction() {
+    super(1);
+  }
+
+  static {
+    SoundPlayAction action = new SoundPlayAction();
+    instance = action;
+  }
+}

@@ -1,0 +1,36 @@
+package app.ui.click;
+
+import android.view.View;
+
+import d.c.f_2;
+import d.f.a.q;
+import d.f.b.h_2;
+
+import e.a.G;
+
+public final class ViewClickKt {
+    /**
+     * Only bit 0 of mask is read. When it is set, the context is replaced before the null check,
+     * so null is accepted then.
+     */
+    public static void bindClick(View view, f_2 context, q handler, int mask, Object marker) {
+        // bit 0 of the mask: no context was passed, take the default one
+        if ((mask & 1) != 0) {
+            context = G.a();
+        }
+        if (view == null) {
+            h_2.a("receiver$0");
+            throw null;
+        }
+        if (context == null) {
+            h_2.a("context");
+            throw null;
+        }
+        if (handler == null) {
+            h_2.a("handler");
+            throw null;
+        }
+        // This replaces any click listener already set on the view.
+        view.setOnClickListener(new ViewClickListener(context, handler));
+    }
+}

@@ -1,0 +1,3 @@
+package games.snapshot.client;
+
+public final class SnapshotResults {}

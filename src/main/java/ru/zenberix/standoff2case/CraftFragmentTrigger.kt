@@ -1,0 +1,8 @@
+package ru.zenberix.standoff2case
+
+/**
+ * Only holds key; nothing here checks its value.
+ */
+class CraftFragmentTrigger(
+        val key: String
+)

@@ -1,0 +1,3 @@
+package ru.zenberix.standoff2case
+
+class InventoryTrigger

@@ -1,0 +1,6 @@
+package ru.zenberix.standoff2case
+
+/**
+ * Marker class with no fields; its type alone is the signal.
+ */
+class ResumeMusic

@@ -1,0 +1,6 @@
+package ru.zenberix.standoff2case
+
+/**
+ * Posted by MoneyViewModel.changeMoney unless saveSnapshot is false.
+ */
+class SaveGameEvent

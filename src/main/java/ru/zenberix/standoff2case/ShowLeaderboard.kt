@@ -1,0 +1,8 @@
+package ru.zenberix.standoff2case
+
+/**
+ * Has no members, so an instance carries nothing beyond its type.
+ */
+class ShowLeaderboard {
+
+}

@@ -1,0 +1,12 @@
+package ru.zenberix.standoff2case.domain
+
+/**
+ * These lowercase names are what name() returns, so renaming one changes that string.
+ */
+enum class CasinoMenuItemType {
+    rewardedVideo,
+    clicker,
+    rateApp,
+    dailyReward,
+    installApp
+}

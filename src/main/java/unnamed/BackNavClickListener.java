@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.inventory.InventoryDetailsFragment;
+import app.cases.DropPresenter;
+
+/**
+ * Handles two click actions on an InventoryDetailsFragment. The target must be that fragment, or
+ * the cast throws.
+ */
+public final class BackNavClickListener implements View.OnClickListener {
+   // Selects which click action runs
+   public final int kind;
+   public final Object target;
+
+   public BackNavClickListener(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (kind) {
+         case 0: {
+            FragmentActivity activity = ((InventoryDetailsFragment) target).getActivity();
+            if (activity != null) {
+               activity.onBackPressed();
+            }
+            return;
+         }
+         // Opens the sell dialog, then goes back. Each step re-reads the activity and skips itself
+         // when the fragment is detached.
+         case 1: {
+            FragmentActivity activity = ((InventoryDetailsFragment) target).getActivity();
+            if (activity != null) {
+               DropPresenter presenter = InventoryDetailsFragment.getPresenter((InventoryDetailsFragment) target);
+               Intrinsics.checkExpressionValueIsNotNull(activity, "it");
+               presenter.openSellDialog(activity);
+            }
+            FragmentActivity current = ((InventoryDetailsFragment) target).getActivity();
+            if (current != null) {
+               current.onBackPressed();
+            }
+            return;
+         }
+         // Any kind other than 0 or 1 throws NullPointerException.
+         default:
+            throw null;
+      }
+   }
+}
