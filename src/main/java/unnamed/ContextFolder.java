@@ -30,11 +30,11 @@ public final class ContextFolder extends Lambda implements Function2 {
             D state = (D) first;
             CoroutineContext.Element element = (CoroutineContext.Element) second;
             if (state == null) {
-               Intrinsics.throwParameterIsNullException("state");
+               Intrinsics.checkNotNullParameter(state, "state");
                throw null;
             }
             if (element == null) {
-               Intrinsics.throwParameterIsNullException("element");
+               Intrinsics.checkNotNullParameter(element, "element");
                throw null;
             }
             if (element instanceof ha) {
@@ -51,11 +51,11 @@ public final class ContextFolder extends Lambda implements Function2 {
             D state = (D) first;
             CoroutineContext.Element element = (CoroutineContext.Element) second;
             if (state == null) {
-               Intrinsics.throwParameterIsNullException("state");
+               Intrinsics.checkNotNullParameter(state, "state");
                throw null;
             }
             if (element == null) {
-               Intrinsics.throwParameterIsNullException("element");
+               Intrinsics.checkNotNullParameter(element, "element");
                throw null;
             }
             if (element instanceof ha) {

@@ -31,11 +31,11 @@ public final class HeaderSetter extends Lambda implements Function2 {
             String key = (String) first;
             String values = (String) second;
             if (key == null) {
-               Intrinsics.throwParameterIsNullException("key");
+               Intrinsics.checkNotNullParameter(key, "key");
                throw null;
             }
             if (values == null) {
-               Intrinsics.throwParameterIsNullException("values");
+               Intrinsics.checkNotNullParameter(values, "values");
                throw null;
             }
             ((HttpURLConnection) connection).setRequestProperty(key, values);
@@ -46,11 +46,11 @@ public final class HeaderSetter extends Lambda implements Function2 {
             String key = (String) first;
             String value = (String) second;
             if (key == null) {
-               Intrinsics.throwParameterIsNullException("key");
+               Intrinsics.checkNotNullParameter(key, "key");
                throw null;
             }
             if (value == null) {
-               Intrinsics.throwParameterIsNullException("value");
+               Intrinsics.checkNotNullParameter(value, "value");
                throw null;
             }
             ((HttpURLConnection) connection).addRequestProperty(key, value);

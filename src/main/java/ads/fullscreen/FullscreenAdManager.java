@@ -4,11 +4,10 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import c.e.b.a.a.InterstitialAd;
-import c.e.b.a.j.a.CY;
-import c.e.b.a.j.a.FY;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 
@@ -26,7 +25,7 @@ public final class FullscreenAdManager {
      */
     public FullscreenAdManager(Context context) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         this.context = context;
@@ -46,7 +45,7 @@ public final class FullscreenAdManager {
 
     /**
      * Any pending timer is cancelled first, so at most one delayed load is outstanding. Nothing is
-     * requested when AD_ENABLED is false or adLoader.a.b() is true.
+     * requested when AD_ENABLED is false or an ad is already loaded.
      */
     public final void scheduleAd() {
         long currentTimeMillis;
@@ -57,17 +56,15 @@ public final class FullscreenAdManager {
 
         this.timer = null;
 
-        if (PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("AD_ENABLED", true) && !this.adLoader.a.b()) {
+        if (PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("AD_ENABLED", true) && !this.adLoader.isLoaded()) {
             // Elapsed time since the last show must exceed FULLSCREEN_TIMEOUT (default 1000 ms).
             // With no shown time stored, the elapsed value is the full epoch time, so the first
             // run loads at once. Example: shown at 10000, timeout 5000, now 12000 gives elapsed
             // 2000, which goes to the waiting branch.
             if ((currentTimeMillis = System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.context).getLong("FULLSCREEN_SHOWN_TIME", 0L)) > PreferenceManager.getDefaultSharedPreferences(this.context).getLong("FULLSCREEN_TIMEOUT", 1000L)) {
                 Log.w("ADSSDK", "timeout ok, load");
-                FY requestData = new FY();
-                requestData.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                CY request = new CY(requestData);
-                this.adLoader.a.a(request);
+                AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+                this.adLoader.loadAd(request);
             } else {
                 // Time left until the timeout since the last show runs out
                 currentTimeMillis = (PreferenceManager.getDefaultSharedPreferences(this.context).getLong("FULLSCREEN_SHOWN_TIME", 0L) + PreferenceManager.getDefaultSharedPreferences(this.context).getLong("FULLSCREEN_TIMEOUT", 1000L)) - System.currentTimeMillis();
@@ -76,10 +73,8 @@ public final class FullscreenAdManager {
                 // remaining time is 15000 - 12000 = 3000 ms.
                 if (currentTimeMillis <= 0) {
                     Log.w("ADSSDK", "timeout NOT ok, load");
-                    FY requestData = new FY();
-                    requestData.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    CY request = new CY(requestData);
-                    this.adLoader.a.a(request);
+                    AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+                    this.adLoader.loadAd(request);
                     return;
                 }
                 Log.w("ADSSDK", "timeout NOT ok, timer start");
@@ -100,6 +95,6 @@ public final class FullscreenAdManager {
     public final void markShown() {
         long currentTimeMillis = System.currentTimeMillis();
         PreferenceManager.getDefaultSharedPreferences(this.context).edit().putLong("FULLSCREEN_SHOWN_TIME", currentTimeMillis).apply();
-        this.adLoader.a.c();
+        this.adLoader.show();
     }
 }

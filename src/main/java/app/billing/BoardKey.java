@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BoardKey {
    public final String boardId;
    public final long timestamp;
@@ -8,7 +10,7 @@ public final class BoardKey {
     */
    public BoardKey(String boardId, long timestamp) {
       if (boardId == null) {
-         d.f.b.h_2.a("boardId");
+         Intrinsics.checkNotNullParameter(boardId, "boardId");
          throw null;
       }
 

@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.ProgressDialog;
 import android.util.Log;
 
@@ -24,7 +26,7 @@ public final class ConflictResolver<TResult> implements c.e.b.a.m.d_2 {
         c.e.b.a.h.l.DataOrConflict dataOrConflict = (c.e.b.a.h.l.DataOrConflict) data;
         MainActivity activity = this.activity;
         int requestCode = activity.getSnapshotRequestCode();
-        d.f.b.h_2.a(dataOrConflict, "result");
+        Intrinsics.checkNotNullExpressionValue(dataOrConflict, "result");
         // A null snapshot means the conflict is left to the user, and nothing is read or discarded
         // then.
         c.e.b.a.h.d.a_2 snapshot = activity.resolveConflict(requestCode, dataOrConflict, 0, new ArrayList());
@@ -47,13 +49,13 @@ public final class ConflictResolver<TResult> implements c.e.b.a.m.d_2 {
                 if (this.activity.getProgressDialog() != null) {
                     ProgressDialog progressDialog = this.activity.getProgressDialog();
                     if (progressDialog == null) {
-                        d.f.b.h_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     if (progressDialog.isShowing()) {
                         ProgressDialog shownDialog = this.activity.getProgressDialog();
                         if (shownDialog == null) {
-                            d.f.b.h_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         shownDialog.dismiss();

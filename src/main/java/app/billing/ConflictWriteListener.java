@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import java.util.List;
@@ -17,7 +19,7 @@ public final class ConflictWriteListener<TResult> implements c.e.b.a.m.b_2<c.e.b
     public final void a(c.e.b.a.m.f_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> fCtask) {
         c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2> conflict;
         if (fCtask == null) {
-            d.f.b.h_2.a("task");
+            Intrinsics.checkNotNullParameter(fCtask, "task");
             throw null;
         }
 
@@ -35,7 +37,7 @@ public final class ConflictWriteListener<TResult> implements c.e.b.a.m.b_2<c.e.b
         MainActivity mainActivity = this.activity;
         int requestCode = this.activity.getPurchaseRequestCode();
         if (conflict == null) {
-            d.f.b.h_2.a();
+            Intrinsics.throwNpe();
         }
         c.e.b.a.h.d.a_2 resolved = mainActivity.resolveConflict(requestCode, conflict, 0, items);
         // An unresolved conflict ends here silently, with no write and no log.

@@ -30,7 +30,7 @@ public final class DialogConfigurator extends Lambda implements Function1 {
     public Object invoke(Object receiver) {
         f.b.a.g_2 builder = (f.b.a.g_2) receiver;
         if (builder == null) {
-            Intrinsics.throwParameterIsNullException("receiver$0");
+            Intrinsics.checkNotNullParameter(builder, "receiver$0");
             throw null;
         }
         PurchaseDialogBuilder purchaseDialogBuilder = new PurchaseDialogBuilder(this);

@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.zenberix.standoff2case.MainActivity;
 
 /**
@@ -15,7 +17,7 @@ public final class DiscardFailureListener implements c.e.b.a.m.c_2 {
    @Override
    public final void a(Exception exception) {
       if (exception == null) {
-         d.f.b.h_2.a("e");
+         Intrinsics.checkNotNullParameter(exception, "e");
          throw null;
       }
       MainActivity.showLoadError(this.parent.activity, exception, "There was a problem discarding the snapshot!");

@@ -1,8 +1,14 @@
 package app.billing;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
-public final class DismissNoOpLambda extends d.f.b.i implements d.f.a.l {
+public final class DismissNoOpLambda extends Lambda implements Function1 {
     public static final DismissNoOpLambda INSTANCE = new DismissNoOpLambda();
 
     public DismissNoOpLambda() {
@@ -10,15 +16,15 @@ public final class DismissNoOpLambda extends d.f.b.i implements d.f.a.l {
     }
 
     /**
-     * Rejects a null dialog. Otherwise it returns d.o.a without acting on the dialog.
+     * Rejects a null dialog. Otherwise it returns Unit.INSTANCE without acting on the dialog.
      */
     @Override
     public Object a(Object value) {
         DialogInterface dialogInterface = (DialogInterface) value;
         if (dialogInterface == null) {
-            d.f.b.h_2.a("it");
+            Intrinsics.checkNotNullParameter(dialogInterface, "it");
             throw null;
         }
-        return d.o.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package app.billing;
 
-public final class EmptyAction extends d.f.b.i implements d.f.a.a_2 {
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+public final class EmptyAction extends Lambda implements Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {
@@ -12,6 +16,6 @@ public final class EmptyAction extends d.f.b.i implements d.f.a.a_2 {
      */
     @Override
     public Object invoke() {
-        return d.o.a;
+        return Unit.INSTANCE;
     }
 }

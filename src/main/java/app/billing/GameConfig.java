@@ -10,6 +10,9 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.billingclient.api.SkuDetails;
+import com.bumptech.glide.Glide;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -63,7 +66,7 @@ public final class GameConfig {
     public static final HashMap<String, DropRate> itemLookup  = new HashMap<String, DropRate>();
     public static final HashMap<DropRate, ArrayList<String>> itemGroups  = new HashMap<DropRate, ArrayList<String>>();
     public static final HashMap<String, Integer> rarityColors  = new HashMap<String, Integer>();
-    public static final ArrayList<c.a.a.a.m> pendingSkuDetails   = new ArrayList<c.a.a.a.m>();
+    public static final ArrayList<SkuDetails> pendingSkuDetails   = new ArrayList<SkuDetails>();
 
     public static final boolean getAdsDisabled() {
         return adsDisabled;
@@ -251,17 +254,13 @@ public final class GameConfig {
         return label;
     }
 
-    public static final ArrayList<c.a.a.a.m> getSkuDetails() {
+    public static final ArrayList<SkuDetails> getSkuDetails() {
         return pendingSkuDetails;
     }
 
     public static final void loadAssetImage(String path, ImageView imageView) {
-        c.b.a.m requestManager = c.b.a.c_2.c(imageView.getContext());
         Uri uri = Uri.parse("file:///android_asset/" + path);
-        c.b.a.k requestBuilder = requestManager.c();
-        requestBuilder.F = uri;
-        requestBuilder.L = true;
-        requestBuilder.a(imageView);
+        Glide.with(imageView.getContext()).load(uri).into(imageView);
     }
 
     /**

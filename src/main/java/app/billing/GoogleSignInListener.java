@@ -1,5 +1,7 @@
 package app.billing;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -27,10 +29,10 @@ public final class GoogleSignInListener<TResult> implements c.e.b.a.m.b_2<Google
                 MainActivity.connectAccount(signedInActivity, account);
                 String leaderboardId = this.activity.getString(R.string.leaderboard_arcane);
                 // Sends the arcane leaderboard id together with its locally stored long value.
-                f.a.a.d_2.a().a(new BoardKey(leaderboardId, PrefsKt.getLongPref(this.activity, leaderboardId)));
+                EventBus.getDefault().post(new BoardKey(leaderboardId, PrefsKt.getLongPref(this.activity, leaderboardId)));
                 // SignInEvent is posted only when showOnFail is set.
                 if(this.showOnFail) {
-                    f.a.a.d_2.a().a(new SignInEvent());
+                    EventBus.getDefault().post(new SignInEvent());
                 }
 
                 Log.w("login", "success");

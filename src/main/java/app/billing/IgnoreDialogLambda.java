@@ -1,11 +1,17 @@
 package app.billing;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 /**
  * Dialog callback that rejects a null dialog and otherwise does nothing.
  */
-public final class IgnoreDialogLambda extends d.f.b.i implements d.f.a.l {
+public final class IgnoreDialogLambda extends Lambda implements Function1 {
     public static final IgnoreDialogLambda INSTANCE = new IgnoreDialogLambda();
 
     public IgnoreDialogLambda() {
@@ -16,9 +22,9 @@ public final class IgnoreDialogLambda extends d.f.b.i implements d.f.a.l {
     public Object a(Object value) {
         DialogInterface dialog = (DialogInterface) value;
         if (dialog == null) {
-            d.f.b.h_2.a("it");
+            Intrinsics.checkNotNullParameter(dialog, "it");
             throw null;
         }
-        return d.o.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ImageUrlHolder {
     public final String imageUrl;
 
@@ -8,7 +10,7 @@ public final class ImageUrlHolder {
      */
     public ImageUrlHolder(String image) {
         if (image == null) {
-            d.f.b.h_2.a("image");
+            Intrinsics.checkNotNullParameter(image, "image");
             throw null;
         }
         this.imageUrl = image;

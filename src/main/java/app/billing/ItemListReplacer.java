@@ -23,7 +23,7 @@ public final class ItemListReplacer extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         if ((f.b.a.l) receiver == null) {
-            Intrinsics.throwParameterIsNullException("receiver$0");
+            Intrinsics.checkNotNullParameter((f.b.a.l) receiver, "receiver$0");
             throw null;
         }
         // Called once before any insert. Each item then has its new uid written back, in list

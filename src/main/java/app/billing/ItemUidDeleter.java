@@ -1,5 +1,7 @@
 package app.billing;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.item.storage.ItemDao;
 import app.billing.storage.ItemStore;
 import kotlin.Unit;
@@ -24,7 +26,7 @@ public final class ItemUidDeleter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         if ((f.b.a.l) receiver == null) {
-            Intrinsics.throwParameterIsNullException("receiver$0");
+            Intrinsics.checkNotNullParameter((f.b.a.l) receiver, "receiver$0");
             throw null;
         }
         ItemDao itemDao = this.owner.database.itemDao();
@@ -55,7 +57,7 @@ public final class ItemUidDeleter extends Lambda implements Function1 {
         }
         // The event is posted only after the transaction block has finished.
         if (this.notifyChange) {
-            f.a.a.d_2.a().a(new ReservedSlotC());
+            EventBus.getDefault().post(new ReservedSlotC());
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package app.billing;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.billing.storage.ItemStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +28,7 @@ public final class ItemUidUpdater extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         if ((f.b.a.l) receiver == null) {
-            Intrinsics.throwParameterIsNullException("receiver$0");
+            Intrinsics.checkNotNullParameter((f.b.a.l) receiver, "receiver$0");
             throw null;
         }
         // The returned row id is cast to int, so the uid equals the row id only while the id fits
@@ -34,7 +36,7 @@ public final class ItemUidUpdater extends Lambda implements Function1 {
         this.item.setUid(Integer.valueOf((int) ((ItemStore) this.owner.database.itemDao()).insert(this.item)));
         // The change event is posted only after the item already carries its new uid.
         if (this.notifyChange) {
-            f.a.a.d_2.a().a(new ReservedSlotC());
+            EventBus.getDefault().post(new ReservedSlotC());
         }
         return Unit.INSTANCE;
     }

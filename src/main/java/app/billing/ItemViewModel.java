@@ -28,7 +28,7 @@ public final class ItemViewModel extends AndroidViewModel {
     public ItemViewModel(Application application) {
         super(application);
         if (application == null) {
-            Intrinsics.throwParameterIsNullException("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         // The name is a non-empty constant, so this branch is never taken.
@@ -91,7 +91,7 @@ public final class ItemViewModel extends AndroidViewModel {
         b.s.f_2 roomDatabase = (b.s.f_2) instance;
         // The configuration must be applied before itemDao() is used below.
         roomDatabase.b(configuration);
-        Intrinsics.checkExpressionValueIsNotNull(roomDatabase, "Room.databaseBuilder(\n  \u2026ns(MIGRATION_2_3).build()");
+        Intrinsics.checkNotNullExpressionValue(roomDatabase, "Room.databaseBuilder(\n  \u2026ns(MIGRATION_2_3).build()");
         this.database = (AppDatabase) roomDatabase;
         // Created once per view model, so every observer shares this single LiveData.
         this.items = ((ItemStore) this.database.itemDao()).getAllLiveData();
@@ -99,7 +99,7 @@ public final class ItemViewModel extends AndroidViewModel {
 
     public final void replaceItems(List<Item> list) {
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("newItemList");
+            Intrinsics.checkNotNullParameter(list, "newItemList");
             throw null;
         }
         f.b.a.t.a(this, null, new ItemListReplacer(this, list), 1, null);
@@ -111,7 +111,7 @@ public final class ItemViewModel extends AndroidViewModel {
      */
     public final void insertItem(Item item, boolean notifyChange) {
         if (item == null) {
-            Intrinsics.throwParameterIsNullException("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         }
         f.b.a.t.a(this, null, new ItemUidUpdater(this, item, notifyChange), 1, null);
@@ -119,7 +119,7 @@ public final class ItemViewModel extends AndroidViewModel {
 
     public final void deleteItem(Item item, boolean notifyChange) {
         if (item == null) {
-            Intrinsics.throwParameterIsNullException("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         }
         f.b.a.t.a(this, null, new ItemUidDeleter(this, item, notifyChange), 1, null);

@@ -1,8 +1,12 @@
 package app.billing;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
 import ru.zenberix.standoff2case.MainActivity;
 
-public final class LaunchSnapshotAction extends d.f.b.i implements d.f.a.a_2 {
+public final class LaunchSnapshotAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public LaunchSnapshotAction(MainActivity activity) {
@@ -15,6 +19,6 @@ public final class LaunchSnapshotAction extends d.f.b.i implements d.f.a.a_2 {
         // Starts LaunchSnapshotCoroutine on the default context and returns without waiting for
         // it.
         e.a.c_2.a(e.a.N.a, e.a.G.a(), null, new LaunchSnapshotCoroutine(this, null), 2, null);
-        return d.o.a;
+        return Unit.INSTANCE;
     }
 }

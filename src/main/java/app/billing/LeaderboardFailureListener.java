@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 /**
@@ -14,7 +16,7 @@ public final class LeaderboardFailureListener implements c.e.b.a.m.c_2 {
    @Override
    public final void a(Exception it) {
       if (it == null) {
-         d.f.b.h_2.a("it");
+         Intrinsics.checkNotNullParameter(it, "it");
          throw null;
       }
       Log.w("leaderboard", (new StringBuilder()).append("Failure ").append(it.getMessage()).toString());

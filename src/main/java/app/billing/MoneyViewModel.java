@@ -5,31 +5,34 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class MoneyViewModel extends AndroidViewModel {
     public final Application app;
-    public final b.n.t<Double> money;
+    public final MutableLiveData<Double> money;
 
     public MoneyViewModel(Application application) {
         super(application);
         if (application == null) {
-            Intrinsics.throwParameterIsNullException("app");
+            Intrinsics.checkNotNullParameter(application, "app");
             throw null;
         }
         this.app = application;
-        this.money = new b.n.t<>();
+        this.money = new MutableLiveData<>();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.app);
-        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         // Starts from the stored "money" float, or from GameConfig.getStartMoney() when nothing is
         // stored yet.
-        this.money.b(Double.valueOf(defaultSharedPreferences.getFloat("money", (float) GameConfig.getStartMoney())));
+        this.money.setValue(Double.valueOf(defaultSharedPreferences.getFloat("money", (float) GameConfig.getStartMoney())));
     }
 
     public final void addMoney(double amount, boolean notifyChange) {
         double current;
-        Double stored = this.money.a();
+        Double stored = this.money.getValue();
         if (stored != null) {
             current = stored.doubleValue();
         } else {
@@ -38,14 +41,14 @@ public final class MoneyViewModel extends AndroidViewModel {
         }
         double updated = current + amount;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.app);
-        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         // Saved as a float, so large sums lose precision. 16777217.0 is stored as 16777216, while
         // the LiveData keeps the exact double until the next start.
         defaultSharedPreferences.edit().putFloat("money", (float) updated).apply();
         // Persisted before observers see the new value.
-        this.money.a(Double.valueOf(updated));
+        this.money.postValue(Double.valueOf(updated));
         if (notifyChange) {
-            f.a.a.d_2.a().a(new ReservedSlotC());
+            EventBus.getDefault().post(new ReservedSlotC());
         }
     }
 }

@@ -11,7 +11,7 @@ public final class NavigationHolder {
      */
     public NavigationHolder(MainSection mainSection) {
         if (mainSection == null) {
-            Intrinsics.throwParameterIsNullException("navigationButton");
+            Intrinsics.checkNotNullParameter(mainSection, "navigationButton");
             throw null;
         }
         this.navigationButton = mainSection;

@@ -1,6 +1,12 @@
 package app.billing;
 
-public final class OkDismissLambda extends d.f.b.i implements d.f.a.l {
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class OkDismissLambda extends Lambda implements Function1 {
     public static final OkDismissLambda INSTANCE = new OkDismissLambda();
 
     public OkDismissLambda() {
@@ -11,11 +17,11 @@ public final class OkDismissLambda extends d.f.b.i implements d.f.a.l {
     public Object a(Object value) {
         f.b.a.g_2 builder = (f.b.a.g_2) value;
         if (builder == null) {
-            d.f.b.h_2.a("receiver$0");
+            Intrinsics.checkNotNullParameter(builder, "receiver$0");
             throw null;
         }
         DismissNoOpLambda action = DismissNoOpLambda.INSTANCE;
         ((f.b.a.j) builder).a(android.R.string.ok, action);
-        return d.o.a;
+        return Unit.INSTANCE;
     }
 }

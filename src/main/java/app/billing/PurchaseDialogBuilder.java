@@ -45,7 +45,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         ViewManager viewManager = (ViewManager) receiver;
         // A null receiver throws before any view is created.
         if (viewManager == null) {
-            Intrinsics.throwParameterIsNullException("receiver$0");
+            Intrinsics.checkNotNullParameter(viewManager, "receiver$0");
             throw null;
         }
         Function1<Context, f.b.a.z> layoutFactory = f.b.a.b_2.a;
@@ -55,7 +55,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         // the receiver.
         if (managerIsViewGroup) {
             context = ((ViewGroup) viewManager).getContext();
-            Intrinsics.checkExpressionValueIsNotNull(context, "manager.context");
+            Intrinsics.checkNotNullExpressionValue(context, "manager.context");
         } else {
             if (!(viewManager instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(viewManager, " is the wrong parent"));
@@ -63,7 +63,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             context = ((f.b.a.n) viewManager).b;
         }
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("ctx");
+            Intrinsics.checkNotNullParameter(context, "ctx");
             throw null;
         }
         // The root is filled while still detached and is added to the receiver only at the end.
@@ -71,13 +71,13 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         f.b.a.z linearLayout = (f.b.a.z) view;
         f.b.a.y.a(linearLayout, R.color.colorAccent);
         Context layoutContext = linearLayout.getContext();
-        Intrinsics.checkExpressionValueIsNotNull(layoutContext, "context");
+        Intrinsics.checkNotNullExpressionValue(layoutContext, "context");
         if (layoutContext == null) {
-            Intrinsics.throwParameterIsNullException("receiver$0");
+            Intrinsics.checkNotNullParameter(layoutContext, "receiver$0");
             throw null;
         }
         Resources resources = layoutContext.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // 16dp converted to pixels
         int padding = (int) (16 * resources.getDisplayMetrics().density);
         // At density 2.75 this gives 44 px on every side. The int cast truncates, so at density
@@ -97,7 +97,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Context imageContext;
         if (layoutIsViewGroup) {
             imageContext = linearLayout.getContext();
-            Intrinsics.checkExpressionValueIsNotNull(imageContext, "manager.context");
+            Intrinsics.checkNotNullExpressionValue(imageContext, "manager.context");
         } else {
             if (!(linearLayout instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
@@ -105,13 +105,13 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             imageContext = ((f.b.a.n) (Object) linearLayout).b;
         }
         if (imageContext == null) {
-            Intrinsics.throwParameterIsNullException("ctx");
+            Intrinsics.checkNotNullParameter(imageContext, "ctx");
             throw null;
         }
         View imageView = imageViewFactory.invoke(imageContext);
         ((ImageView) imageView).setImageResource(i);
         if (imageView == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(imageView, "view");
             throw null;
         }
         if (layoutIsViewGroup) {
@@ -128,7 +128,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         // The product id is read again here to turn it into the label that fills the single format
         // argument of purchaseAttentionReward.
         String sku = parent.settings.skuDetails.b.optString("productId");
-        Intrinsics.checkExpressionValueIsNotNull(sku, "event.skuDetails.sku");
+        Intrinsics.checkNotNullExpressionValue(sku, "event.skuDetails.sku");
         formatArgs[0] = GameConfig.getSkuLabel(sku);
         // Formatted with the activity's resources, not the layout context.
         String string = activity.getString(R.string.purchaseAttentionReward, formatArgs);
@@ -136,7 +136,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Context rewardContext;
         if (layoutIsViewGroup) {
             rewardContext = linearLayout.getContext();
-            Intrinsics.checkExpressionValueIsNotNull(rewardContext, "manager.context");
+            Intrinsics.checkNotNullExpressionValue(rewardContext, "manager.context");
         } else {
             if (!(linearLayout instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
@@ -144,7 +144,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             rewardContext = ((f.b.a.n) (Object) linearLayout).b;
         }
         if (rewardContext == null) {
-            Intrinsics.throwParameterIsNullException("ctx");
+            Intrinsics.checkNotNullParameter(rewardContext, "ctx");
             throw null;
         }
         View rewardView = rewardTextFactory.invoke(rewardContext);
@@ -155,7 +155,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         textView.setTextSize(18.0f);
         textView.setText(string);
         if (rewardView == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(rewardView, "view");
             throw null;
         }
         if (layoutIsViewGroup) {
@@ -173,7 +173,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             Context adsContext;
             if (layoutIsViewGroup) {
                 adsContext = linearLayout.getContext();
-                Intrinsics.checkExpressionValueIsNotNull(adsContext, "manager.context");
+                Intrinsics.checkNotNullExpressionValue(adsContext, "manager.context");
             } else {
                 if (!(linearLayout instanceof f.b.a.m)) {
                     throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
@@ -181,7 +181,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
                 adsContext = ((f.b.a.n) (Object) linearLayout).b;
             }
             if (adsContext == null) {
-                Intrinsics.throwParameterIsNullException("ctx");
+                Intrinsics.checkNotNullParameter(adsContext, "ctx");
                 throw null;
             }
             View adsView = adsTextFactory.invoke(adsContext);
@@ -195,7 +195,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             textView2.setTextSize(18.0f);
             textView2.setText(R.string.adsDisabled);
             if (adsView == null) {
-                Intrinsics.throwParameterIsNullException("view");
+                Intrinsics.checkNotNullParameter(adsView, "view");
                 throw null;
             }
             if (layoutIsViewGroup) {
@@ -211,7 +211,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Context noteContext;
         if (layoutIsViewGroup) {
             noteContext = linearLayout.getContext();
-            Intrinsics.checkExpressionValueIsNotNull(noteContext, "manager.context");
+            Intrinsics.checkNotNullExpressionValue(noteContext, "manager.context");
         } else {
             if (!(linearLayout instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
@@ -219,7 +219,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             noteContext = ((f.b.a.n) (Object) linearLayout).b;
         }
         if (noteContext == null) {
-            Intrinsics.throwParameterIsNullException("ctx");
+            Intrinsics.checkNotNullParameter(noteContext, "ctx");
             throw null;
         }
         View noteView = noteTextFactory.invoke(noteContext);
@@ -232,7 +232,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         textView3.setTextSize(14.0f);
         textView3.setText(R.string.purchaseAttentionText);
         if (noteView == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(noteView, "view");
             throw null;
         }
         if (layoutIsViewGroup) {
@@ -247,7 +247,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Context buttonContext;
         if (layoutIsViewGroup) {
             buttonContext = linearLayout.getContext();
-            Intrinsics.checkExpressionValueIsNotNull(buttonContext, "manager.context");
+            Intrinsics.checkNotNullExpressionValue(buttonContext, "manager.context");
         } else {
             if (!(linearLayout instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
@@ -255,7 +255,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             buttonContext = ((f.b.a.n) (Object) linearLayout).b;
         }
         if (buttonContext == null) {
-            Intrinsics.throwParameterIsNullException("ctx");
+            Intrinsics.checkNotNullParameter(buttonContext, "ctx");
             throw null;
         }
         View buttonView = buttonFactory.invoke(buttonContext);
@@ -265,7 +265,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         // the activity through parent.
         f.b.a.a.a.c_2.a(button, null, new PurchaseFlowCoroutine(null, this), 1, null);
         if (buttonView == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(buttonView, "view");
             throw null;
         }
         if (layoutIsViewGroup) {
@@ -277,7 +277,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             linearLayout.addView(buttonView, null);
         }
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         // Attaching the root last means it is added only once all children are in place. With an

@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import java.io.IOException;
@@ -28,7 +30,7 @@ public final class ResolveConflictListener<TResult> implements c.e.b.a.m.b_2<c.e
    @Override
    public final void a(c.e.b.a.m.f_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> task) {
       if (task == null) {
-         d.f.b.h_2.a("task");
+         Intrinsics.checkNotNullParameter(task, "task");
          throw null;
       }
       // A failed open is only reported to the user. Nothing is resolved or discarded.
@@ -36,20 +38,20 @@ public final class ResolveConflictListener<TResult> implements c.e.b.a.m.b_2<c.e
          MainActivity mainActivity = activity;
          Exception exception = task.a();
          if (exception == null) {
-            d.f.b.h_2.a();
+            Intrinsics.throwNpe();
          }
 
-         d.f.b.h_2.a((Object) exception, "task.getException()!!");
+         Intrinsics.checkNotNullExpressionValue((Object) exception, "task.getException()!!");
          MainActivity.showLoadError(mainActivity, exception, "There was a problem opening a file for resolving the conflict!");
       } else {
          MainActivity mainActivity = activity;
          int requestCode = this.slot;
          Object result = task.b();
          if (result == null) {
-            d.f.b.h_2.a();
+            Intrinsics.throwNpe();
          }
 
-         d.f.b.h_2.a(result, "task.getResult()!!");
+         Intrinsics.checkNotNullExpressionValue(result, "task.getResult()!!");
          c.e.b.a.h.d.a_2 resolved = mainActivity.resolveConflict(requestCode, (c.e.b.a.h.l.DataOrConflict) result, this.resolveMode, this.snapshotList);
          Log.d(activity.getLogTag(), "resolved snapshot conflict - snapshot is " + resolved);
          // Null means resolveConflict left the choice to the user, so nothing is written, read or

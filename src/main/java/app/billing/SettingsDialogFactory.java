@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -23,44 +25,44 @@ public final class SettingsDialogFactory {
      */
     public static final b.a.a.k create(Context context, LayoutInflater inflater) {
         if (context == null) {
-            d.f.b.h_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         if (inflater == null) {
-            d.f.b.h_2.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         b.a.a.k.Builder builder = new b.a.a.k.Builder(context);
         View view = inflater.inflate(R.layout.settings_view, null);
-        d.f.b.h_2.a(view, "dialogView");
+        Intrinsics.checkNotNullExpressionValue(view, "dialogView");
         Switch playMusic = (Switch) view.findViewById(R.id.playMusic);
-        d.f.b.h_2.a(playMusic, "dialogView.playMusic");
+        Intrinsics.checkNotNullExpressionValue(playMusic, "dialogView.playMusic");
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        d.f.b.h_2.a(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         playMusic.setChecked(defaultSharedPreferences.getBoolean("play_music", true));
         ((Switch) view.findViewById(R.id.playMusic)).setOnCheckedChangeListener(new unnamed.PreferenceSwitchListener(0, context));
         Switch playSound = (Switch) view.findViewById(R.id.playSound);
-        d.f.b.h_2.a(playSound, "dialogView.playSound");
+        Intrinsics.checkNotNullExpressionValue(playSound, "dialogView.playSound");
         SharedPreferences soundPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        d.f.b.h_2.a(soundPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkNotNullExpressionValue(soundPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         playSound.setChecked(soundPreferences.getBoolean("play_sound", true));
         ((Switch) view.findViewById(R.id.playSound)).setOnCheckedChangeListener(new unnamed.PreferenceSwitchListener(1, context));
         // show sign-out when an account is already signed in, sign-in otherwise
         if (c.e.b.a.b.a.d.a.m.a(context).b() != null) {
             FrameLayout signInLayout = (SignInButton) view.findViewById(R.id.signInButton);
-            d.f.b.h_2.a(signInLayout, "dialogView.signInButton");
+            Intrinsics.checkNotNullExpressionValue(signInLayout, "dialogView.signInButton");
             // 8 and 0 are View.GONE and View.VISIBLE, so exactly one of the sign-in and sign-out
             // buttons is visible.
             signInLayout.setVisibility(8);
             Button signOut = (Button) view.findViewById(R.id.signOutButton);
-            d.f.b.h_2.a(signOut, "dialogView.signOutButton");
+            Intrinsics.checkNotNullExpressionValue(signOut, "dialogView.signOutButton");
             signOut.setVisibility(0);
         } else {
             FrameLayout signInLayout = (SignInButton) view.findViewById(R.id.signInButton);
-            d.f.b.h_2.a(signInLayout, "dialogView.signInButton");
+            Intrinsics.checkNotNullExpressionValue(signInLayout, "dialogView.signInButton");
             signInLayout.setVisibility(0);
             Button signOut = (Button) view.findViewById(R.id.signOutButton);
-            d.f.b.h_2.a(signOut, "dialogView.signOutButton");
+            Intrinsics.checkNotNullExpressionValue(signOut, "dialogView.signOutButton");
             signOut.setVisibility(8);
         }
         AlertController.AlertParams params = builder.a;
@@ -76,13 +78,13 @@ public final class SettingsDialogFactory {
         // The click handlers are bound only after the dialog exists, because both actions receive
         // the dialog instance.
         SignInButton signInButton = (SignInButton) view.findViewById(R.id.signInButton);
-        d.f.b.h_2.a(signInButton, "dialogView.signInButton");
+        Intrinsics.checkNotNullExpressionValue(signInButton, "dialogView.signInButton");
         // Mask 1 makes bindClick ignore the null context and use its default one.
         ViewClickKt.bindClick(signInButton, null, new SignInClickAction(dialog, null), 1, null);
         Button signOutButton = (Button) view.findViewById(R.id.signOutButton);
-        d.f.b.h_2.a(signOutButton, "dialogView.signOutButton");
+        Intrinsics.checkNotNullExpressionValue(signOutButton, "dialogView.signOutButton");
         ViewClickKt.bindClick(signOutButton, null, new SignOutClickAction(dialog, null), 1, null);
-        d.f.b.h_2.a(dialog, "dialog");
+        Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
         return dialog;
     }
 }

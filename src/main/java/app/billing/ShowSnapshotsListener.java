@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import ru.zenberix.standoff2case.MainActivity;
@@ -18,7 +20,7 @@ public final class ShowSnapshotsListener<TResult> implements c.e.b.a.m.b_2<Inten
     @Override
     public final void a(c.e.b.a.m.f_2<Intent> fCtask) {
         if (fCtask == null) {
-            d.f.b.h_2.a("task");
+            Intrinsics.checkNotNullParameter(fCtask, "task");
             throw null;
         }
 
@@ -29,12 +31,12 @@ public final class ShowSnapshotsListener<TResult> implements c.e.b.a.m.b_2<Inten
             MainActivity mainActivity = this.activity;
             Exception exception = fCtask.a();
             if (exception == null) {
-                d.f.b.h_2.a();
+                Intrinsics.throwNpe();
             }
 
-            d.f.b.h_2.a((Object) exception, "task.getException()!!");
+            Intrinsics.checkNotNullExpressionValue((Object) exception, "task.getException()!!");
             String message = this.activity.getString(R.string.show_snapshots_error);
-            d.f.b.h_2.a(message, "getString(R.string.show_snapshots_error)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.show_snapshots_error)");
             MainActivity.showLoadError(mainActivity, (Exception)exception, message);
         }
 

@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps one skuDetails value. Null is rejected with an exception.
  */
@@ -8,7 +10,7 @@ public final class SkuDetailsHolder {
 
     public SkuDetailsHolder(c.a.a.a.m skuDetails) {
         if (skuDetails == null) {
-            d.f.b.h_2.a("skuDetails");
+            Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
             throw null;
         }
         this.skuDetails = skuDetails;

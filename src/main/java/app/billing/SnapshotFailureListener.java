@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.zenberix.standoff2case.MainActivity;
 
 public final class SnapshotFailureListener implements c.e.b.a.m.c_2 {
@@ -12,7 +14,7 @@ public final class SnapshotFailureListener implements c.e.b.a.m.c_2 {
     @Override
     public final void a(Exception e) {
         if (e == null) {
-            d.f.b.h_2.a("e");
+            Intrinsics.checkNotNullParameter(e, "e");
             throw null;
         }
         // Handles a failure while discarding a snapshot by reporting it through the resolver's

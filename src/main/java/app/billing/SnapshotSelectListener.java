@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.ProgressDialog;
 import android.util.Log;
 
@@ -17,7 +19,7 @@ public final class SnapshotSelectListener<TResult> implements c.e.b.a.m.b_2<c.e.
     @Override
     public final void a(c.e.b.a.m.f_2<c.e.b.a.h.a_2<c.e.b.a.h.d.f_2>> fCtask) {
         if (fCtask == null) {
-            d.f.b.h_2.a("task");
+            Intrinsics.checkNotNullParameter(fCtask, "task");
             throw null;
         }
         ArrayList items;
@@ -26,13 +28,13 @@ public final class SnapshotSelectListener<TResult> implements c.e.b.a.m.b_2<c.e.
         if (this.activity.getProgressDialog() != null) {
             ProgressDialog dialog = this.activity.getProgressDialog();
             if (dialog == null) {
-                d.f.b.h_2.a();
+                Intrinsics.throwNpe();
             }
 
             if (dialog.isShowing()) {
                 dialog = this.activity.getProgressDialog();
                 if (dialog == null) {
-                    d.f.b.h_2.a();
+                    Intrinsics.throwNpe();
                 }
 
                 dialog.dismiss();
@@ -44,15 +46,15 @@ public final class SnapshotSelectListener<TResult> implements c.e.b.a.m.b_2<c.e.
             MainActivity mainActivity = this.activity;
             Exception exception = fCtask.a();
             if (exception == null) {
-                d.f.b.h_2.a();
+                Intrinsics.throwNpe();
             }
 
-            d.f.b.h_2.a((Object) exception, "task.exception!!");
+            Intrinsics.checkNotNullExpressionValue((Object) exception, "task.exception!!");
             MainActivity.showLoadError(mainActivity, exception, "There was a problem selecting a snapshot!");
         } else {
             c.e.b.a.h.a_2 result = (c.e.b.a.h.a_2)fCtask.b();
             if (result == null) {
-                d.f.b.h_2.a();
+                Intrinsics.throwNpe();
             }
 
             // A stale result is still used; the warning is the only effect.
@@ -75,14 +77,14 @@ public final class SnapshotSelectListener<TResult> implements c.e.b.a.m.b_2<c.e.
             if (items.size() == 1) {
                 MainActivity mainActivity = this.activity;
                 Object first = items.get(0);
-                d.f.b.h_2.a(first, "items[0]");
+                Intrinsics.checkNotNullExpressionValue(first, "items[0]");
                 mainActivity.loadSnapshot((c.e.b.a.h.d.e_2)first);
             } else {
                 MainActivity mainActivity;
                 if (items.size() > 1) {
                     mainActivity = this.activity;
                     String title = mainActivity.getString(R.string.title_load_game);
-                    d.f.b.h_2.a(title, "getString(R.string.title_load_game)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_load_game)");
                     mainActivity.showSnapshotList(title, false, true);
                 } else if (items.size() == 0) {
                     mainActivity = this.activity;

@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 public final class SnapshotViewModel extends b.n.a_2 {
@@ -10,7 +12,7 @@ public final class SnapshotViewModel extends b.n.a_2 {
     public SnapshotViewModel(Application application) {
         super(application);
         if (application == null) {
-            d.f.b.h_2.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         GameConfig config = GameConfig.INSTANCE;

@@ -1,5 +1,11 @@
 package app.billing;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import java.util.List;
@@ -14,12 +20,12 @@ import app.item.storage.ItemDao;
  * Throttles saves to at most one immediate save per 5000 ms. Calls inside that window defer the
  * save instead.
  */
-public final class TimerTickHandler extends d.f.b.i implements d.f.a.l {
+public final class TimerTickHandler extends Lambda implements Function1 {
     public final MainActivity activity;
     @Override
     public Object a(Object receiver) {
         if ((f.b.a.l) receiver == null) {
-            d.f.b.h_2.a("receiver$0");
+            Intrinsics.checkNotNullParameter((f.b.a.l) receiver, "receiver$0");
             throw null;
         }
 
@@ -50,7 +56,7 @@ public final class TimerTickHandler extends d.f.b.i implements d.f.a.l {
             this.activity.setTimer(new Timer());
             Timer timer = this.activity.getTimer();
             if (timer == null) {
-                d.f.b.h_2.a();
+                Intrinsics.throwNpe();
             }
 
             timer.schedule(new SaveTimerTask(this, items), 5000L);
@@ -58,7 +64,7 @@ public final class TimerTickHandler extends d.f.b.i implements d.f.a.l {
 
         Log.w(this.activity.getLogTag(),
                 (new StringBuilder()).append("time: ").append(System.currentTimeMillis() - startTime).toString());
-        return d.o.a;
+        return Unit.INSTANCE;
     }
 
     public TimerTickHandler(MainActivity activity) {

@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import ru.zenberix.standoff2case.MainActivity;
@@ -18,7 +20,7 @@ public final class WriteSnapshotListener<TResult> implements c.e.b.a.m.b_2<c.e.b
    @Override
    public final void a(c.e.b.a.m.f_2<c.e.b.a.h.d.e_2> snapshotMetadataFCtask) {
       if (snapshotMetadataFCtask == null) {
-         d.f.b.h_2.a("it");
+         Intrinsics.checkNotNullParameter(snapshotMetadataFCtask, "it");
          throw null;
       }
       if (this.writeTask.c()) {

@@ -1,6 +1,12 @@
 package app.billing;
 
-public final class YesNoDialogLambda extends d.f.b.i implements d.f.a.l {
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class YesNoDialogLambda extends Lambda implements Function1 {
     public static final YesNoDialogLambda INSTANCE = new YesNoDialogLambda();
 
     public YesNoDialogLambda() {
@@ -11,7 +17,7 @@ public final class YesNoDialogLambda extends d.f.b.i implements d.f.a.l {
     public Object a(Object value) {
         f.b.a.g_2 builder = (f.b.a.g_2) value;
         if (builder == null) {
-            d.f.b.h_2.a("receiver$0");
+            Intrinsics.checkNotNullParameter(builder, "receiver$0");
             throw null;
         }
         unnamed.DialogChoiceLambda yesAction = unnamed.DialogChoiceLambda.YES;
@@ -21,6 +27,6 @@ public final class YesNoDialogLambda extends d.f.b.i implements d.f.a.l {
         unnamed.DialogChoiceLambda noAction = unnamed.DialogChoiceLambda.NO;
         // No is wrapped in f.b.a.h_2 and set directly on the negative button.
         alertBuilder.a.setNegativeButton(android.R.string.no, new f.b.a.h_2(noAction));
-        return d.o.a;
+        return Unit.INSTANCE;
     }
 }

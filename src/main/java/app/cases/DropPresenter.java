@@ -22,15 +22,15 @@ import app.billing.MoneyViewModel;
 import app.billing.ReservedSlotA;
 import app.inventory.InventoryDetailsFragment;
 
-import b.h.b.ContextCompat;
-import b.l.a.FragmentActivity;
-import b.n.ViewModelProviders;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
-import c.b.a.Glide;
-import c.f.a.a.MvpBasePresenter;
-import c.f.a.a.MvpView;
+import com.bumptech.glide.Glide;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
-import f.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import f.b.a.x;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.cases;
 
 import java.util.Comparator;
 
-import d.b.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import ru.zenberix.standoff2case.domain.Item;
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.billing.LabeledFlag;
 import app.billing.MoneyViewModel;
-import app.billing.MvpFragment;
 import app.inventory.HeaderFragment;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
@@ -14,6 +13,8 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import ru.zenberix.standoff2case.CasinoTrigger;
 
 /**
  * Listens on EventBus only between attachView and detachView.
@@ -38,12 +39,12 @@ public final class HeaderPresenter<V extends HeaderPresenter.View> extends MvpBa
       MoneyViewModel viewModel = ViewModelProviders.of(activity).get(MoneyViewModel.class);
       // Tied to the activity lifecycle, so updates continue while the activity lives, even after
       // the view detaches.
-      viewModel.getMoney().observe(activity, new BalanceObserver(this));
+      viewModel.money.observe(activity, new BalanceObserver(this));
    }
 
    public final void postReloadEvent() {
-      // Subscribers to MvpFragment receive this instance as the event.
-      EventBus.getDefault().post(new MvpFragment());
+      // Subscribers to CasinoTrigger receive this instance as the event.
+      EventBus.getDefault().post(new CasinoTrigger());
    }
 
    /**
@@ -55,13 +56,13 @@ public final class HeaderPresenter<V extends HeaderPresenter.View> extends MvpBa
    public final void setHeader(LabeledFlag event) {
       V view = this.getView();
       if (view != null) {
-         ((HeaderFragment) view).setTitle(event.getTitle());
+         ((HeaderFragment) view).setTitle(event.title);
       }
 
       view = this.getView();
       if (view != null) {
          // The cancelable flag alone decides whether the plus button is shown.
-         boolean cancelable = event.getCancelable();
+         boolean cancelable = event.cancelable;
          ((HeaderFragment) view).showPlusButton(cancelable);
       }
    }

@@ -3,7 +3,7 @@ package app.cases;
 import android.view.View;
 import android.widget.TextView;
 
-import b.n.Observer;
+import androidx.lifecycle.Observer;
 
 import app.main.core.adapter.InventoryAdapter;
 import app.inventory.InventoryFragment;

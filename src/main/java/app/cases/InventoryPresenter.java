@@ -1,7 +1,7 @@
 package app.cases;
 
-import b.l.a.FragmentActivity;
-import b.n.ViewModelProviders;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.billing.AppState;
 import app.billing.FlagWrapper;
@@ -10,10 +10,10 @@ import app.billing.NavigationHolder;
 import app.billing.StorageKey;
 import app.navigation.MainSection;
 
-import c.f.a.a.MvpBasePresenter;
-import c.f.a.a.MvpView;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
-import f.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -12,13 +12,13 @@ import app.billing.NavigationHolder;
 import app.billing.PlaceholderOne;
 import app.inventory.NavigationFragment;
 
-import c.f.a.a.MvpBasePresenter;
-import c.f.a.a.MvpView;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
-import d.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import f.a.a.EventBus;
-import f.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;

@@ -1,13 +1,14 @@
 package app.cases;
 
-import app.main.core.CasesEvent;
-import app.main.core.CasinoEvent;
 import app.billing.EmptyHolder;
 
-import c.f.a.a.MvpBasePresenter;
-import c.f.a.a.MvpView;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
-import f.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
+
+import ru.zenberix.standoff2case.CaseListTrigger;
+import ru.zenberix.standoff2case.CasinoTrigger;
 
 /**
  * Only posts navigation events; it never registers with EventBus, so it receives none.
@@ -20,10 +21,10 @@ public final class NavigationPresenter<V extends NavigationPresenter.View> exten
     }
 
     public final void openCases() {
-        EventBus.getDefault().post(new CasesEvent());
+        EventBus.getDefault().post(new CaseListTrigger());
     }
 
     public final void openCasino() {
-        EventBus.getDefault().post(new CasinoEvent());
+        EventBus.getDefault().post(new CasinoTrigger());
     }
 }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.cases.model.DropRate;
 
-import d.b.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders DropRate values ascending by orderId. Both arguments must be DropRate objects.

@@ -2,7 +2,7 @@ package app.inventory;
 
 import android.view.View;
 
-import b.l.a.j;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Sends a back press to the owner's activity, if there is one.

@@ -5,35 +5,35 @@ import android.view.View;
 
 import app.billing.Flag;
 import app.mvp.fragment.BaseMvpFragment;
-import c.f.a.a.b_2;
-import c.f.a.a.c_2;
-import d.f.b.h_2;
-import f.a.a.d_2;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for screens that post a visibility Flag once their view exists. Subclasses own their view
  * cache through clearViewCache.
  */
-public abstract class BaseFragment<V extends c_2, P extends b_2<V>> extends BaseMvpFragment<V, P> {
+public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>> extends BaseMvpFragment<V, P> {
 
   @Override
-  public void D() {
+  public void onDestroyView() {
     // The subclass cache is cleared after the superclass step.
-    super.D();
+    super.onDestroyView();
     this.clearViewCache();
   }
 
   public void notifyVisibilityChanged() {
-    d_2.a().a(new Flag(true));
+    EventBus.getDefault().post(new Flag(true));
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     if (view == null) {
-      h_2.a("view");
+      Intrinsics.checkNotNullParameter(view, "view");
       throw null;
     }
-    super.a(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
     // Runs after super, so the flag is posted only once the view is set up. Subclasses override
     // this to post Flag(false).
     this.notifyVisibilityChanged();

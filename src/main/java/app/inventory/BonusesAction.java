@@ -1,19 +1,19 @@
 package app.inventory;
 
-import d.f.a.a_2;
-import d.f.b.i;
-import d.o;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Deferred action for the bonuses button, which is visible only when economicEnabled is set.
  */
-public final class BonusesAction extends i implements a_2 {
+public final class BonusesAction extends Lambda implements Function0 {
   public final BonusesClickListener listener;
 
   @Override
   public Object invoke() {
     MenuFragment.getPresenter4(this.listener.menuFragment).openCasino();
-    return o.a;
+    return Unit.INSTANCE;
   }
 
   public BonusesAction(BonusesClickListener listener) {

@@ -1,5 +1,11 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -14,7 +20,7 @@ import app.cases.MainPresenter;
 /**
  * Tap handler for a case; it receives the case and its view.
  */
-public final class CaseClickHandler extends d.f.b.i implements d.f.a.p {
+public final class CaseClickHandler extends Lambda implements Function2 {
 
   @Override
   public Object a(Object caseItem, Object view) {
@@ -22,21 +28,21 @@ public final class CaseClickHandler extends d.f.b.i implements d.f.a.p {
     final View itemView = (View) view;
 
     if (item == null) {
-      d.f.b.h_2.a("case");
+      Intrinsics.checkNotNullParameter(item, "case");
       throw null;
     } else if (itemView == null) {
-      d.f.b.h_2.a("view");
+      Intrinsics.checkNotNullParameter(itemView, "view");
       throw null;
     } else {
       // An opened case leads to the store page instead of the case contents
       if (item.opened && this.owner.j() != null) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.owner.j());
-        d.f.b.h_2.a(sharedPreferences, "PreferenceManager.getDef\u2026aredPreferences(activity)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "PreferenceManager.getDef\u2026aredPreferences(activity)");
         // commit writes synchronously, so the flag is stored before the screen is left.
         sharedPreferences.edit().putBoolean("show_rate", false).commit();
         Activity activity = this.owner.j();
         if (activity == null) {
-          d.f.b.h_2.a();
+          Intrinsics.throwNpe();
           throw null;
         } else {
           String packageName = activity.getPackageName();
@@ -53,10 +59,10 @@ public final class CaseClickHandler extends d.f.b.i implements d.f.a.p {
           if(presenter != null) {
             b.l.a.j mainActivity = this.owner.j();
             if (mainActivity != null) {
-              d.f.b.h_2.a(mainActivity, "activity!!");
+              Intrinsics.checkNotNullExpressionValue(mainActivity, "activity!!");
               presenter.loadMainScreen(mainActivity);
             } else {
-              d.f.b.h_2.a();
+              Intrinsics.throwNpe();
               throw null;
             }
           }
@@ -67,7 +73,7 @@ public final class CaseClickHandler extends d.f.b.i implements d.f.a.p {
         this.owner.showAdThen(action);
       }
 
-      return d.o.a;
+      return Unit.INSTANCE;
     }
   }
 

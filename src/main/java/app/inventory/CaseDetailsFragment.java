@@ -1,5 +1,11 @@
 package app.inventory;
 
+import androidx.core.view.ViewCompat;
+
+import org.greenrobot.eventbus.EventBus;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,27 +43,27 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseListP
   public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     // A null inflater always ends in an exception, because the throw null follows the check call.
     if (layoutInflater == null) {
-      d.f.b.h_2.a("inflater");
+      Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
       throw null;
     }
     View inflate = layoutInflater.inflate(
         R.layout.case_details_fragment, viewGroup, false);
     // The title label is posted on every view creation, so it is posted again whenever the view is
     // rebuilt.
-    f.a.a.d_2.a().a(new LabeledFlag(t().getString(R.string.caseItems),true));
+    EventBus.getDefault().post(new LabeledFlag(t().getString(R.string.caseItems),true));
     int i;
 
-    d.f.b.h_2.a(inflate, "rootView");
+    Intrinsics.checkNotNullExpressionValue(inflate, "rootView");
     Button btn = (Button) inflate.findViewById(R.id.buttonBack);
-    b.h.i.r.a(btn, ColorStateList.valueOf(GameConfig.primaryColor));
+    ViewCompat.setBackgroundTintList(btn, ColorStateList.valueOf(GameConfig.primaryColor));
     Button btn2 = (Button) inflate.findViewById(R.id.buttonOpen);
-    b.h.i.r.a(btn2, ColorStateList.valueOf(GameConfig.primaryColor));
+    ViewCompat.setBackgroundTintList(btn2, ColorStateList.valueOf(GameConfig.primaryColor));
 
     ((Button) inflate.findViewById(R.id.buttonOpen)).setOnClickListener(new ActionClickListener(0, this));
     ((Button) inflate.findViewById(R.id.buttonBack)).setOnClickListener(new ActionClickListener(1, this));
 
     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.itemRecyclerView);
-    d.f.b.h_2.a(recyclerView, "rootView.itemRecyclerView");
+    Intrinsics.checkNotNullExpressionValue(recyclerView, "rootView.itemRecyclerView");
     b.l.a.j activity = j();
     // The column count comes from a resource, so it can differ between screen configurations.
     i = t().getInteger(R.integer.item_columns);
@@ -65,7 +71,7 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseListP
     // The grid shows nothing until the adapter's list is filled.
     this.adapter = new ItemAdapter(new ArrayList(), true, ItemNullCheckLambda.INSTANCE);
     RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.itemRecyclerView);
-    d.f.b.h_2.a(recyclerView2, "rootView.itemRecyclerView");
+    Intrinsics.checkNotNullExpressionValue(recyclerView2, "rootView.itemRecyclerView");
     recyclerView2.setAdapter(this.adapter);
     return inflate;
   }
@@ -87,7 +93,7 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseListP
   @Override
   public void a(View view, Bundle bundle) {
     if (view == null) {
-      d.f.b.h_2.a("view");
+      Intrinsics.checkNotNullParameter(view, "view");
       throw null;
     } else {
       super.a(view, bundle);

@@ -1,5 +1,9 @@
 package app.inventory;
 
+import androidx.core.view.ViewCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -67,7 +71,7 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
           adBuilder.scheduleAd();
           this.billingHelper = adBuilder;
         } else {
-          d.f.b.h_2.a();
+          Intrinsics.throwNpe();
           throw null;
         }
       }
@@ -77,7 +81,7 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
   @Override
   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
-      d.f.b.h_2.a("inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       throw null;
     } else {
       View rootView = inflater.inflate(R.layout.case_list_fragment, container, false);
@@ -85,9 +89,9 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
       // The title label is posted on every view creation.
       eventBus.a(new LabeledFlag(t().getString(R.string.caseListTitle),true));
 
-      d.f.b.h_2.a(rootView, "rootView");
+      Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.poiRecyclerView);
-      d.f.b.h_2.a(recyclerView, "rootView.poiRecyclerView");
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "rootView.poiRecyclerView");
       b.l.a.j activity = this.j();
       // The column count comes from a resource, so it can differ between screen configurations.
       int columns = this.t().getInteger(R.integer.item_columns);
@@ -96,26 +100,26 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
       CaseClickHandler clickAction = new CaseClickHandler(this);
       this.adapter = new CaseAdapter(cases, clickAction);
       RecyclerView caseRecyclerView = (RecyclerView) rootView.findViewById(R.id.poiRecyclerView);
-      d.f.b.h_2.a(caseRecyclerView, "rootView.poiRecyclerView");
+      Intrinsics.checkNotNullExpressionValue(caseRecyclerView, "rootView.poiRecyclerView");
       caseRecyclerView.setAdapter(this.adapter);
 
       Button btn = (Button) rootView.findViewById(R.id.buttonBack);
-      b.h.i.r.a(btn, ColorStateList.valueOf(GameConfig.primaryColor));
+      ViewCompat.setBackgroundTintList(btn, ColorStateList.valueOf(GameConfig.primaryColor));
 
       ((Button) rootView.findViewById(R.id.buttonBack)).setOnClickListener(new BackButtonListener(this));
 
       // With the side menu the back button row is not shown
       if(GameConfig.getMenuType() == NavigationMode.sideMenu){
         Button backBtn = (Button) rootView.findViewById(R.id.buttonBack);
-        d.f.b.h_2.a(backBtn, "rootView.buttonBack");
+        Intrinsics.checkNotNullExpressionValue(backBtn, "rootView.buttonBack");
         backBtn.setVisibility(View.GONE);
 
         FrameLayout anchor = (FrameLayout) rootView.findViewById(R.id.anchor);
-        d.f.b.h_2.a(anchor, "rootView.anchor");
+        Intrinsics.checkNotNullExpressionValue(anchor, "rootView.anchor");
         anchor.setVisibility(View.GONE);
 
         FrameLayout line = (FrameLayout) rootView.findViewById(R.id.buttonLine);
-        d.f.b.h_2.a(line, "rootView.buttonLine");
+        Intrinsics.checkNotNullExpressionValue(line, "rootView.buttonLine");
         line.setVisibility(View.GONE);
       }
 
@@ -131,7 +135,7 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
   @Override
   public void a(View view, Bundle savedInstanceState) {
     if (view == null) {
-      d.f.b.h_2.a("view");
+      Intrinsics.checkNotNullParameter(view, "view");
       throw null;
     } else {
       super.a(view, savedInstanceState);
@@ -140,10 +144,10 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
       MainPresenter presenter = (MainPresenter) this.presenter;
       b.l.a.j activity = this.j();
       if(activity != null) {
-        d.f.b.h_2.a(activity, "activity!!");
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         presenter.loadMainScreen(activity);
       }else{
-        d.f.b.h_2.a();
+        Intrinsics.throwNpe();
         throw null;
       }
     }
@@ -157,7 +161,7 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
   // Runs the callback after a loaded ad is closed, or right away when no ad is shown
   public final void showAdThen(d.f.a.a_2<d.o> callback) {
     if (callback == null) {
-      d.f.b.h_2.a("callback");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       throw null;
     } else {
       // The adapter is registered before the decision below, so every call with a manager present

@@ -1,12 +1,16 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
 import app.cases.model.Case;
 import app.cases.MainPresenter;
 
 /**
  * Holds a case selection as a no-argument action, so showAdThen can run it after the ad step.
  */
-public final class CaseSelectAction extends d.f.b.i implements d.f.a.a_2 {
+public final class CaseSelectAction extends Lambda implements Function0 {
   public final Case item;
   public final CaseClickHandler owner;
 
@@ -14,7 +18,7 @@ public final class CaseSelectAction extends d.f.b.i implements d.f.a.a_2 {
   public Object invoke() {
     MainPresenter presenter = CaseListFragment.getPresenter(this.owner.owner);
     presenter.selectCase(this.item);
-    return d.o.a;
+    return Unit.INSTANCE;
   }
 
   public CaseSelectAction(CaseClickHandler handler, Case caseItem) {

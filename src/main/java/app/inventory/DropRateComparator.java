@@ -2,7 +2,7 @@ package app.inventory;
 
 import java.util.Comparator;
 
-import d.b.a_2;
+import kotlin.comparisons.ComparisonsKt;
 import ru.zenberix.standoff2case.domain.Item;
 
 /**

@@ -1,5 +1,11 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.cases.CasinoPresenter;
 import app.cases.model.CasinoMenuItem;
 
@@ -7,7 +13,7 @@ import app.cases.model.CasinoMenuItem;
  * One-argument callback that passes a clicked CasinoMenuItem to the fragment's presenter. A null
  * item throws instead.
  */
-final public class DropSelectionHandler extends d.f.b.i implements d.f.a.l {
+final public class DropSelectionHandler extends Lambda implements Function1 {
     public final CasinoFragment presenter;
 
     public DropSelectionHandler(CasinoFragment fragment) {
@@ -19,11 +25,11 @@ final public class DropSelectionHandler extends d.f.b.i implements d.f.a.l {
     public Object a(Object obj) {
         CasinoMenuItem casinoMenuItem = (CasinoMenuItem) obj;
         if (casinoMenuItem == null) {
-            d.f.b.h_2.a("it");
+            Intrinsics.checkNotNullParameter(casinoMenuItem, "it");
             throw null;
         }
         CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
         casinoPresenter.onItemClicked(casinoMenuItem);
-        return d.o.a;
+        return Unit.INSTANCE;
     }
 }

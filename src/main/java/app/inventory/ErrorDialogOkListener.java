@@ -1,8 +1,14 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
-final public class ErrorDialogOkListener extends d.f.b.i implements d.f.a.l {
+final public class ErrorDialogOkListener extends Lambda implements Function1 {
     /**
      * One shared instance. It keeps no state and does nothing beyond rejecting a null dialog.
      */
@@ -16,9 +22,9 @@ final public class ErrorDialogOkListener extends d.f.b.i implements d.f.a.l {
     public Object a(Object obj) {
         DialogInterface it = (DialogInterface) obj;
         if (it == null) {
-            d.f.b.h_2.a("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
-        return d.o.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.cases.CasePresenter;
@@ -23,7 +25,7 @@ public final class GrantItemClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     CasePresenter openCasePresenter = OpenCaseFragment.getPresenter(this.owner);
     b.l.a.j nonNullActivity = this.activity;
-    d.f.b.h_2.a(nonNullActivity, "nonNullActivity");
+    Intrinsics.checkNotNullExpressionValue(nonNullActivity, "nonNullActivity");
     openCasePresenter.grantItem(nonNullActivity);
     // Show the loaded ad if there is one, otherwise leave the screen
     if(OpenCaseFragment.getFullscreenBanner(this.owner).AdLoader.a()){

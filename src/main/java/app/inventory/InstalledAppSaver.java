@@ -1,5 +1,7 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -27,21 +29,21 @@ final public class InstalledAppSaver implements Runnable {
     @Override
     public final void run() {
         b.l.a.j it = this.activity;
-        d.f.b.h_2.a(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         String str = this.installedApp;
         if (it == null) {
-            d.f.b.h_2.a("context");
+            Intrinsics.checkNotNullParameter(it, "context");
             throw null;
         }
         if (str == null) {
-            d.f.b.h_2.a("installedApp");
+            Intrinsics.checkNotNullParameter(str, "installedApp");
             throw null;
         }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(it);
-        d.f.b.h_2.a(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(it);
-        d.f.b.h_2.a(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");
         // An absent key yields a new empty set. The else branch is reached only if getStringSet
         // returns null.
         Set<String> installedApps = sharedPreferences.getStringSet("INSTALLED_APPS", new HashSet<>());
@@ -53,15 +55,15 @@ final public class InstalledAppSaver implements Runnable {
             editor.putStringSet("INSTALLED_APPS", installedApps).apply();
             CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
             it = this.activity;
-            d.f.b.h_2.a(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             // The balance is updated before the items are reloaded.
             casinoPresenter.updateBalance(it, GameConfig.getInstallAppReward());
             casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
             it = this.activity;
-            d.f.b.h_2.a(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             casinoPresenter.loadItems(it);
         } else {
-            d.f.b.h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

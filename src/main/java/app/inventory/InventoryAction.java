@@ -1,20 +1,20 @@
 package app.inventory;
 
-import d.f.a.a_2;
-import d.f.b.i;
-import d.o;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Action deferred through MenuFragment.runWhenReady for the inventory button, gated like the other
  * menu actions.
  */
-public final class InventoryAction extends i implements a_2 {
+public final class InventoryAction extends Lambda implements Function0 {
   public final InventoryClickListener listener;
 
   @Override
   public Object invoke() {
     MenuFragment.getPresenter4(this.listener.menuFragment).openLeaderboard();
-    return o.a;
+    return Unit.INSTANCE;
   }
 
   public InventoryAction(InventoryClickListener listener) {

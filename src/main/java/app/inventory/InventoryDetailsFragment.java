@@ -12,11 +12,11 @@ import java.util.HashMap;
 
 import app.billing.Flag;
 import app.cases.DropPresenter;
-import b.h.b.a_2;
-import b.h.i.r;
-import c.f.a.a.b_2;
-import d.f.b.h_2;
-import f.a.a.d_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 import ru.zenberix.standoff2case.R;
 import unnamed.BackNavClickListener;
 
@@ -31,14 +31,14 @@ public final class InventoryDetailsFragment extends BaseFragment implements Drop
   public void notifyVisibilityChanged() {
     // Posts Flag(false) in place of the Flag(true) that BaseFragment posts after the view is
     // created.
-    d_2.a().a(new Flag(false));
+    EventBus.getDefault().post(new Flag(false));
   }
 
   @Override
   public void a(View view, Bundle savedInstanceState) {
     // A null view ends in a NullPointerException before the presenter is asked to render.
     if (view == null) {
-      h_2.a("view");
+      Intrinsics.checkNotNullParameter(view, "view");
       throw null;
     }
     // renderDrop runs only after the base setup, including the visibility flag, has finished.
@@ -49,11 +49,11 @@ public final class InventoryDetailsFragment extends BaseFragment implements Drop
   @Override
   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
-      h_2.a("inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       throw null;
     }
     View view = inflater.inflate(R.layout.inventory_details_fragment, container, false);
-    h_2.a(view, "rootView");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView");
     Button backButton = (Button)view.findViewById(R.id.buttonBack);
     // Back and delete share BackNavClickListener; only the first argument tells the two handlers
     // apart.
@@ -62,7 +62,7 @@ public final class InventoryDetailsFragment extends BaseFragment implements Drop
     // The tint needs a Context. Without one the delete button keeps its layout colour but still
     // gets its listener.
     if (context != null) {
-      r.a((Button)view.findViewById(R.id.deleteButton), ColorStateList.valueOf(a_2.a(context, R.color.discardColor)));
+      ViewCompat.setBackgroundTintList((Button)view.findViewById(R.id.deleteButton), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.discardColor)));
     }
 
     ((Button)view.findViewById(R.id.deleteButton)).setOnClickListener(new BackNavClickListener(1, this));

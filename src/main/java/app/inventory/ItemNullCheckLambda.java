@@ -1,26 +1,26 @@
 package app.inventory;
 
-import d.f.a.l;
-import d.f.b.h_2;
-import d.f.b.i;
-import d.o;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import ru.zenberix.standoff2case.domain.Item;
 
 /**
  * Shared item callback that only rejects null with a NullPointerException and otherwise has no
  * effect.
  */
-public final class ItemNullCheckLambda extends i implements l {
+public final class ItemNullCheckLambda extends Lambda implements Function1 {
   public static final ItemNullCheckLambda INSTANCE = new ItemNullCheckLambda();
 
   @Override
   public Object a(Object argument) {
     Item item = (Item)argument;
     if(item == null) {
-      h_2.a("it");
+      Intrinsics.checkNotNullParameter(item, "it");
       throw null;
     } else {
-      return o.a;
+      return Unit.INSTANCE;
     }
   }
 

@@ -17,12 +17,12 @@ import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.LabeledFlag;
 import app.cases.NavigationPresenter;
-import b.h.i.r;
-import c.f.a.a.b_2;
-import d.f.a.a_2;
-import d.f.b.h_2;
-import d.o;
-import f.a.a.d_2;
+import androidx.core.view.ViewCompat;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
 import ru.zenberix.standoff2case.R;
 
 /**
@@ -40,60 +40,60 @@ public final class MenuFragment extends BaseFragment implements NavigationPresen
 
   @Override
   public void notifyVisibilityChanged() {
-    d_2.a().a(new Flag(false));
+    EventBus.getDefault().post(new Flag(false));
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
-      h_2.a("inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       throw null;
     }
     View view = inflater.inflate(R.layout.menu_fragment, container, false);
     // Posted with an empty label each time the view is created.
-    d_2.a().a(new LabeledFlag("", true));
-    h_2.a(view, "rootView");
+    EventBus.getDefault().post(new LabeledFlag("", true));
+    Intrinsics.checkNotNullExpressionValue(view, "rootView");
     ((Button)view.findViewById(R.id.openCases)).setOnClickListener(new OpenCasesClickListener(this));
     ((Button)view.findViewById(R.id.inventory)).setOnClickListener(new InventoryClickListener(this));
     Button bonusesButton = (Button)view.findViewById(R.id.bonuses);
-    h_2.a(bonusesButton, "rootView.bonuses");
+    Intrinsics.checkNotNullExpressionValue(bonusesButton, "rootView.bonuses");
     // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bonuses button takes no space. It still
     // gets its listener below.
     bonusesButton.setVisibility(GameConfig.economicEnabled ? 0 : 8);
     ((Button)view.findViewById(R.id.bonuses)).setOnClickListener(new BonusesClickListener(this));
     String logoPath = GameConfig.getLogo();
     ImageView logoView = (ImageView)view.findViewById(R.id.logo);
-    h_2.a(logoView, "rootView.logo");
+    Intrinsics.checkNotNullExpressionValue(logoView, "rootView.logo");
     GameConfig.loadAssetImage(logoPath, logoView);
     // Each button gets its own ColorStateList built from the same primaryColor.
     android.content.res.ColorStateList colorStates = ColorStateList.valueOf(GameConfig.primaryColor);
-    r.a((Button)view.findViewById(R.id.openCases), colorStates);
+    ViewCompat.setBackgroundTintList((Button)view.findViewById(R.id.openCases), colorStates);
     colorStates = ColorStateList.valueOf(GameConfig.primaryColor);
-    r.a((Button)view.findViewById(R.id.inventory), colorStates);
+    ViewCompat.setBackgroundTintList((Button)view.findViewById(R.id.inventory), colorStates);
     colorStates = ColorStateList.valueOf(GameConfig.primaryColor);
-    r.a((Button)view.findViewById(R.id.settings), colorStates);
+    ViewCompat.setBackgroundTintList((Button)view.findViewById(R.id.settings), colorStates);
     colorStates = ColorStateList.valueOf(GameConfig.primaryColor);
-    r.a((Button)view.findViewById(R.id.bonuses), colorStates);
+    ViewCompat.setBackgroundTintList((Button)view.findViewById(R.id.bonuses), colorStates);
     ((Button)view.findViewById(R.id.settings)).setOnClickListener(new SettingsClickListener(this, inflater));
     // Announces the background image from GameConfig every time the view is built.
-    d_2.a().a(new ImageUrlHolder(GameConfig.getGameBackground()));
+    EventBus.getDefault().post(new ImageUrlHolder(GameConfig.getGameBackground()));
     return view;
   }
 
   @Override
-  public void D() {
-    super.D();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.clearViewCache();
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // An ad manager is created only when neither the session flag nor ads-disabled is set. A null
     // context reaching this point throws.
-    if(!GameConfig.getSessionFlag() && !GameConfig.isAdsDisabled()) {
+    if(!GameConfig.getSessionFlag() && !GameConfig.getAdsDisabled()) {
       if (context == null) {
-        h_2.a();
+        Intrinsics.throwNpe();
         throw null;
       }
       FullscreenAdManager manager = new FullscreenAdManager(context);
@@ -103,7 +103,7 @@ public final class MenuFragment extends BaseFragment implements NavigationPresen
   }
 
   public static final NavigationPresenter getPresenter4(MenuFragment fragment) {
-    return (NavigationPresenter) fragment.Z;
+    return (NavigationPresenter) fragment.presenter;
   }
 
   @Override
@@ -117,19 +117,19 @@ public final class MenuFragment extends BaseFragment implements NavigationPresen
    * The deferred callback runs either immediately in the else branch or later through
    * ActionCallback.a().
    */
-  public final void runWhenReady(a_2<o> callback) {
+  public final void runWhenReady(Function0<Unit> callback) {
     if (callback == null) {
-      h_2.a("callback");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       throw null;
     }
     if(this.billing != null) {
       // Registered before the readiness check, so the callback is in place before the ad is marked
       // shown.
-      this.billing.interstitial.a(new ActionCallback(callback));
+      this.billing.adLoader.setAdListener(new ActionCallback(callback));
     }
 
     // Show the loaded ad first; the callback then runs when the ad is closed
-    if(!GameConfig.adsSuppressed && !GameConfig.adsSkipped && this.billing != null && this.billing.interstitial.a.b()) {
+    if(!GameConfig.sessionFlag && !GameConfig.adsDisabled && this.billing != null && this.billing.adLoader.isLoaded()) {
       if(this.billing != null) {
         this.billing.markShown();
       }
@@ -141,7 +141,7 @@ public final class MenuFragment extends BaseFragment implements NavigationPresen
   }
 
   @Override
-  public b_2 d() {
+  public MvpPresenter createPresenter() {
     return new NavigationPresenter<>();
   }
 }

@@ -2,7 +2,7 @@ package app.inventory;
 
 import app.billing.GameConfig;
 import c.e.b.a.a.b_2;
-import d.f.a.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Ad callback for NavigationFragment.runWhenReady. a() runs the deferred action; e() sets the

@@ -1,19 +1,19 @@
 package app.inventory;
 
-import d.f.a.a_2;
-import d.f.b.i;
-import d.o;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Deferred action for the navigation bar's cases icon.
  */
-public final class NavigationCasesAction extends i implements a_2 {
+public final class NavigationCasesAction extends Lambda implements Function0 {
   public final NavigationCasesClickListener listener;
 
   @Override
   public Object invoke() {
     NavigationFragment.getPresenter5(this.listener.navigation).openCases();
-    return o.a;
+    return Unit.INSTANCE;
   }
 
   public NavigationCasesAction(NavigationCasesClickListener listener) {

@@ -1,19 +1,19 @@
 package app.inventory;
 
-import d.f.a.a_2;
-import d.f.b.i;
-import d.o;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Deferred action for the casino icon, which is shown only when economicEnabled is set.
  */
-public final class NavigationCasinoAction extends i implements a_2 {
+public final class NavigationCasinoAction extends Lambda implements Function0 {
   public final NavigationCasinoClickListener listener;
 
   @Override
   public Object invoke() {
     NavigationFragment.getPresenter5(this.listener.navigation).openCasino();
-    return o.a;
+    return Unit.INSTANCE;
   }
 
   public NavigationCasinoAction(NavigationCasinoClickListener listener) {

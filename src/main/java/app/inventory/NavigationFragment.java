@@ -13,10 +13,10 @@ import ads.fullscreen.FullscreenAdManager;
 import app.billing.GameConfig;
 import app.mvp.fragment.BaseMvpFragment;
 import app.main.core.ui.cases.NavigationPresenter2;
-import c.f.a.a.b_2;
-import d.f.a.a_2;
-import d.f.b.h_2;
-import d.o;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import f.b.a.y;
 import ru.zenberix.standoff2case.R;
 
@@ -32,32 +32,32 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            h_2.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         View view = inflater.inflate(R.layout.navigation_fragment, container, false);
-        h_2.a(view, "rootView");
+        Intrinsics.checkNotNullExpressionValue(view, "rootView");
         ImageView imageView = (ImageView)view.findViewById(R.id.casesButton);
-        h_2.a(imageView, "rootView.casesButton");
+        Intrinsics.checkNotNullExpressionValue(imageView, "rootView.casesButton");
         // Every icon is tinted with primaryColor, the same color the menu buttons use.
         y.a(imageView, GameConfig.primaryColor);
         imageView = (ImageView)view.findViewById(R.id.inventoryButton);
-        h_2.a(imageView, "rootView.inventoryButton");
+        Intrinsics.checkNotNullExpressionValue(imageView, "rootView.inventoryButton");
         y.a(imageView, GameConfig.primaryColor);
         imageView = (ImageView)view.findViewById(R.id.settingsButton);
-        h_2.a(imageView, "rootView.settingsButton");
+        Intrinsics.checkNotNullExpressionValue(imageView, "rootView.settingsButton");
         y.a(imageView, GameConfig.primaryColor);
         imageView = (ImageView)view.findViewById(R.id.leaderboardButton);
-        h_2.a(imageView, "rootView.leaderboardButton");
+        Intrinsics.checkNotNullExpressionValue(imageView, "rootView.leaderboardButton");
         y.a(imageView, GameConfig.primaryColor);
         imageView = (ImageView)view.findViewById(R.id.casinoButton);
-        h_2.a(imageView, "rootView.casinoButton");
+        Intrinsics.checkNotNullExpressionValue(imageView, "rootView.casinoButton");
         y.a(imageView, GameConfig.primaryColor);
         ((ImageView)view.findViewById(R.id.casesButton)).setOnClickListener(new NavigationCasesClickListener(this));
         ((ImageView)view.findViewById(R.id.inventoryButton)).setOnClickListener(new NavigationInventoryClickListener(this));
         ((ImageView)view.findViewById(R.id.leaderboardButton)).setOnClickListener(new NavigationLeaderboardClickListener(this));
         ImageView casinoButton = (ImageView)view.findViewById(R.id.casinoButton);
-        h_2.a(casinoButton, "rootView.casinoButton");
+        Intrinsics.checkNotNullExpressionValue(casinoButton, "rootView.casinoButton");
         // 0 is View.VISIBLE and 8 is View.GONE; a hidden casino icon still gets a listener below.
         casinoButton.setVisibility( (GameConfig.economicEnabled ? 0 : 8));
         ((ImageView)view.findViewById(R.id.casinoButton)).setOnClickListener(new NavigationCasinoClickListener(this));
@@ -72,7 +72,7 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
         // otherwise billing stays null. A null context reaching here throws.
         if(!GameConfig.getSessionFlag() && !GameConfig.isAdsDisabled()) {
             if (context == null) {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             FullscreenAdManager manager = new FullscreenAdManager(context);
@@ -88,9 +88,9 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
     /**
      * The callback runs either at once in the else branch or later through NavigationCallback.a().
      */
-    public final void runWhenReady(a_2<o> callback) {
+    public final void runWhenReady(Function0<Unit> callback) {
         if (callback == null) {
-            h_2.a("callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             throw null;
         }
         if(this.billing != null) {

@@ -1,19 +1,19 @@
 package app.inventory;
 
-import d.f.a.a_2;
-import d.f.b.i;
-import d.o;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Deferred action for the navigation bar's inventory icon, run after the ad step.
  */
-public final class NavigationInventoryAction extends i implements a_2 {
+public final class NavigationInventoryAction extends Lambda implements Function0 {
   public final NavigationInventoryClickListener listener;
 
   @Override
   public Object invoke() {
     NavigationFragment.getPresenter5(this.listener.navigation).openLeaderboard();
-    return o.a;
+    return Unit.INSTANCE;
   }
 
   public NavigationInventoryAction(NavigationInventoryClickListener listener) {

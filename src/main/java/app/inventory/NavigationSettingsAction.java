@@ -3,15 +3,15 @@ package app.inventory;
 import android.content.Context;
 
 import app.billing.SettingsDialogFactory;
-import d.f.a.a_2;
-import d.f.b.h_2;
-import d.f.b.i;
-import d.o;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Deferred action that opens the settings dialog from the navigation bar.
  */
-public final class NavigationSettingsAction extends i implements a_2 {
+public final class NavigationSettingsAction extends Lambda implements Function0 {
   public final NavigationSettingsClickListener listener;
 
   @Override
@@ -21,11 +21,11 @@ public final class NavigationSettingsAction extends i implements a_2 {
     Context context = this.listener.navigation.getContext();
     if (context != null) {
       Context withContext = context;
-      h_2.a(withContext, "notNullContext");
+      Intrinsics.checkNotNullExpressionValue(withContext, "notNullContext");
       SettingsDialogFactory.createSettingsDialog(withContext, this.listener.inflater).show();
     }
 
-    return o.a;
+    return Unit.INSTANCE;
   }
 
   public NavigationSettingsAction(NavigationSettingsClickListener listener) {

@@ -1,5 +1,13 @@
 package app.inventory;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.core.view.ViewCompat;
+
+import org.greenrobot.eventbus.EventBus;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -64,7 +72,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         // activity.
         FullscreenAdManager banner = fragment.fullscreenBanner;
         if (banner == null) {
-            d.f.b.h_2.b("fullscreenBanner");
+            Intrinsics.throwUninitializedPropertyAccessException("fullscreenBanner");
             throw null;
         }
         return banner;
@@ -93,7 +101,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         // throws.
         FullscreenAdManager banner = this.fullscreenBanner;
         if (banner == null) {
-            d.f.b.h_2.b("fullscreenBanner");
+            Intrinsics.throwUninitializedPropertyAccessException("fullscreenBanner");
             throw null;
         }
         banner.destroy();
@@ -126,13 +134,13 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
 
     @Override
     public void notifyVisibilityChanged() {
-        f.a.a.d_2.a().a(new Flag(false));
+        EventBus.getDefault().post(new Flag(false));
     }
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            d.f.b.h_2.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         // attachToRoot is false, so the container only supplies layout parameters.
@@ -141,9 +149,9 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(j());
         // Sound defaults to on when the preference has never been written.
         this.playSound = preferences.getBoolean("play_sound", true);
-        d.f.b.h_2.a(rootView, "rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         RecyclerView poiRecycler = (SpeedRecyclerView) rootView.findViewById(R.id.poiRecyclerView);
-        d.f.b.h_2.a(poiRecycler, "rootView.poiRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(poiRecycler, "rootView.poiRecyclerView");
         Context context = j();
         // Orientation 0 is horizontal, and the layout is not reversed.
         poiRecycler.setLayoutManager(new LinearLayoutManager(context, 0, false));
@@ -151,15 +159,15 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         ArrayList<Item> items = new ArrayList<>();
         adapter = new CaseListAdapter(items);
         poiRecycler = (SpeedRecyclerView) rootView.findViewById(R.id.poiRecyclerView);
-        d.f.b.h_2.a(poiRecycler, "rootView.poiRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(poiRecycler, "rootView.poiRecyclerView");
         poiRecycler.setAdapter(adapter);
         FrameLayout clickHolder = (FrameLayout) rootView.findViewById(R.id.clickHolder);
         clickHolder.setOnTouchListener(new ConsumeTouchListener());
         b.l.a.j activity = j();
         if (activity != null) {
             Button discardButton = (Button) rootView.findViewById(R.id.discardDrop);
-            b.h.i.r.a(discardButton, ColorStateList.valueOf(b.h.b.a_2.a(activity, R.color.discardColor)));
-            d.f.b.h_2.a(activity, "nonNullActivity");
+            ViewCompat.setBackgroundTintList(discardButton, ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.discardColor)));
+            Intrinsics.checkNotNullExpressionValue(activity, "nonNullActivity");
             // This is the only place the banner is created. The accessor and D throw if this
             // branch was skipped.
             this.fullscreenBanner = new FullscreenAdManager(activity);
@@ -168,14 +176,14 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
             if (!GameConfig.adsDisabled) {
                 FullscreenAdManager banner = this.fullscreenBanner;
                 if (banner == null) {
-                    d.f.b.h_2.b("fullscreenBanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("fullscreenBanner");
                     throw null;
                 }
                 banner.load();
             }
             FullscreenAdManager banner = this.fullscreenBanner;
             if (banner == null) {
-                d.f.b.h_2.b("fullscreenBanner");
+                Intrinsics.throwUninitializedPropertyAccessException("fullscreenBanner");
                 throw null;
             }
             banner.ad.setAdListener(new SettingsBackCallback(this, rootView));
@@ -189,7 +197,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
     @Override
     public void a(View view, Bundle savedInstanceState) {
         if (view == null) {
-            d.f.b.h_2.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         // rollDrop is requested only after the base call, once the fragment's view exists.
@@ -200,11 +208,11 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
     @SuppressLint("SetTextI18n")
     public void showDrop(Case openedCase, final Item item) {
         if (openedCase == null) {
-            d.f.b.h_2.a("case");
+            Intrinsics.checkNotNullParameter(openedCase, "case");
             throw null;
         }
         if (item == null) {
-            d.f.b.h_2.a("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         }
         // dropShown is set before any view is touched, so it stays true even if the context check
@@ -213,13 +221,13 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         // K must be non-null; showDrop throws when called without a view.
         View view = this.K;
         if (view == null) {
-            d.f.b.h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        d.f.b.h_2.a(view, "view!!");
+        Intrinsics.checkNotNullExpressionValue(view, "view!!");
         final ConstraintLayout dropView = (ConstraintLayout) view.findViewById(R.id.dropView);
         if (dropView == null) {
-            d.f.b.h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         if (this.K != null) {
@@ -239,7 +247,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
 
         View caseView = this.K;
         if (caseView == null) {
-            d.f.b.h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         GameConfig.loadAssetImage(openedCase.image, (ImageView) caseView.findViewById(R.id.caseImage));
@@ -256,10 +264,10 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
 
         View view2 = this.K;
         if (view2 == null) {
-            d.f.b.h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        d.f.b.h_2.a(view2, "view!!");
+        Intrinsics.checkNotNullExpressionValue(view2, "view!!");
         ((FrameLayout) view2.findViewById(R.id.colorLine)).setBackgroundColor(color);
         if (this.K != null) {
             String src;
@@ -321,7 +329,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
             int alphaColor = f.b.a.x.a(color, 220);
             // The gradient runs from bottom-right to top-left: two transparentLight stops, then
             // the rarity colour at the top-left corner.
-            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[]{b.h.b.a_2.a(ctx, R.color.transparentLight), b.h.b.a_2.a(ctx, R.color.transparentLight), alphaColor});
+            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[]{ContextCompat.getColor(ctx, R.color.transparentLight), ContextCompat.getColor(ctx, R.color.transparentLight), alphaColor});
             dropView.setBackground(gradientDrawable);
 
             GameConfig.loadAssetImage(item.getImage(), (ImageView) dropView.findViewById(R.id.dropImage));

@@ -1,20 +1,20 @@
 package app.inventory;
 
-import d.f.a.a_2;
-import d.f.b.i;
-import d.o;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Action deferred through MenuFragment.runWhenReady that opens cases once the ad step is done or
  * skipped.
  */
-public final class OpenCasesAction extends i implements a_2 {
+public final class OpenCasesAction extends Lambda implements Function0 {
   public final OpenCasesClickListener listener;
 
   @Override
   public Object invoke() {
     MenuFragment.getPresenter4(this.listener.menuFragment).openCases();
-    return o.a;
+    return Unit.INSTANCE;
   }
 
   public OpenCasesAction(OpenCasesClickListener listener) {

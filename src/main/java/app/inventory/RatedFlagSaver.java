@@ -1,5 +1,7 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -23,19 +25,19 @@ final public class RatedFlagSaver implements Runnable {
     @Override
     public final void run() {
         b.l.a.j activity = this.activity;
-        d.f.b.h_2.a(activity, "it");
+        Intrinsics.checkNotNullExpressionValue(activity, "it");
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        d.f.b.h_2.a(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");
         SharedPreferences.Editor edit = sharedPreferences.edit();
         // The flag is written without checking its old value, so each run pays the bonus again.
         edit.putBoolean("app_rated", true).apply();
         CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
-        d.f.b.h_2.a(this.activity, "it");
+        Intrinsics.checkNotNullExpressionValue(this.activity, "it");
         // The balance is updated before the items are reloaded, in the same order as the install
         // reward.
         casinoPresenter.updateBalance(this.activity, GameConfig.getDefaultBonus());
         casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
-        d.f.b.h_2.a(this.activity, "it");
+        Intrinsics.checkNotNullExpressionValue(this.activity, "it");
         casinoPresenter.loadItems(this.activity);
     }
 }

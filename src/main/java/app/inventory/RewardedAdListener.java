@@ -1,5 +1,7 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
@@ -41,9 +43,9 @@ final public class RewardedAdListener implements c.e.b.a.a.j.c_2 {
                     Integer titleId = R.string.rewardedVideoErrorTitle;
                     int messageId = R.string.rewardedVideoErrorText;
                     b.l.a.j context = fragment.K();
-                    d.f.b.h_2.a(context, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
                     if (context == null) {
-                        d.f.b.h_2.a("receiver$0");
+                        Intrinsics.checkNotNullParameter(context, "receiver$0");
                         throw null;
                     }
                     f.b.a.j builder = new f.b.a.j(context);

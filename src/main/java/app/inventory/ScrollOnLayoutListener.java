@@ -1,5 +1,7 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.SparseIntArray;
@@ -23,19 +25,19 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
   public void onGlobalLayout() {
     b.l.a.j activity = this.owner.j();
     if (activity != null) {
-      d.f.b.h_2.a(activity, "it");
+      Intrinsics.checkNotNullExpressionValue(activity, "it");
       Resources resources = activity.getResources();
-      d.f.b.h_2.a(resources, "resources");
+      Intrinsics.checkNotNullExpressionValue(resources, "resources");
       DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-      d.f.b.h_2.a(displayMetrics, "resources.displayMetrics");
+      Intrinsics.checkNotNullExpressionValue(displayMetrics, "resources.displayMetrics");
       // offset / 2 is integer division. At density 2.0, position 30 and offset 400, this gives 448
       // * 30 - 200 = 13240 px.
       float startScroll = 224 * displayMetrics.density * this.position - this.offset / 2;
       float extraShift = OpenCaseFragment.getDisposables(this.owner).a(4, 218);
       Resources resources1 = activity.getResources();
-      d.f.b.h_2.a(resources1, "resources");
+      Intrinsics.checkNotNullExpressionValue(resources1, "resources");
       DisplayMetrics displayMetrics1 = resources1.getDisplayMetrics();
-      d.f.b.h_2.a(displayMetrics1, "resources.displayMetrics");
+      Intrinsics.checkNotNullExpressionValue(displayMetrics1, "resources.displayMetrics");
       // The shift from a(4, 218) is in dp and is converted to pixels here.
       float extraScroll = extraShift * displayMetrics1.density;
       startScroll = startScroll + extraScroll;

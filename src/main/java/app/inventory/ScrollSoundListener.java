@@ -1,5 +1,7 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.media.SoundPool;
 import android.util.DisplayMetrics;
@@ -22,7 +24,7 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
   @Override
   public void a(RecyclerView recyclerView, int newState) {
     if (recyclerView == null) {
-      d.f.b.h_2.a("recyclerView");
+      Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
       throw null;
     } else {
       // newState 0 is RecyclerView.SCROLL_STATE_IDLE.
@@ -47,7 +49,7 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
   @Override
   public void a(RecyclerView recyclerView, int dx, int dy) {
     if (recyclerView == null) {
-      d.f.b.h_2.a("recyclerView");
+      Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
       throw null;
     } else {
       // dx is added even when no sound plays.
@@ -79,11 +81,11 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
   public ScrollSoundListener(b.l.a.j activity, ScrollOnLayoutListener layoutListener) {
     super();
     this.owner = layoutListener;
-    d.f.b.h_2.a(activity, "it");
+    Intrinsics.checkNotNullExpressionValue(activity, "it");
     Resources resources = activity.getResources();
-    d.f.b.h_2.a(resources, "resources");
+    Intrinsics.checkNotNullExpressionValue(resources, "resources");
     DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-    d.f.b.h_2.a(displayMetrics, "resources.displayMetrics");
+    Intrinsics.checkNotNullExpressionValue(displayMetrics, "resources.displayMetrics");
     // Width of one card in pixels; at density 3.0 it is 672.
     this.pageWidth = (int) (224 * displayMetrics.density);
     int offset = -(this.owner.offset / 2);

@@ -3,7 +3,7 @@ package app.inventory;
 import android.view.View;
 
 import app.billing.GameConfig;
-import b.l.a.j;
+import androidx.fragment.app.FragmentActivity;
 import c.e.b.a.a.b_2;
 
 /**

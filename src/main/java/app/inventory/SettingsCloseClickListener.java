@@ -3,7 +3,7 @@ package app.inventory;
 import android.view.View;
 
 import app.billing.AppState;
-import b.l.a.j;
+import androidx.fragment.app.FragmentActivity;
 
 public final class SettingsCloseClickListener implements View.OnClickListener {
 

@@ -3,16 +3,16 @@ package app.inventory;
 import android.content.Context;
 
 import app.billing.SettingsDialogFactory;
-import d.f.a.a_2;
-import d.f.b.h_2;
-import d.f.b.i;
-import d.o;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shows the settings dialog using the Context captured at click time, not one read again when the
  * action runs.
  */
-public final class ShowDialogAction extends i implements a_2 {
+public final class ShowDialogAction extends Lambda implements Function0 {
   public final Context context;
   public final SettingsClickListener listener;
 
@@ -20,9 +20,9 @@ public final class ShowDialogAction extends i implements a_2 {
   public Object invoke() {
     // SettingsClickListener builds this action only when getContext() was non-null.
     Context notNullContext = this.context;
-    h_2.a(notNullContext, "notNullContext");
+    Intrinsics.checkNotNullExpressionValue(notNullContext, "notNullContext");
     SettingsDialogFactory.createSettingsDialog(notNullContext, this.listener.inflater).show();
-    return o.a;
+    return Unit.INSTANCE;
   }
 
   public ShowDialogAction(Context context, SettingsClickListener listener) {

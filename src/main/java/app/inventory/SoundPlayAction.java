@@ -1,5 +1,11 @@
 package app.inventory;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.media.SoundPool;
 
 import app.billing.AppState;
@@ -8,7 +14,7 @@ import app.billing.AppState;
  * One shared instance. It plays the id under key 1 of AppState.getCounts() at full volume,
  * priority 0, with no loop. A null receiver ends in an exception.
  */
-public final class SoundPlayAction extends d.f.b.i implements d.f.a.l {
+public final class SoundPlayAction extends Lambda implements Function1 {
   public static final SoundPlayAction instance;
 
   @Override
@@ -16,7 +22,7 @@ public final class SoundPlayAction extends d.f.b.i implements d.f.a.l {
     f.b.a.l context = (f.b.a.l) receiver;
 
     if (context == null) {
-      d.f.b.h_2.a("receiver$0");
+      Intrinsics.checkNotNullParameter(context, "receiver$0");
       throw null;
     } else {
       SoundPool soundPool = AppState.getSoundPool();
@@ -24,7 +30,7 @@ public final class SoundPlayAction extends d.f.b.i implements d.f.a.l {
         soundPool.play(AppState.getCounts().get(1), 1.0F, 1.0F, 0, 0, 1.0F);
       }
 
-      return d.o.a;
+      return Unit.INSTANCE;
     }
   }
 

@@ -1,5 +1,7 @@
 package app.item.storage;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -66,7 +68,7 @@ public final class ItemDao implements ItemStorage {
   public LiveData<List<Item>> getAllLiveData() {
     final String _sql = "SELECT * FROM item order by uid desc";
     // The SQL has no parameters, hence 0.
-    final b.s.h_2 _statement = b.s.h_2.a(_sql, 0);
+    final b.s.h_2 _statement = b.s.Intrinsics.areEqual(_sql, 0);
     return new ItemLiveQuery(this, database.i(), _statement)
             .b_4;
   }
@@ -74,7 +76,7 @@ public final class ItemDao implements ItemStorage {
   public List<Item> getAll() {
     // Reads at once, with the same ordering as getAllLiveData: highest uid first.
     final String _sql = "SELECT * FROM item order by uid desc";
-    final b.s.h_2 _statement = b.s.h_2.a(_sql, 0);
+    final b.s.h_2 _statement = b.s.Intrinsics.areEqual(_sql, 0);
     final Cursor cursor = database.a(_statement);
     try {
       final int _cursorIndexOfSkinDropRate = cursor.getColumnIndexOrThrow("skinDropRate");

@@ -2,9 +2,9 @@ package app.ui.click;
 
 import android.view.View;
 
-import d.c.f_2;
-import d.f.a.q;
-import d.f.b.h_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import e.a.G;
 
@@ -19,15 +19,15 @@ public final class ViewClickKt {
             context = G.a();
         }
         if (view == null) {
-            h_2.a("receiver$0");
+            Intrinsics.checkNotNullParameter(view, "receiver$0");
             throw null;
         }
         if (context == null) {
-            h_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         if (handler == null) {
-            h_2.a("handler");
+            Intrinsics.checkNotNullParameter(handler, "handler");
             throw null;
         }
         // This replaces any click listener already set on the view.

@@ -2,8 +2,8 @@ package app.ui.click;
 
 import android.view.View;
 
-import d.c.f_2;
-import d.f.a.q;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
 
 import e.a.N;
 import e.a.w;

@@ -3,12 +3,12 @@ package ru.zenberix.standoff2case;
 import android.app.Application;
 import android.content.Context;
 
-import b.q.MultiDex;
+import androidx.multidex.MultiDex;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.GameConfig;
 
@@ -17,7 +17,7 @@ public final class CaseApplication extends Application {
     @Override
     public void attachBaseContext(Context context) {
         if (context == null) {
-            Intrinsics.a("base");
+            Intrinsics.checkNotNullParameter(context, "base");
             throw null;
         }
 
@@ -32,11 +32,11 @@ public final class CaseApplication extends Application {
         super.onCreate();
         GameConfig.loadSettings(this);
         String string = getApplicationContext().getString(R.string.yandexMetricaApiKey);
-        YandexMetricaConfig config = new YandexMetricaConfig.Builder(string).build();
-        Intrinsics.a(config, "YandexMetricaConfig.newC\u2026exMetricaApiKey)).build()");
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(string).build();
+        Intrinsics.checkNotNullExpressionValue(config, "YandexMetricaConfig.newC\u2026exMetricaApiKey)).build()");
         Context applicationContext = getApplicationContext();
 
-        YandexMetrica.a.a(applicationContext, config);
-        YandexMetrica.a.a(this);
+        YandexMetrica.activate(applicationContext, config);
+        YandexMetrica.enableActivityAutoTracking(this);
     }
 }

@@ -9,10 +9,10 @@ import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import d.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.a.a.EventBus;
-import f.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.EmptyStub;
 import app.billing.GameConfig;
@@ -31,7 +31,7 @@ public final class MusicService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         if (intent == null) {
-            Intrinsics.a("intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             throw null;
         }
         // Binding is not supported, so the service only works when started.
@@ -76,7 +76,7 @@ public final class MusicService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void pauseMusic(EmptyStub event) {
         if (event == null) {
-            Intrinsics.a("event");
+            Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
         MediaPlayer player = this.mediaPlayer;
@@ -89,7 +89,7 @@ public final class MusicService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void pauseMusic(ReservedSlotB event) {
         if (event == null) {
-            Intrinsics.a("event");
+            Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
         MediaPlayer player = this.mediaPlayer;
@@ -102,11 +102,11 @@ public final class MusicService extends Service {
     public final void updateMusicState(SnapshotConstants event) {
         try {
             if (event == null) {
-                Intrinsics.a("event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 throw null;
             }
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            Intrinsics.a(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+            Intrinsics.checkNotNullExpressionValue(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
             // play_music defaults to true. An empty background path counts as no music and falls
             // through to stopping the current player.
             if (preferences.getBoolean("play_music", true)) {
@@ -116,7 +116,7 @@ public final class MusicService extends Service {
                     // it throws.
                     AssetFileDescriptor afd = assets.openFd(GameConfig.getMusicBackground());
                     MediaPlayer player = new MediaPlayer();
-                    Intrinsics.a(afd, "afd");
+                    Intrinsics.checkNotNullExpressionValue(afd, "afd");
                     // Offset and length are required because the descriptor covers the whole
                     // package file, not just the asset.
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());

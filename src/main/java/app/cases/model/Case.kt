@@ -1,12 +1,16 @@
-package ru.zenberix.standoff2case.domain
+package app.cases.model
 
 import android.graphics.Color
 import org.json.JSONArray
 import org.json.JSONObject
-import ru.zenberix.standoff2case.Config
+import app.billing.GameConfig
+import ru.zenberix.standoff2case.domain.Item
 
-data class Case(val name: String, val price: Double?, val image: String,
-                val spinBackground: String, val itemMap: Map<DropRate, List<Item>>) {
+data class Case(@JvmField val name: String, @JvmField val price: Double?, @JvmField val image: String,
+                @JvmField val spinBackground: String, @JvmField val itemMap: Map<DropRate, List<Item>>) {
+    /** Marks the "rate us" row that the case list adds. */
+    @JvmField var opened = false
+
     companion object {
         private fun readItems(map: MutableMap<DropRate, List<Item>>, itemDropRate: DropRate, jsonArray: JSONArray) {
             val items = mutableListOf<Item>()
@@ -39,7 +43,7 @@ data class Case(val name: String, val price: Double?, val image: String,
                 val dropListJsonObject = dropListJson.getJSONObject(dropListIndex)
                 val dropName = dropListJsonObject.getString("name")
                 val dropRate = dropListJsonObject.getInt("rate")
-                val color = Config.readColor(dropListJsonObject, "color", Color.BLUE)
+                val color = GameConfig.getColorOr(dropListJsonObject, "color", Color.BLUE)
                 val orderId = dropListJsonObject.getInt("orderId")
                 val hideItems = dropListJsonObject.optBoolean("hideItems", false)
                 // Absent hideImage or hideText stay null.
@@ -50,11 +54,11 @@ data class Case(val name: String, val price: Double?, val image: String,
                 val itemListJson = dropListJsonObject.getJSONArray("itemList")
                 readItems(map, itemDropRate, itemListJson)
             }
-            // Each rate links to the first rate in list order with a larger orderId, which may not
-            // be the next one up; with none larger it stays null.
+            // Each rate links to the next one up, the smallest larger orderId; with none larger it
+            // stays null.
             dropRates.forEach { dropRate ->
-                val next = dropRates.firstOrNull { it.orderId > dropRate.orderId }
-                dropRate.nextDropRate = next
+                val next = dropRates.filter { it.orderId > dropRate.orderId }.minByOrNull { it.orderId }
+                dropRate.nextDrop = next
             }
             return Case(name, price, image, spinBackground, map)
         }

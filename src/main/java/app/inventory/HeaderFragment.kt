@@ -1,4 +1,4 @@
-package ru.zenberix.standoff2case.base.view
+package app.inventory
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import ru.zenberix.standoff2case.Config
+import app.billing.GameConfig
+import app.cases.HeaderPresenter
+import app.mvp.fragment.BaseMvpFragment
 import ru.zenberix.standoff2case.R
-import ru.zenberix.standoff2case.base.MvpFragment
-import ru.zenberix.standoff2case.base.presenter.HeaderPresenter
 
 /**
- * The money label and the plus button share one gate, Config.enableEconomic, so the money balance
- * is never shown without the plus button.
+ * The money label and the plus button share one gate, GameConfig.economicEnabled, so the money
+ * balance is never shown without the plus button.
  */
-class HeaderFragment : MvpFragment<HeaderFragment, HeaderPresenter<HeaderFragment>>(), HeaderPresenter.View {
+class HeaderFragment : BaseMvpFragment<HeaderFragment, HeaderPresenter<HeaderFragment>>(), HeaderPresenter.View {
     override fun createPresenter() = HeaderPresenter<HeaderFragment>()
 
     override fun onCreateView(
@@ -28,19 +28,19 @@ class HeaderFragment : MvpFragment<HeaderFragment, HeaderPresenter<HeaderFragmen
 
         header.findViewById<ImageView>(R.id.plusButton).apply {
             setOnClickListener {
-                presenter.plusButtonClicked()
+                presenter.postReloadEvent()
             }
         }
-        // The plus button is hidden when the economy is off. plusButtonVisibility checks the same
+        // The plus button is hidden when the economy is off. showPlusButton checks the same
         // flag again, so the presenter cannot show it later.
         header.findViewById<ImageView>(R.id.plusButton).apply {
-            visibility = if (Config.enableEconomic)
+            visibility = if (GameConfig.economicEnabled)
                 View.VISIBLE
             else
                 View.GONE
         }
         header.findViewById<TextView>(R.id.moneyBalance).apply {
-            visibility = if (!Config.enableEconomic)
+            visibility = if (!GameConfig.economicEnabled)
                 View.GONE
             else
                 View.VISIBLE
@@ -52,28 +52,20 @@ class HeaderFragment : MvpFragment<HeaderFragment, HeaderPresenter<HeaderFragmen
         super.onViewCreated(view, savedInstanceState)
         // Loading runs only while attached to an activity; otherwise the header keeps its layout
         // defaults.
-        activity?.let { presenter.load(it) }
+        activity?.let { presenter.observeBalance(it) }
     }
 
-    override fun plusButtonVisibility(visible: Boolean) {
+    fun showPlusButton(visible: Boolean) {
         view?.findViewById<ImageView>(R.id.plusButton)?.apply {
             // Both must hold: presenter asking for it and economy enabled.
-            visibility = if (visible && Config.enableEconomic)
+            visibility = if (visible && GameConfig.economicEnabled)
                 View.VISIBLE
             else
                 View.GONE
         }
     }
 
-    override fun setHeaderText(title: String) {
+    fun setTitle(title: String) {
         view?.findViewById<TextView>(R.id.headerTitle)?.text = title
-    }
-
-    override fun showMoney(money: Double) {
-        view?.findViewById<TextView>(R.id.moneyBalance)?.apply {
-            // Two decimals in the default locale, e.g. 3.456 becomes "3.46" (some locales use a
-            // comma).
-            text = getString(R.string.priceDollars, "%.2f".format(money))
-        }
     }
 }

@@ -1,4 +1,4 @@
-package ru.zenberix.standoff2case.domain
+package app.cases.model
 
 /**
  * These lowercase names are what name() returns, so renaming one changes that string.
@@ -8,5 +8,6 @@ enum class CasinoMenuItemType {
     clicker,
     rateApp,
     dailyReward,
-    installApp
+    installApp,
+    purchase
 }

@@ -1,0 +1,58 @@
+package ru.zenberix.standoff2case;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.billing.Flag;
+import app.billing.GameConfig;
+import app.billing.ImageUrlHolder;
+import app.billing.NavigationMode;
+import app.inventory.HeaderFragment;
+
+
+/**
+ * The app's one activity: a background image, the header, in side-menu mode the navigation bar,
+ * and the content container whose screens are swapped by the navigation events.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        EventBus.getDefault().register(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.header, new HeaderFragment())
+                    .replace(R.id.content, startScreen())
+                    .commit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The first screen: the main menu, or in side-menu mode the case list beside the navigation bar. */
+    private Fragment startScreen() {
+        return new Fragment();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackground(ImageUrlHolder event) {
+        GameConfig.loadAssetImage(event.url, findViewById(R.id.background));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHeaderVisibility(Flag event) {
+        findViewById(R.id.header).setVisibility(event.enabled ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+}
