@@ -39,7 +39,7 @@ public final class BackNavClickListener implements View.OnClickListener {
             FragmentActivity activity = ((InventoryDetailsFragment) target).getActivity();
             if (activity != null) {
                DropPresenter presenter = InventoryDetailsFragment.getPresenter((InventoryDetailsFragment) target);
-               Intrinsics.checkNotNullExpressionValue(activity, "it");
+               Intrinsics.checkExpressionValueIsNotNull(activity, "it");
                presenter.openSellDialog(activity);
             }
             FragmentActivity current = ((InventoryDetailsFragment) target).getActivity();

@@ -30,7 +30,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
     switch (kind) {
       case 0: {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((Context) target);
-        Intrinsics.checkNotNullExpressionValue(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkExpressionValueIsNotNull(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("play_music", isChecked);
         // commit writes synchronously, so "play_music" is stored before the event is posted and
@@ -41,7 +41,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
       }
       case 1: {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((Context) target);
-        Intrinsics.checkNotNullExpressionValue(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkExpressionValueIsNotNull(preferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("play_sound", isChecked);
         // apply returns before the disk write, but readers in this process see the value at once.

@@ -91,7 +91,7 @@ public final class ItemViewModel extends AndroidViewModel {
         b.s.f_2 roomDatabase = (b.s.f_2) instance;
         // The configuration must be applied before itemDao() is used below.
         roomDatabase.b(configuration);
-        Intrinsics.checkNotNullExpressionValue(roomDatabase, "Room.databaseBuilder(\n  \u2026ns(MIGRATION_2_3).build()");
+        Intrinsics.checkExpressionValueIsNotNull(roomDatabase, "Room.databaseBuilder(\n  \u2026ns(MIGRATION_2_3).build()");
         this.database = (AppDatabase) roomDatabase;
         // Created once per view model, so every observer shares this single LiveData.
         this.items = ((ItemStore) this.database.itemDao()).getAllLiveData();

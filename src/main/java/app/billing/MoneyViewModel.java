@@ -24,7 +24,7 @@ public final class MoneyViewModel extends AndroidViewModel {
         this.app = application;
         this.money = new MutableLiveData<>();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.app);
-        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         // Starts from the stored "money" float, or from GameConfig.getStartMoney() when nothing is
         // stored yet.
         this.money.setValue(Double.valueOf(defaultSharedPreferences.getFloat("money", (float) GameConfig.getStartMoney())));
@@ -41,7 +41,7 @@ public final class MoneyViewModel extends AndroidViewModel {
         }
         double updated = current + amount;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.app);
-        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         // Saved as a float, so large sums lose precision. 16777217.0 is stored as 16777216, while
         // the LiveData keeps the exact double until the next start.
         defaultSharedPreferences.edit().putFloat("money", (float) updated).apply();

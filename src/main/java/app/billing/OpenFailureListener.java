@@ -24,7 +24,7 @@ public final class OpenFailureListener implements c.e.b.a.m.c_2 {
         FileOpenTask parent = this.parent;
         MainActivity mainActivity = parent.activity;
         String string = mainActivity.getString(parent.useMetadata ? R.string.error_opening_metadata : R.string.error_opening_filename);
-        Intrinsics.checkNotNullExpressionValue(string, "if (useMetadata) getStri\u2026g.error_opening_filename)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "if (useMetadata) getStri\u2026g.error_opening_filename)");
         MainActivity.showLoadError(mainActivity, e, string);
     }
 }

@@ -55,7 +55,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         // the receiver.
         if (managerIsViewGroup) {
             context = ((ViewGroup) viewManager).getContext();
-            Intrinsics.checkNotNullExpressionValue(context, "manager.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "manager.context");
         } else {
             if (!(viewManager instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(viewManager, " is the wrong parent"));
@@ -71,13 +71,13 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         f.b.a.z linearLayout = (f.b.a.z) view;
         f.b.a.y.a(linearLayout, R.color.colorAccent);
         Context layoutContext = linearLayout.getContext();
-        Intrinsics.checkNotNullExpressionValue(layoutContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(layoutContext, "context");
         if (layoutContext == null) {
             Intrinsics.checkNotNullParameter(layoutContext, "receiver$0");
             throw null;
         }
         Resources resources = layoutContext.getResources();
-        Intrinsics.checkNotNullExpressionValue(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // 16dp converted to pixels
         int padding = (int) (16 * resources.getDisplayMetrics().density);
         // At density 2.75 this gives 44 px on every side. The int cast truncates, so at density
@@ -97,7 +97,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Context imageContext;
         if (layoutIsViewGroup) {
             imageContext = linearLayout.getContext();
-            Intrinsics.checkNotNullExpressionValue(imageContext, "manager.context");
+            Intrinsics.checkExpressionValueIsNotNull(imageContext, "manager.context");
         } else {
             if (!(linearLayout instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
@@ -128,7 +128,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         // The product id is read again here to turn it into the label that fills the single format
         // argument of purchaseAttentionReward.
         String sku = parent.settings.skuDetails.b.optString("productId");
-        Intrinsics.checkNotNullExpressionValue(sku, "event.skuDetails.sku");
+        Intrinsics.checkExpressionValueIsNotNull(sku, "event.skuDetails.sku");
         formatArgs[0] = GameConfig.getSkuLabel(sku);
         // Formatted with the activity's resources, not the layout context.
         String string = activity.getString(R.string.purchaseAttentionReward, formatArgs);
@@ -136,7 +136,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Context rewardContext;
         if (layoutIsViewGroup) {
             rewardContext = linearLayout.getContext();
-            Intrinsics.checkNotNullExpressionValue(rewardContext, "manager.context");
+            Intrinsics.checkExpressionValueIsNotNull(rewardContext, "manager.context");
         } else {
             if (!(linearLayout instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
@@ -173,7 +173,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             Context adsContext;
             if (layoutIsViewGroup) {
                 adsContext = linearLayout.getContext();
-                Intrinsics.checkNotNullExpressionValue(adsContext, "manager.context");
+                Intrinsics.checkExpressionValueIsNotNull(adsContext, "manager.context");
             } else {
                 if (!(linearLayout instanceof f.b.a.m)) {
                     throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
@@ -211,7 +211,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Context noteContext;
         if (layoutIsViewGroup) {
             noteContext = linearLayout.getContext();
-            Intrinsics.checkNotNullExpressionValue(noteContext, "manager.context");
+            Intrinsics.checkExpressionValueIsNotNull(noteContext, "manager.context");
         } else {
             if (!(linearLayout instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
@@ -247,7 +247,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Context buttonContext;
         if (layoutIsViewGroup) {
             buttonContext = linearLayout.getContext();
-            Intrinsics.checkNotNullExpressionValue(buttonContext, "manager.context");
+            Intrinsics.checkExpressionValueIsNotNull(buttonContext, "manager.context");
         } else {
             if (!(linearLayout instanceof f.b.a.m)) {
                 throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
