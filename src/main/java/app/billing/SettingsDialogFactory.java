@@ -11,7 +11,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Switch;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import com.google.android.gms.common.SignInButton;
 
@@ -23,7 +25,7 @@ public final class SettingsDialogFactory {
      * Builds the settings dialog but does not show it. Both switches are on when no preference is
      * stored yet.
      */
-    public static final b.a.a.k create(Context context, LayoutInflater inflater) {
+    public static final AlertDialog create(Context context, LayoutInflater inflater) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(context, "context");
             throw null;
@@ -32,7 +34,7 @@ public final class SettingsDialogFactory {
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
-        b.a.a.k.Builder builder = new b.a.a.k.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = inflater.inflate(R.layout.settings_view, null);
         Intrinsics.checkNotNullExpressionValue(view, "dialogView");
         Switch playMusic = (Switch) view.findViewById(R.id.playMusic);
@@ -40,15 +42,15 @@ public final class SettingsDialogFactory {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         playMusic.setChecked(defaultSharedPreferences.getBoolean("play_music", true));
-        ((Switch) view.findViewById(R.id.playMusic)).setOnCheckedChangeListener(new unnamed.PreferenceSwitchListener(0, context));
+        ((Switch) view.findViewById(R.id.playMusic)).setOnCheckedChangeListener(new unnamed.SettingToggleListener(0, context));
         Switch playSound = (Switch) view.findViewById(R.id.playSound);
         Intrinsics.checkNotNullExpressionValue(playSound, "dialogView.playSound");
         SharedPreferences soundPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Intrinsics.checkNotNullExpressionValue(soundPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
         playSound.setChecked(soundPreferences.getBoolean("play_sound", true));
-        ((Switch) view.findViewById(R.id.playSound)).setOnCheckedChangeListener(new unnamed.PreferenceSwitchListener(1, context));
+        ((Switch) view.findViewById(R.id.playSound)).setOnCheckedChangeListener(new unnamed.SettingToggleListener(1, context));
         // show sign-out when an account is already signed in, sign-in otherwise
-        if (c.e.b.a.b.a.d.a.m.a(context).b() != null) {
+        if (GoogleSignIn.getLastSignedInAccount(context) != null) {
             FrameLayout signInLayout = (SignInButton) view.findViewById(R.id.signInButton);
             Intrinsics.checkNotNullExpressionValue(signInLayout, "dialogView.signInButton");
             // 8 and 0 are View.GONE and View.VISIBLE, so exactly one of the sign-in and sign-out
@@ -65,16 +67,12 @@ public final class SettingsDialogFactory {
             Intrinsics.checkNotNullExpressionValue(signOut, "dialogView.signOutButton");
             signOut.setVisibility(8);
         }
-        AlertController.AlertParams params = builder.a;
-        params.z = view;
-        params.y = 0;
-        params.E = false;
+        builder.setView(view);
         // The "Ok" button uses CancelClickListener, so pressing it cancels the dialog rather than
         // only dismissing it.
         CancelClickListener cancelListener = CancelClickListener.INSTANCE;
-        params.i = "Ok";
-        params.k = cancelListener;
-        b.a.a.k dialog = builder.a();
+        builder.setPositiveButton("Ok", cancelListener);
+        AlertDialog dialog = builder.create();
         // The click handlers are bound only after the dialog exists, because both actions receive
         // the dialog instance.
         SignInButton signInButton = (SignInButton) view.findViewById(R.id.signInButton);

@@ -21,7 +21,7 @@ public final class ShowDialogAction extends Lambda implements Function0 {
     // SettingsClickListener builds this action only when getContext() was non-null.
     Context notNullContext = this.context;
     Intrinsics.checkNotNullExpressionValue(notNullContext, "notNullContext");
-    SettingsDialogFactory.createSettingsDialog(notNullContext, this.listener.inflater).show();
+    SettingsDialogFactory.create(notNullContext, this.listener.inflater).show();
     return Unit.INSTANCE;
   }
 

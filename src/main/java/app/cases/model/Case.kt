@@ -27,6 +27,7 @@ data class Case(@JvmField val name: String, @JvmField val price: Double?, @JvmFi
             map[itemDropRate] = items.toList()
         }
 
+        @JvmStatic
         fun fromJson(json: JSONObject): Case {
             val name = json.getString("caseName")
             val priceStr = json.getString("casePrice")

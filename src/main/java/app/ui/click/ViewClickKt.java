@@ -6,17 +6,17 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import e.a.G;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ViewClickKt {
     /**
      * Only bit 0 of mask is read. When it is set, the context is replaced before the null check,
      * so null is accepted then.
      */
-    public static void bindClick(View view, f_2 context, q handler, int mask, Object marker) {
+    public static void bindClick(View view, CoroutineContext context, Function3 handler, int mask, Object marker) {
         // bit 0 of the mask: no context was passed, take the default one
         if ((mask & 1) != 0) {
-            context = G.a();
+            context = Dispatchers.getMain();
         }
         if (view == null) {
             Intrinsics.checkNotNullParameter(view, "receiver$0");

@@ -5,17 +5,18 @@ import android.view.View;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
 
-import e.a.N;
-import e.a.w;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Click listener that starts a coroutine in the stored context for every click.
  */
 public final class ViewClickListener implements View.OnClickListener {
-    public final f_2 context;
-    public final q handler;
+    public final CoroutineContext context;
+    public final Function3 handler;
 
-    public ViewClickListener(f_2 context, q handler) {
+    public ViewClickListener(CoroutineContext context, Function3 handler) {
         this.context = context;
         this.handler = handler;
     }
@@ -23,6 +24,6 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each click starts a new coroutine, passing it this listener and the clicked view.
-        e.a.c_2.a(N.a, context, w.DEFAULT, new ViewClickCoroutine(this, view, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, context, CoroutineStart.DEFAULT, new ViewClickCoroutine(this, view, null));
     }
 }

@@ -13,6 +13,7 @@ import app.billing.Flag;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.NavigationMode;
+import app.inventory.MenuFragment;
 import app.inventory.HeaderFragment;
 
 
@@ -43,12 +44,12 @@ public class MainActivity extends AppCompatActivity {
 
     /** The first screen: the main menu, or in side-menu mode the case list beside the navigation bar. */
     private Fragment startScreen() {
-        return new Fragment();
+        return new MenuFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackground(ImageUrlHolder event) {
-        GameConfig.loadAssetImage(event.url, findViewById(R.id.background));
+        GameConfig.loadAssetImage(event.imageUrl, findViewById(R.id.background));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,6 @@
+// Stand-in for Play Billing 2.x (a billing service; nothing is ever charged): only what this app calls.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
