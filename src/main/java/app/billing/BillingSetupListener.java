@@ -2,10 +2,17 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import ru.zenberix.standoff2case.MainActivity;
 
-public final class BillingSetupListener implements c.a.a.a.e_2 {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final MainActivity activity;
     public final Function0 onReady;
 
@@ -18,11 +25,16 @@ public final class BillingSetupListener implements c.a.a.a.e_2 {
      * Only result code 0 starts ActivityConnectCoroutine. Any other code is logged and nothing
      * more is done.
      */
-    public void a(c.a.a.a.g_2 billingResult) {
-        Log.w(this.activity.getBillingTag(), "onBillingSetupFinished. billingResult: " + billingResult.a);
-        if(billingResult.a == 0) {
-            e.a.c_2.a(e.a.N.a, e.a.G.a(), null, new ActivityConnectCoroutine(this, null), 2, null);
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Log.w(this.activity.getBillingTag(), "onBillingSetupFinished. billingResult: " + billingResult.getResponseCode());
+        if(billingResult.getResponseCode() == 0) {
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityConnectCoroutine(this, null));
         }
 
+    }
+
+    /** A lost connection is set up again on the next purchase (PurchaseFlowCoroutine). */
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 }

@@ -7,6 +7,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidAlertBuilder;
+import org.jetbrains.anko.AnkoContextImpl;
 import ru.zenberix.standoff2case.MainActivity;
 
 /** Sets the custom purchase view on the alert dialog builder. */
@@ -28,23 +31,23 @@ public final class DialogConfigurator extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object receiver) {
-        f.b.a.g_2 builder = (f.b.a.g_2) receiver;
+        AlertBuilder builder = (AlertBuilder) receiver;
         if (builder == null) {
             Intrinsics.checkNotNullParameter(builder, "receiver$0");
             throw null;
         }
         PurchaseDialogBuilder purchaseDialogBuilder = new PurchaseDialogBuilder(this);
-        f.b.a.j alertBuilder = (f.b.a.j) builder;
-        Context context = alertBuilder.a();
-        f.b.a.n ankoContext = new f.b.a.n<>(context, context, false);
+        AndroidAlertBuilder alertBuilder = (AndroidAlertBuilder) builder;
+        Context context = alertBuilder.getCtx();
+        AnkoContextImpl ankoContext = new AnkoContextImpl<>(context, context, false);
         purchaseDialogBuilder.invoke(ankoContext);
-        View view = ankoContext.a;
+        View view = ankoContext.getView();
         // If no view was stored in field a during the build, this throws instead of showing an
         // empty dialog.
         if (view == null) {
             throw new IllegalStateException("View was not set previously");
         }
-        alertBuilder.a.setView(view);
+        alertBuilder.setCustomView(view);
         return Unit.INSTANCE;
     }
 }

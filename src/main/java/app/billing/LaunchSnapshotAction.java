@@ -3,6 +3,11 @@ package app.billing;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import ru.zenberix.standoff2case.MainActivity;
 
@@ -18,7 +23,7 @@ public final class LaunchSnapshotAction extends Lambda implements Function0 {
     public Object invoke() {
         // Starts LaunchSnapshotCoroutine on the default context and returns without waiting for
         // it.
-        e.a.c_2.a(e.a.N.a, e.a.G.a(), null, new LaunchSnapshotCoroutine(this, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchSnapshotCoroutine(this, null));
         return Unit.INSTANCE;
     }
 }

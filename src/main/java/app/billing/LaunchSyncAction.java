@@ -1,16 +1,22 @@
 package app.billing;
 
+import com.android.billingclient.api.Purchase;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import kotlin.jvm.internal.Lambda;
 import ru.zenberix.standoff2case.MainActivity;
 
 /** Launches the activity task on the main dispatcher. */
 public final class LaunchSyncAction extends Lambda implements Function0 {
     public final MainActivity activity;
-    public final c.a.a.a.k client;
+    public final Purchase client;
 
-    public LaunchSyncAction(MainActivity mainActivity, c.a.a.a.k client) {
+    public LaunchSyncAction(MainActivity mainActivity, Purchase client) {
         super(0);
         this.activity = mainActivity;
         this.client = client;
@@ -20,7 +26,7 @@ public final class LaunchSyncAction extends Lambda implements Function0 {
     public Object invoke() {
         // Returns at once. ActivityTask runs later in the launched coroutine, so invoke never
         // yields its result.
-        e.a.c_2.a(e.a.N.a, e.a.G.a(), null, new ActivityTask(this, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityTask(this, null));
         return Unit.INSTANCE;
     }
 }

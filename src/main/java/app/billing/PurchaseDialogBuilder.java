@@ -12,11 +12,20 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.ui.click.ViewClickKt;
 import app.util.StringUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.jetbrains.anko.$$Anko$Factories$CustomViews;
+import org.jetbrains.anko.$$Anko$Factories$Sdk27View;
+import org.jetbrains.anko.AnkoContext;
+import org.jetbrains.anko.AnkoContextImpl;
+import org.jetbrains.anko.AnkoException;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.Sdk27PropertiesKt;
+import org.jetbrains.anko._LinearLayout;
 import ru.zenberix.standoff2case.R;
 
 /**
@@ -48,7 +57,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(viewManager, "receiver$0");
             throw null;
         }
-        Function1<Context, f.b.a.z> layoutFactory = f.b.a.b_2.a;
+        Function1<Context, _LinearLayout> layoutFactory = \$\$Anko\$Factories\$CustomViews.INSTANCE.getVERTICAL_LAYOUT_FACTORY();
         boolean managerIsViewGroup = viewManager instanceof ViewGroup;
         Context context;
         // Only a ViewGroup or an f.b.a.m receiver is accepted. Anything else throws f.b.a.o naming
@@ -57,10 +66,10 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             context = ((ViewGroup) viewManager).getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "manager.context");
         } else {
-            if (!(viewManager instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(viewManager, " is the wrong parent"));
+            if (!(viewManager instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(viewManager, " is the wrong parent"));
             }
-            context = ((f.b.a.n) viewManager).b;
+            context = ((AnkoContextImpl) viewManager).getCtx();
         }
         if (context == null) {
             Intrinsics.checkNotNullParameter(context, "ctx");
@@ -68,8 +77,8 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         }
         // The root is filled while still detached and is added to the receiver only at the end.
         View view = layoutFactory.invoke(context);
-        f.b.a.z linearLayout = (f.b.a.z) view;
-        f.b.a.y.a(linearLayout, R.color.colorAccent);
+        _LinearLayout linearLayout = (_LinearLayout) view;
+        CustomViewPropertiesKt.setBackgroundColorResource(linearLayout, R.color.colorAccent);
         Context layoutContext = linearLayout.getContext();
         Intrinsics.checkExpressionValueIsNotNull(layoutContext, "context");
         if (layoutContext == null) {
@@ -87,10 +96,10 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         // width.
         linearLayout.setGravity(1);
         // Only "coins100k" shows pack2. Every other product id falls back to pack4.
-        int i = Intrinsics.areEqual((Object) this.parent.settings.skuDetails.b.optString("productId"), (Object) "coins100k")
+        int i = Intrinsics.areEqual((Object) this.parent.settings.skuDetails.getSku(), (Object) "coins100k")
                 ? R.drawable.inventory_currency_pack2
                 : R.drawable.inventory_currency_pack4;
-        Function1<Context, ImageView> imageViewFactory = f.b.a.f_2.b;
+        Function1<Context, ImageView> imageViewFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getIMAGE_VIEW();
         // Checked once and reused for every child, because the root's type never changes in this
         // method.
         boolean layoutIsViewGroup = linearLayout instanceof ViewGroup;
@@ -99,10 +108,10 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             imageContext = linearLayout.getContext();
             Intrinsics.checkExpressionValueIsNotNull(imageContext, "manager.context");
         } else {
-            if (!(linearLayout instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            if (!(linearLayout instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
             }
-            imageContext = ((f.b.a.n) (Object) linearLayout).b;
+            imageContext = ((AnkoContextImpl) (Object) linearLayout).getCtx();
         }
         if (imageContext == null) {
             Intrinsics.checkNotNullParameter(imageContext, "ctx");
@@ -117,8 +126,8 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         if (layoutIsViewGroup) {
             linearLayout.addView(imageView);
         } else {
-            if (!(linearLayout instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            if (!(linearLayout instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
             }
             linearLayout.addView(imageView, null);
         }
@@ -127,21 +136,21 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Object[] formatArgs = new Object[1];
         // The product id is read again here to turn it into the label that fills the single format
         // argument of purchaseAttentionReward.
-        String sku = parent.settings.skuDetails.b.optString("productId");
+        String sku = parent.settings.skuDetails.getSku();
         Intrinsics.checkExpressionValueIsNotNull(sku, "event.skuDetails.sku");
         formatArgs[0] = GameConfig.getSkuLabel(sku);
         // Formatted with the activity's resources, not the layout context.
         String string = activity.getString(R.string.purchaseAttentionReward, formatArgs);
-        Function1<Context, TextView> rewardTextFactory = f.b.a.f_2.c;
+        Function1<Context, TextView> rewardTextFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getTEXT_VIEW();
         Context rewardContext;
         if (layoutIsViewGroup) {
             rewardContext = linearLayout.getContext();
             Intrinsics.checkExpressionValueIsNotNull(rewardContext, "manager.context");
         } else {
-            if (!(linearLayout instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            if (!(linearLayout instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
             }
-            rewardContext = ((f.b.a.n) (Object) linearLayout).b;
+            rewardContext = ((AnkoContextImpl) (Object) linearLayout).getCtx();
         }
         if (rewardContext == null) {
             Intrinsics.checkNotNullParameter(rewardContext, "ctx");
@@ -149,7 +158,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         }
         View rewardView = rewardTextFactory.invoke(rewardContext);
         TextView textView = (TextView) rewardView;
-        f.b.a.y.a(textView, ContextCompat.getColor(this.parent.activity, android.R.color.white));
+        Sdk27PropertiesKt.setTextColor(textView, ContextCompat.getColor(this.parent.activity, android.R.color.white));
         textView.setGravity(1);
         // The float overload uses sp units, so 18 scales with the user's font size setting.
         textView.setTextSize(18.0f);
@@ -161,24 +170,24 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         if (layoutIsViewGroup) {
             linearLayout.addView(rewardView);
         } else {
-            if (!(linearLayout instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            if (!(linearLayout instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
             }
             linearLayout.addView(rewardView, null);
         }
         // Only "coins10m" gets this extra line. It sits between the reward text and the note, so
         // moving the block changes the visual order.
-        if (Intrinsics.areEqual((Object) this.parent.settings.skuDetails.b.optString("productId"), (Object) "coins10m")) {
-            Function1<Context, TextView> adsTextFactory = f.b.a.f_2.c;
+        if (Intrinsics.areEqual((Object) this.parent.settings.skuDetails.getSku(), (Object) "coins10m")) {
+            Function1<Context, TextView> adsTextFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getTEXT_VIEW();
             Context adsContext;
             if (layoutIsViewGroup) {
                 adsContext = linearLayout.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(adsContext, "manager.context");
             } else {
-                if (!(linearLayout instanceof f.b.a.m)) {
-                    throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+                if (!(linearLayout instanceof AnkoContext)) {
+                    throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
                 }
-                adsContext = ((f.b.a.n) (Object) linearLayout).b;
+                adsContext = ((AnkoContextImpl) (Object) linearLayout).getCtx();
             }
             if (adsContext == null) {
                 Intrinsics.checkNotNullParameter(adsContext, "ctx");
@@ -188,9 +197,9 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             TextView textView2 = (TextView) adsView;
             // The note below applies the same two style calls with the same style resource. Keep
             // the pair in step if one changes.
-            f.b.a.w.b(textView2, this.parent.styleRes);
-            f.b.a.w.a(textView2, this.parent.styleRes);
-            f.b.a.y.a(textView2, ContextCompat.getColor(this.parent.activity, android.R.color.white));
+            CustomViewPropertiesKt.setHorizontalPadding(textView2, this.parent.styleRes);
+            CustomViewPropertiesKt.setVerticalPadding(textView2, this.parent.styleRes);
+            Sdk27PropertiesKt.setTextColor(textView2, ContextCompat.getColor(this.parent.activity, android.R.color.white));
             textView2.setGravity(1);
             textView2.setTextSize(18.0f);
             textView2.setText(R.string.adsDisabled);
@@ -201,22 +210,22 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             if (layoutIsViewGroup) {
                 linearLayout.addView(adsView);
             } else {
-                if (!(linearLayout instanceof f.b.a.m)) {
-                    throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+                if (!(linearLayout instanceof AnkoContext)) {
+                    throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
                 }
                 linearLayout.addView(adsView, null);
             }
         }
-        Function1<Context, TextView> noteTextFactory = f.b.a.f_2.c;
+        Function1<Context, TextView> noteTextFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getTEXT_VIEW();
         Context noteContext;
         if (layoutIsViewGroup) {
             noteContext = linearLayout.getContext();
             Intrinsics.checkExpressionValueIsNotNull(noteContext, "manager.context");
         } else {
-            if (!(linearLayout instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            if (!(linearLayout instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
             }
-            noteContext = ((f.b.a.n) (Object) linearLayout).b;
+            noteContext = ((AnkoContextImpl) (Object) linearLayout).getCtx();
         }
         if (noteContext == null) {
             Intrinsics.checkNotNullParameter(noteContext, "ctx");
@@ -224,9 +233,9 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         }
         View noteView = noteTextFactory.invoke(noteContext);
         TextView textView3 = (TextView) noteView;
-        f.b.a.w.b(textView3, this.parent.styleRes);
-        f.b.a.w.a(textView3, this.parent.styleRes);
-        f.b.a.y.a(textView3, ContextCompat.getColor(this.parent.activity, android.R.color.white));
+        CustomViewPropertiesKt.setHorizontalPadding(textView3, this.parent.styleRes);
+        CustomViewPropertiesKt.setVerticalPadding(textView3, this.parent.styleRes);
+        Sdk27PropertiesKt.setTextColor(textView3, ContextCompat.getColor(this.parent.activity, android.R.color.white));
         textView3.setGravity(1);
         // 14 sp keeps the note smaller than the 18 sp reward lines above it.
         textView3.setTextSize(14.0f);
@@ -238,21 +247,21 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         if (layoutIsViewGroup) {
             linearLayout.addView(noteView);
         } else {
-            if (!(linearLayout instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            if (!(linearLayout instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
             }
             linearLayout.addView(noteView, null);
         }
-        Function1<Context, Button> buttonFactory = f.b.a.f_2.a;
+        Function1<Context, Button> buttonFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getBUTTON();
         Context buttonContext;
         if (layoutIsViewGroup) {
             buttonContext = linearLayout.getContext();
             Intrinsics.checkExpressionValueIsNotNull(buttonContext, "manager.context");
         } else {
-            if (!(linearLayout instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            if (!(linearLayout instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
             }
-            buttonContext = ((f.b.a.n) (Object) linearLayout).b;
+            buttonContext = ((AnkoContextImpl) (Object) linearLayout).getCtx();
         }
         if (buttonContext == null) {
             Intrinsics.checkNotNullParameter(buttonContext, "ctx");
@@ -263,7 +272,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         button.setText(this.parent.activity.getString(R.string.buy));
         // Each click gets a PurchaseFlowCoroutine holding this builder, which reaches the SKU and
         // the activity through parent.
-        f.b.a.a.a.c_2.a(button, null, new PurchaseFlowCoroutine(null, this), 1, null);
+        ViewClickKt.bindClick(button, null, new PurchaseFlowCoroutine(null, this), 1, null);
         if (buttonView == null) {
             Intrinsics.checkNotNullParameter(buttonView, "view");
             throw null;
@@ -271,8 +280,8 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         if (layoutIsViewGroup) {
             linearLayout.addView(buttonView);
         } else {
-            if (!(linearLayout instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(linearLayout, " is the wrong parent"));
+            if (!(linearLayout instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(linearLayout, " is the wrong parent"));
             }
             linearLayout.addView(buttonView, null);
         }
@@ -285,8 +294,8 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         if (managerIsViewGroup) {
             ((ViewGroup) viewManager).addView(view);
         } else {
-            if (!(viewManager instanceof f.b.a.m)) {
-                throw new f.b.a.o(StringUtils.concatObject(viewManager, " is the wrong parent"));
+            if (!(viewManager instanceof AnkoContext)) {
+                throw new AnkoException(StringUtils.concatObject(viewManager, " is the wrong parent"));
             }
             viewManager.addView(view, null);
         }

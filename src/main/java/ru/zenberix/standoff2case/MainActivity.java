@@ -1,18 +1,46 @@
 package ru.zenberix.standoff2case;
 
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.DimensionsKt;
+
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.billing.BillingSetupListener;
+import app.billing.DialogConfigurator;
+import app.billing.EmptyAction;
 import app.billing.Flag;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
+import app.billing.LaunchSnapshotAction;
+import app.billing.LaunchSyncAction;
+import app.billing.MoneyViewModel;
 import app.billing.NavigationMode;
+import app.billing.SkuDetailsHolder;
 import app.inventory.MenuFragment;
 import app.inventory.HeaderFragment;
 
@@ -28,6 +56,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
+        // Purchases made on another run are restored once the products are known.
+        connectBilling(new LaunchSnapshotAction(this));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.header, new HeaderFragment())
@@ -55,5 +85,99 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHeaderVisibility(Flag event) {
         findViewById(R.id.header).setVisibility(event.enabled ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    // Play Billing: the coin packs and their purchases.
+
+    private static final List<String> SKUS = Arrays.asList("coins100k", "coins10m");
+
+    private BillingClient billingClient;
+    private DialogInterface dialog;
+
+    public String getBillingTag() {
+        return "Billing";
+    }
+
+    public String getLogTag() {
+        return "MainActivity";
+    }
+
+    public BillingClient getBillingClient() {
+        return billingClient;
+    }
+
+    public static BillingClient getBillingClient(MainActivity activity) {
+        return activity.billingClient;
+    }
+
+    /** The purchase dialog last shown. */
+    public DialogInterface getDialog() {
+        return dialog;
+    }
+
+    public void connectBilling() {
+        connectBilling(EmptyAction.INSTANCE);
+    }
+
+    /** Connects to Play Billing; once set up, the products are queried and onReady runs. */
+    public void connectBilling(Function0<Unit> onReady) {
+        billingClient = BillingClient.newBuilder(this)
+                .setListener((result, purchases) -> {
+                    Log.w(getBillingTag(), "onPurchasesUpdated. responseCode: " + result.getResponseCode());
+                    if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+                        for (Purchase purchase : purchases) {
+                            new LaunchSyncAction(this, purchase).invoke();
+                        }
+                    }
+                })
+                .enablePendingPurchases()
+                .build();
+        billingClient.startConnection(new BillingSetupListener(this, onReady));
+    }
+
+    public void querySkuDetails() {
+        SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                .setSkusList(SKUS).setType(BillingClient.SkuType.INAPP).build();
+        billingClient.querySkuDetailsAsync(params, (result, details) -> {
+            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && details != null) {
+                GameConfig.getSkuDetails().clear();
+                GameConfig.getSkuDetails().addAll(details);
+            }
+        });
+    }
+
+    public void queryPurchases() {
+        Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+        if (result.getPurchasesList() != null) {
+            for (Purchase purchase : result.getPurchasesList()) {
+                handlePurchase(purchase);
+            }
+        }
+    }
+
+    /**
+     * A paid pack is consumed, then its coins are credited; coins10m also turns the ads off.
+     */
+    public void handlePurchase(Purchase purchase) {
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+            return;
+        }
+        ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        billingClient.consumeAsync(params, (result, token) -> {
+            if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                return;
+            }
+            boolean tenMillion = "coins10m".equals(purchase.getSku());
+            ViewModelProviders.of(this).get(MoneyViewModel.class).addMoney(tenMillion ? 1000000 : 100000, true);
+            if (tenMillion) {
+                GameConfig.setAdsDisabled(true);
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("disableAds", true).apply();
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPurchaseDialog(SkuDetailsHolder event) {
+        dialog = AndroidDialogsKt.alert(this, new DialogConfigurator(this, event, DimensionsKt.dip(this, 8))).show();
     }
 }
