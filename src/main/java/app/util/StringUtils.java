@@ -8,16 +8,7 @@ import android.util.SparseArray;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.a.j.a.kS;
-import c.e.b.a.j.a.lO;
-import c.e.b.a.j.a.uf;
-import c.e.b.a.j.a.yq;
-import c.e.b.a.j.h.Ma;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzgc;
-import com.yandex.metrica.impl.ob.bw;
-import com.yandex.metrica.impl.ob.e_2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Set;
@@ -41,49 +32,11 @@ public class StringUtils {
     }
 
     /**
-     * Adds the three ints to lO.f(code). The int sum wraps silently on overflow.
-     */
-    public static int combineCodes(
-            int code, int first, int second, int third
-    ) {
-        return lO.f(code) + first + second + third;
-    }
-
-    /**
-     * The returned sum does not depend on the writer. An exception from either writer call means
-     * no sum is returned.
-     */
-    public static int flushAndAdd(
-            com.yandex.metrica.impl.ob.a_2 writer, e_2 entry, int first, int second) throws UnsupportedEncodingException {
-        writer.a(entry);
-        writer.a();
-        return first + second;
-    }
-
-    /**
      * A null value counts as the four characters of "null". For example, null with extra 2 gives
      * 6.
      */
     public static int lengthPlus(Object value, int extra) {
         return String.valueOf(value).length() + extra;
-    }
-
-    /**
-     * Passes message and error to uf.c. It returns a new RemoteException with no message or cause
-     * and does not throw it.
-     */
-    public static RemoteException logRemoteError(String message, Throwable error) {
-        uf.c(message, error);
-        return new RemoteException();
-    }
-
-    /**
-     * The parcel is recycled after the read, so the caller must not use it afterwards.
-     */
-    public static IObjectWrapper readWrapper(Parcel parcel) {
-        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return wrapper;
     }
 
     /**
@@ -206,15 +159,6 @@ public class StringUtils {
     }
 
     /**
-     * The interface is written into the parcel before remote.b receives it together with code.
-     */
-    public static void writeInterface(zzgc remote, IInterface iface, int code) throws RemoteException {
-        Parcel parcel = remote.a();
-        kS.a(parcel, iface);
-        remote.b(code, parcel);
-    }
-
-    /**
      * Uses the owner's class name but the target's identity hash in hex. For example, hash 255
      * appends "ff". The result stays in builder.
      */
@@ -223,20 +167,6 @@ public class StringUtils {
         builder.append(separator);
         builder.append(Integer.toHexString(System.identityHashCode(target)));
         builder.append(suffix);
-    }
-
-    /**
-     * Whether a second entry with the same listener is kept depends on how yq defines equality.
-     */
-    public static void addExecutorEntry(Object listener, Executor executor, Set entries) {
-        entries.add(new yq<>(listener, executor));
-    }
-
-    /**
-     * Replaces any entry already stored under key.
-     */
-    public static void putPageEntry(String name, SparseArray entries, int key) {
-        entries.put(key, new bw.a_2(name));
     }
 
     public static void appendWithChar(StringBuilder builder, String first, char separator, String second) {
@@ -250,13 +180,6 @@ public class StringUtils {
         builder.append(second);
         builder.append(third);
         builder.append(fourth);
-    }
-
-    /**
-     * Same shape as combineCodes but starts from Ma.d(code). The int sum wraps on overflow.
-     */
-    public static int mixHash(int code, int first, int second, int third) {
-        return Ma.d(code) + first + second + third;
     }
 
     public static StringBuilder buildFour(int capacity, String first, String second, String third, String fourth) {
