@@ -6,7 +6,6 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 
 
@@ -80,15 +79,6 @@ public class StringUtils {
         builder.append(text1);
         builder.append(text2);
         builder.append(text3);
-        return builder.toString();
-    }
-
-    /**
-     * Mutates the caller's builder and returns all of its content, not just the appended part.
-     */
-    public static String appendRecyclerInfo(RecyclerView view, StringBuilder
-            builder) {
-        builder.append(view.k());
         return builder.toString();
     }
 
