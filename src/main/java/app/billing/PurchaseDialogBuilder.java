@@ -57,7 +57,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(viewManager, "receiver$0");
             throw null;
         }
-        Function1<Context, _LinearLayout> layoutFactory = \$\$Anko\$Factories\$CustomViews.INSTANCE.getVERTICAL_LAYOUT_FACTORY();
+        Function1<Context, _LinearLayout> layoutFactory = $$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT_FACTORY();
         boolean managerIsViewGroup = viewManager instanceof ViewGroup;
         Context context;
         // Only a ViewGroup or an f.b.a.m receiver is accepted. Anything else throws f.b.a.o naming
@@ -99,7 +99,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         int i = Intrinsics.areEqual((Object) this.parent.settings.skuDetails.getSku(), (Object) "coins100k")
                 ? R.drawable.inventory_currency_pack2
                 : R.drawable.inventory_currency_pack4;
-        Function1<Context, ImageView> imageViewFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getIMAGE_VIEW();
+        Function1<Context, ImageView> imageViewFactory = $$Anko$Factories$Sdk27View.INSTANCE.getIMAGE_VIEW();
         // Checked once and reused for every child, because the root's type never changes in this
         // method.
         boolean layoutIsViewGroup = linearLayout instanceof ViewGroup;
@@ -141,7 +141,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         formatArgs[0] = GameConfig.getSkuLabel(sku);
         // Formatted with the activity's resources, not the layout context.
         String string = activity.getString(R.string.purchaseAttentionReward, formatArgs);
-        Function1<Context, TextView> rewardTextFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getTEXT_VIEW();
+        Function1<Context, TextView> rewardTextFactory = $$Anko$Factories$Sdk27View.INSTANCE.getTEXT_VIEW();
         Context rewardContext;
         if (layoutIsViewGroup) {
             rewardContext = linearLayout.getContext();
@@ -178,7 +178,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         // Only "coins10m" gets this extra line. It sits between the reward text and the note, so
         // moving the block changes the visual order.
         if (Intrinsics.areEqual((Object) this.parent.settings.skuDetails.getSku(), (Object) "coins10m")) {
-            Function1<Context, TextView> adsTextFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getTEXT_VIEW();
+            Function1<Context, TextView> adsTextFactory = $$Anko$Factories$Sdk27View.INSTANCE.getTEXT_VIEW();
             Context adsContext;
             if (layoutIsViewGroup) {
                 adsContext = linearLayout.getContext();
@@ -216,7 +216,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
                 linearLayout.addView(adsView, null);
             }
         }
-        Function1<Context, TextView> noteTextFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getTEXT_VIEW();
+        Function1<Context, TextView> noteTextFactory = $$Anko$Factories$Sdk27View.INSTANCE.getTEXT_VIEW();
         Context noteContext;
         if (layoutIsViewGroup) {
             noteContext = linearLayout.getContext();
@@ -252,7 +252,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             }
             linearLayout.addView(noteView, null);
         }
-        Function1<Context, Button> buttonFactory = \$\$Anko\$Factories\$Sdk27View.INSTANCE.getBUTTON();
+        Function1<Context, Button> buttonFactory = $$Anko$Factories$Sdk27View.INSTANCE.getBUTTON();
         Context buttonContext;
         if (layoutIsViewGroup) {
             buttonContext = linearLayout.getContext();

@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Connects to Play Billing; once set up, the products are queried and onReady runs. */
-    public void connectBilling(Function0<Unit> onReady) {
+    public void connectBilling(Function0 onReady) {
         billingClient = BillingClient.newBuilder(this)
                 .setListener((result, purchases) -> {
                     Log.w(getBillingTag(), "onPurchasesUpdated. responseCode: " + result.getResponseCode());
