@@ -2,7 +2,9 @@ package app.billing;
 
 import java.util.List;
 
-import app.billing.storage.ItemStore;
+import org.jetbrains.anko.AnkoAsyncContext;
+
+import app.item.storage.ItemDao;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,16 +24,16 @@ public final class ItemListReplacer extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object receiver) {
-        if ((f.b.a.l) receiver == null) {
-            Intrinsics.checkNotNullParameter((f.b.a.l) receiver, "receiver$0");
+        if ((AnkoAsyncContext) receiver == null) {
+            Intrinsics.checkNotNullParameter((AnkoAsyncContext) receiver, "receiver$0");
             throw null;
         }
         // Called once before any insert. Each item then has its new uid written back, in list
         // order.
-        this.owner.database.c();
+        this.owner.database.clearAllTables();
         for (Item item : (List<Item>) this.items) {
             // Row ids are cast to int, as in ItemUidUpdater.
-            item.setUid((int) ((ItemStore) this.owner.database.itemDao()).insert(item));
+            item.setUid((int) ((ItemDao) this.owner.database.itemDao()).insert(item));
         }
         return Unit.INSTANCE;
     }

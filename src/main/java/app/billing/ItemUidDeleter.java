@@ -1,9 +1,12 @@
 package app.billing;
 
 import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.anko.AnkoAsyncContext;
+
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.item.storage.ItemDao;
-import app.billing.storage.ItemStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,35 +28,35 @@ public final class ItemUidDeleter extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object receiver) {
-        if ((f.b.a.l) receiver == null) {
-            Intrinsics.checkNotNullParameter((f.b.a.l) receiver, "receiver$0");
+        if ((AnkoAsyncContext) receiver == null) {
+            Intrinsics.checkNotNullParameter((AnkoAsyncContext) receiver, "receiver$0");
             throw null;
         }
         ItemDao itemDao = this.owner.database.itemDao();
         Item item = this.item;
-        ItemStore itemStore = (ItemStore) itemDao;
+        ItemDao itemStore = itemDao;
         // The delete runs between b() and e(). l() is reached only when the statement succeeds,
         // and e() runs on every path.
-        itemStore.database.b();
+        itemStore.database.beginTransaction();
         try {
-            b.s.i deleteStatement = itemStore.deleteStatement;
-            b.u.a.a.g_2 statement = deleteStatement.a();
+            SharedSQLiteStatement deleteStatement = itemStore.deletionAdapter;
+            SupportSQLiteStatement statement = deleteStatement.acquire();
             try {
                 // An item without a uid still runs the statement, with parameter 1 passed through
                 // the one-argument call instead of a number.
                 if (item.getUid() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, item.getUid().intValue());
+                    statement.bindLong(1, item.getUid().intValue());
                 }
-                statement.a();
+                statement.executeUpdateDelete();
             } finally {
                 // Hands the statement back even when binding or executing throws.
-                deleteStatement.a(statement);
+                deleteStatement.release(statement);
             }
-            itemStore.database.l();
+            itemStore.database.setTransactionSuccessful();
         } finally {
-            itemStore.database.e();
+            itemStore.database.endTransaction();
         }
         // The event is posted only after the transaction block has finished.
         if (this.notifyChange) {

@@ -1,8 +1,9 @@
 package app.billing;
 
 import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.anko.AnkoAsyncContext;
 
-import app.billing.storage.ItemStore;
+import app.item.storage.ItemDao;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,13 +28,13 @@ public final class ItemUidUpdater extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object receiver) {
-        if ((f.b.a.l) receiver == null) {
-            Intrinsics.checkNotNullParameter((f.b.a.l) receiver, "receiver$0");
+        if ((AnkoAsyncContext) receiver == null) {
+            Intrinsics.checkNotNullParameter((AnkoAsyncContext) receiver, "receiver$0");
             throw null;
         }
         // The returned row id is cast to int, so the uid equals the row id only while the id fits
         // in an int.
-        this.item.setUid(Integer.valueOf((int) ((ItemStore) this.owner.database.itemDao()).insert(this.item)));
+        this.item.setUid(Integer.valueOf((int) ((ItemDao) this.owner.database.itemDao()).insert(this.item)));
         // The change event is posted only after the item already carries its new uid.
         if (this.notifyChange) {
             EventBus.getDefault().post(new ReservedSlotC());

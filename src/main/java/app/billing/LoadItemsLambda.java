@@ -1,6 +1,13 @@
 package app.billing;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+
+import org.jetbrains.anko.AnkoAsyncContext;
 
 import kotlin.Unit;
 
@@ -21,15 +28,15 @@ public final class LoadItemsLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object a(Object value) {
-        if ((f.b.a.l) value == null) {
-            Intrinsics.checkNotNullParameter((f.b.a.l) value, "receiver$0");
+    public Object invoke(Object value) {
+        if ((AnkoAsyncContext) value == null) {
+            Intrinsics.checkNotNullParameter((AnkoAsyncContext) value, "receiver$0");
             throw null;
         }
         // Reads all stored items through getAll on the calling thread and saves them as a snapshot
         // with null metadata.
-        List<Item> list = ((ItemDao) b.n.E.a(activity).a(ItemViewModel.class).database.itemDao()).getAll();
-        activity.saveSnapshot((c.e.b.a.h.d.e_2) null, list);
+        List<Item> list = ((ItemDao) ViewModelProviders.of(activity).get(ItemViewModel.class).database.itemDao()).getAll();
+        activity.saveSnapshot((SnapshotMetadata) null, list);
         return Unit.INSTANCE;
     }
 }

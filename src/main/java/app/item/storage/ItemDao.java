@@ -1,10 +1,12 @@
 package app.item.storage;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +19,11 @@ import ru.zenberix.standoff2case.domain.Item;
  */
 public final class ItemDao implements ItemStorage {
 
-  public final b.s.f_2 database;
-  public final b.s.c_2<Item> insertionAdapter;
-  public final b.s.b_2<Item> deletionAdapter;
+  public final RoomDatabase database;
+  public final EntityInsertionAdapter<Item> insertionAdapter;
+  public final EntityDeletionOrUpdateAdapter<Item> deletionAdapter;
 
-  public ItemDao(final b.s.f_2 database) {
+  public ItemDao(final RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new ItemInsertionAdapter(this, database);
     this.deletionAdapter = new ItemDeletionAdapter(this, database);
@@ -31,7 +33,7 @@ public final class ItemDao implements ItemStorage {
   /**
    * Static access to the database for ItemLiveQuery.
    */
-  public static b.s.f_2 getDatabase(final ItemDao dao) {
+  public static RoomDatabase getDatabase(final ItemDao dao) {
     return dao.database;
   }
 
@@ -41,23 +43,17 @@ public final class ItemDao implements ItemStorage {
    */
   @Override
   public long insert(final Item item) {
-    database.b();
+    database.beginTransaction();
     try {
-      final b.s.c_2<Item> adapter = this.insertionAdapter;
-      final b.u.a.a.g_2 stmt = adapter.a();
+      final EntityInsertionAdapter<Item> adapter = this.insertionAdapter;
       final long _result;
-      try {
-        adapter.a(stmt, item);
-        _result = stmt.b.executeInsert();
-      } finally {
-        // The statement is handed back even when binding or inserting throws.
-        adapter.a(stmt);
-      }
+      // The statement is handed back even when binding or inserting throws.
+      _result = adapter.insertAndReturnId(item);
       // Skipped if anything above throws, while e() still runs.
-      database.l();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
@@ -68,16 +64,16 @@ public final class ItemDao implements ItemStorage {
   public LiveData<List<Item>> getAllLiveData() {
     final String _sql = "SELECT * FROM item order by uid desc";
     // The SQL has no parameters, hence 0.
-    final b.s.h_2 _statement = b.s.Intrinsics.areEqual(_sql, 0);
-    return new ItemLiveQuery(this, database.i(), _statement)
-            .b_4;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ItemLiveQuery(this, database.getQueryExecutor(), _statement)
+            .getLiveData();
   }
 
   public List<Item> getAll() {
     // Reads at once, with the same ordering as getAllLiveData: highest uid first.
     final String _sql = "SELECT * FROM item order by uid desc";
-    final b.s.h_2 _statement = b.s.Intrinsics.areEqual(_sql, 0);
-    final Cursor cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSkinDropRate = cursor.getColumnIndexOrThrow("skinDropRate");
       final int _cursorIndexOfColor = cursor.getColumnIndexOrThrow("color");
@@ -137,7 +133,7 @@ public final class ItemDao implements ItemStorage {
     } finally {
       cursor.close();
       // Released after the cursor closes, also when reading throws.
-      _statement.b();
+      _statement.release();
     }
   }
 }

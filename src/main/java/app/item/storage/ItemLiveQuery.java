@@ -6,33 +6,37 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
+
 import ru.zenberix.standoff2case.domain.Item;
 
 /**
  * Reloads all Items on the given executor. The table observer is created on the first load, not in
  * the constructor.
  */
-public class ItemLiveQuery extends b.n.f_2 {
+public class ItemLiveQuery extends ComputableLiveData<List<Item>> {
 
-    public final b.s.h_2 query;
-    public b.s.e_2.Observer observer;
+    public final RoomSQLiteQuery query;
+    public InvalidationTracker.Observer observer;
     public final ItemDao dao;
 
-    public ItemLiveQuery(ItemDao dao, Executor executor, b.s.h_2 roomSQLiteQuery) {
+    public ItemLiveQuery(ItemDao dao, Executor executor, RoomSQLiteQuery roomSQLiteQuery) {
         super(executor);
         this.dao = dao;
         query = roomSQLiteQuery;
     }
 
     @Override
-    public Object a() {
+    public List<Item> compute() {
         // Registration happens only once; later loads reuse the same observer.
         if (observer == null) {
             // This must name the table the query reads, or changes will not trigger a reload.
             observer = new ItemTableObserver(this, "item");
-            ItemDao.getDatabase(dao).g().b(observer);
+            ItemDao.getDatabase(dao).getInvalidationTracker().addWeakObserver(observer);
         }
-        final Cursor cursor = ItemDao.getDatabase(dao).a(query);
+        final Cursor cursor = ItemDao.getDatabase(dao).query(query);
         try {
             // Columns are looked up by name, so the order from SELECT * does not matter. A missing
             // column throws IllegalArgumentException.
@@ -105,6 +109,6 @@ public class ItemLiveQuery extends b.n.f_2 {
     // Releases the query once this object is collected.
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

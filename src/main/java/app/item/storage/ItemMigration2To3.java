@@ -1,15 +1,18 @@
 package app.item.storage;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * Adds nullable color; existing rows read NULL.
  */
-public final class ItemMigration2To3 extends b.s.a.a_2 {
+public final class ItemMigration2To3 extends Migration {
   public ItemMigration2To3(final int startVersion, final int endVersion) {
     super(startVersion, endVersion);
   }
 
   @Override
-  public void a(final b.u.a.b_2 database) {
-    ((b.u.a.a.b_2) database).b.execSQL("ALTER TABLE Item ADD COLUMN color INTEGER");
+  public void migrate(final SupportSQLiteDatabase database) {
+    database.execSQL("ALTER TABLE Item ADD COLUMN color INTEGER");
   }
 }

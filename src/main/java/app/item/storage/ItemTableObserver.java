@@ -2,10 +2,12 @@ package app.item.storage;
 
 import java.util.Set;
 
+import androidx.room.InvalidationTracker;
+
 /**
  * Forwards every change of the watched tables to its owner, which it holds strongly.
  */
-public class ItemTableObserver extends b.s.e_2.Observer {
+public class ItemTableObserver extends InvalidationTracker.Observer {
 
     public final ItemLiveQuery owner;
 
@@ -20,8 +22,8 @@ public class ItemTableObserver extends b.s.e_2.Observer {
 
     // The item table changed; refresh the live query.
     @Override
-    public void a(Set<String> set) {
-        owner.b();
+    public void onInvalidated(Set<String> set) {
+        owner.invalidate();
     }
 
 }

@@ -1,6 +1,6 @@
 package ru.zenberix.standoff2case.db;
 
-import b.s.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import app.item.storage.ItemDao;
 

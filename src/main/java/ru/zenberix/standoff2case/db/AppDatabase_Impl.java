@@ -3,17 +3,14 @@ package ru.zenberix.standoff2case.db;
 import android.content.Context;
 import android.os.Looper;
 
-import b.s.DatabaseConfiguration;
-import b.s.InvalidationTracker;
-import b.s.RoomOpenHelper;
-import b.u.a.SupportSQLiteDatabase;
-import b.u.a.SupportSQLiteOpenHelper;
-import b.u.a.a.FrameworkSQLiteDatabase;
-import b.u.a.a.FrameworkSQLiteOpenHelper;
-import b.u.a.a.FrameworkSQLiteOpenHelperFactory;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.item.storage.ItemDao;
-import app.game.core.storage.ItemDao_Impl;
 import app.item.storage.ItemSchemaDelegate;
 
 public final class AppDatabase_Impl extends AppDatabase {
@@ -21,48 +18,45 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     // Builds the open helper for this database
     @Override
-    public SupportSQLiteOpenHelper a(DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new ItemSchemaDelegate(this, 3),
                 "99458daf0a251388d06c5353ae1748e0", "73f0aa339e22485a8fa90f602cf874c6");
-        Context context = config.b;
-        String name = config.c;
+        Context context = config.context;
+        String name = config.name;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) config.a;
-        return new FrameworkSQLiteOpenHelper(context, name, openHelper);
+        FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory;
+        return factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build());
     }
 
     // Deletes every row of the Item table
     @Override
-    public void c() {
-        // Throws on the main thread unless e is true.
-        if (!e && Looper.getMainLooper().getThread() == Thread.currentThread()) {
+    public void clearAllTables() {
+        // Throws on the main thread (this database never allows main-thread queries).
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             throw new IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.");
         }
-        SupportSQLiteDatabase db = ((FrameworkSQLiteOpenHelper) c).a.a();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         try {
-            a();
-            SupportSQLiteDatabase writableDb = ((FrameworkSQLiteOpenHelper) c).a.a();
-            d.b(writableDb);
-            ((FrameworkSQLiteDatabase) writableDb).b.beginTransaction();
-            ((FrameworkSQLiteDatabase) db).b.execSQL("DELETE FROM `Item`");
-            ((FrameworkSQLiteDatabase) ((FrameworkSQLiteOpenHelper) c).a.a()).b.setTransactionSuccessful();
+            beginTransaction();
+            db.execSQL("DELETE FROM `Item`");
+            setTransactionSuccessful();
         } finally {
-            super.e();
-            FrameworkSQLiteDatabase writableDb = (FrameworkSQLiteDatabase) db;
+            super.endTransaction();
+            SupportSQLiteDatabase writableDb = db;
             // A full WAL checkpoint writes logged pages into the main database file. SQLite
             // rejects VACUUM inside a transaction, hence the check.
-            writableDb.b("PRAGMA wal_checkpoint(FULL)").close();
-            if (!writableDb.b.inTransaction()) {
-                writableDb.b.execSQL("VACUUM");
+            writableDb.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!writableDb.inTransaction()) {
+                writableDb.execSQL("VACUUM");
             }
         }
     }
 
     // Tracks changes to the Item table
     @Override
-    public InvalidationTracker d() {
+    public InvalidationTracker createInvalidationTracker() {
         // Only the Item table is tracked. A new table must be added here for its changes to be
         // observed.
         return new InvalidationTracker(this, "Item");
@@ -78,10 +72,17 @@ public final class AppDatabase_Impl extends AppDatabase {
         ItemDao itemDao;
         synchronized (this) {
             if (this.daoInstance == null) {
-                this.daoInstance = new ItemDao_Impl(this);
+                this.daoInstance = new ItemDao(this);
             }
             itemDao = this.daoInstance;
         }
         return itemDao;
+    }
+
+    // Called by ItemSchemaDelegate.onOpen: keeps the open database and starts the invalidation
+    // tracker, so queries on Item are re-run after every change.
+    public void onOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

@@ -1,9 +1,14 @@
 package ru.zenberix.standoff2case.domain
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import app.cases.model.DropRate
 import org.json.JSONObject
 
+@Entity
 data class Item(
+    @PrimaryKey(autoGenerate = true)
     var uid: Int?,
     val name: String,
     val skinName: String,
@@ -17,6 +22,7 @@ data class Item(
     /**
      * Reading these before assignment throws UninitializedPropertyAccessException.
      */
+    @Ignore
     lateinit var dropRate: DropRate
     lateinit var skinDropRate: String
 
