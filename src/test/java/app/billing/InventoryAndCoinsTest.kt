@@ -77,21 +77,33 @@ class InventoryAndCoinsTest {
         assertEquals(listOf("b", "a"), namesOf(model, listOf("b", "a")))
     }
 
-    @Test
-    fun aVersion2DatabaseOpensWithItsRows() {
+    /** Writes an `item-database` file as an older app version left it, then opens it through ItemViewModel. */
+    private fun openOld(version: Int, columns: String, vararg rows: String): ItemViewModel {
         val file = app.getDatabasePath("item-database").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            db.execSQL("CREATE TABLE `Item` (`skinDropRate` TEXT NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `skinName` TEXT NOT NULL, `price` REAL, `stattrackPrice` REAL, `isStattrack` INTEGER NOT NULL, `image` TEXT NOT NULL, `itemPreview` TEXT NOT NULL)")
-            db.execSQL("INSERT INTO Item VALUES ('rare', 1, 'old', 'skin', 2.0, 3.0, 1, 'images/items/rare.png', '')")
-            db.execSQL("INSERT INTO Item VALUES ('common', 2, 'older', 'skin', NULL, NULL, 0, 'images/items/common.png', '')")
-            db.version = 2
+            db.execSQL("CREATE TABLE `Item` (`skinDropRate` TEXT NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `skinName` TEXT NOT NULL, `price` REAL, $columns`image` TEXT NOT NULL, `itemPreview` TEXT NOT NULL)")
+            rows.forEach { db.execSQL("INSERT INTO Item VALUES ($it)") }
+            db.version = version
         }
+        return ViewModelProviders.of(start()).get(ItemViewModel::class.java).apply { items.observeForever { } }
+    }
 
-        val model = ViewModelProviders.of(start()).get(ItemViewModel::class.java)
-        model.items.observeForever { }
+    @Test
+    fun aVersion2DatabaseOpensWithItsRows() {
+        val model = openOld(2, "`stattrackPrice` REAL, `isStattrack` INTEGER NOT NULL, ",
+            "'rare', 1, 'old', 'skin', 2.0, 3.0, 1, 'images/items/rare.png', ''",
+            "'common', 2, 'older', 'skin', NULL, NULL, 0, 'images/items/common.png', ''")
         assertEquals(listOf("older", "old"), namesOf(model, listOf("older", "old")))
         val old = model.items.value!![1]
         assertEquals(listOf(1, true, 3.0, null), listOf(old.uid, old.isStattrack, old.getRealPrice(), old.color))
+    }
+
+    @Test
+    fun aVersion1DatabaseGetsTheStattrackAndColorColumns() {
+        val model = openOld(1, "", "'rare', 7, 'first', 'skin', 2.0, 'images/items/rare.png', ''")
+        assertEquals(listOf("first"), namesOf(model, listOf("first")))
+        val first = model.items.value!![0]
+        assertEquals(listOf(7, false, null, 2.0), listOf(first.uid, first.isStattrack, first.stattrackPrice, first.getRealPrice()))
     }
 
     @Test
