@@ -16,6 +16,7 @@ import java.util.concurrent.Executor;
 
 import app.item.storage.ItemMigrations;
 import app.item.storage.ItemDao;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import ru.zenberix.standoff2case.db.AppDatabase;
 import ru.zenberix.standoff2case.domain.Item;

@@ -1,8 +1,12 @@
 package app.item.storage;
 
+import android.database.Cursor;
+
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
