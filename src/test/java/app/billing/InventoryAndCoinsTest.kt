@@ -3,7 +3,6 @@ package app.billing
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.preference.PreferenceManager
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -11,12 +10,14 @@ import org.jetbrains.anko.BackgroundExecutor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.zenberix.standoff2case.FreshProcess
 import ru.zenberix.standoff2case.MainActivity
 import ru.zenberix.standoff2case.domain.Item
 
@@ -32,13 +33,10 @@ class InventoryAndCoinsTest {
     private val saves = SaveEvents()
     private val app get() = RuntimeEnvironment.getApplication()
 
+    @get:Rule val fresh = FreshProcess()
+
     @Before
-    fun register() {
-        // lifecycle 2.2.0 keeps the first Application in a static factory; Robolectric makes one per test
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-        EventBus.getDefault().register(saves)
-    }
+    fun register() = EventBus.getDefault().register(saves)
     @After fun unregister() = EventBus.getDefault().unregister(saves)
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()

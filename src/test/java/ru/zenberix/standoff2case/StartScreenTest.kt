@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,6 +12,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StartScreenTest {
+    @get:Rule val fresh = FreshProcess()
+
     @Test
     fun startsOnTheMenuWithTheStartingBalance() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

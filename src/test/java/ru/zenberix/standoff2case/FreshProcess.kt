@@ -1,0 +1,32 @@
+package ru.zenberix.standoff2case
+
+import androidx.lifecycle.ViewModelProvider
+import app.billing.AppState
+import app.billing.GameConfig
+import org.greenrobot.eventbus.EventBus
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Robolectric starts a new Application for every test in the same JVM, so what a real process
+ * starts with fresh is reset here: the static ViewModel factory (it keeps the first Application),
+ * the EventBus (activities of earlier tests stay registered), and the settings that
+ * CaseApplication appended once more.
+ */
+class FreshProcess : ExternalResource() {
+    override fun before() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        GameConfig.cases.clear()
+        GameConfig.itemLookup.clear()
+        GameConfig.itemGroups.clear()
+        GameConfig.pendingSkuDetails.clear()
+        GameConfig.sessionFlag = false
+        GameConfig.loadSettings(RuntimeEnvironment.getApplication())
+        AppState.setFirstCase(null)
+        AppState.setFirstItem(null)
+        AppState.setSecondCase(null)
+        AppState.setSecondItem(null)
+    }
+}
