@@ -40,13 +40,13 @@ public final class MusicService extends Service {
 
     @Override
     public void onCreate() {
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Stop is called only while playing. Release always runs, and the player cannot be used
         // after it.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -115,6 +115,10 @@ public final class MusicService extends Service {
                     // openFd works only for assets stored uncompressed in the package. Otherwise
                     // it throws.
                     AssetFileDescriptor afd = assets.openFd(GameConfig.getMusicBackground());
+                    // A new start replaces the current player, so two never play at once.
+                    if (this.mediaPlayer != null) {
+                        this.mediaPlayer.release();
+                    }
                     MediaPlayer player = new MediaPlayer();
                     Intrinsics.checkNotNullExpressionValue(afd, "afd");
                     // Offset and length are required because the descriptor covers the whole
