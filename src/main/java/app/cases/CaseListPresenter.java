@@ -11,7 +11,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 import app.billing.AppState;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
-import app.game.main.MissingCaseEvent;
+import app.billing.ReservedSlotA;
 import app.billing.OptionalFlag;
 import app.caselist.adapter.ItemAdapter;
 import app.cases.model.Case;
@@ -65,7 +65,6 @@ public final class CaseListPresenter<V extends CaseListPresenter.View> extends M
                     String background;
                     // An empty spinBackground means the game-wide background is used.
                     if (case_.spinBackground.length() == 0) {
-                        GameConfig gameConfig = GameConfig.INSTANCE;
                         background = GameConfig.getGameBackground();
                     } else {
                         background = case_.spinBackground;
@@ -140,13 +139,13 @@ public final class CaseListPresenter<V extends CaseListPresenter.View> extends M
                     }
                 }
                 // Marks that a view was attached. Without a view or without firstCase, control
-                // falls through to MissingCaseEvent.
+                // falls through to ReservedSlotA.
                 unit = Unit.INSTANCE;
             }
             if (unit != null) {
                 return;
             }
         }
-        EventBus.getDefault().post(new MissingCaseEvent());
+        EventBus.getDefault().post(new ReservedSlotA());
     }
 }

@@ -17,7 +17,7 @@ import app.billing.NavigationHolder;
 import app.caselist.adapter.CaseAdapter;
 import app.cases.model.Case;
 import app.inventory.CaseListFragment;
-import app.navigation.MainSection;
+import ru.zenberix.standoff2case.navigation.NavigationButton;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -35,10 +35,9 @@ public final class MainPresenter<V extends MainPresenter.View> extends MvpBasePr
 
     public final void loadMainScreen(Activity activity) {
         EventBus eventBus = EventBus.getDefault();
-        MainSection section = MainSection.cases;
+        NavigationButton section = NavigationButton.cases;
         // Navigation to the cases section is posted before the list is built.
         eventBus.post(new NavigationHolder(section));
-        GameConfig gameConfig = GameConfig.INSTANCE;
         ArrayList cases = GameConfig.getCases();
         // A copy, so inserting the rate-us entry leaves GameConfig's list unchanged.
         ArrayList arrayList = new ArrayList(cases);

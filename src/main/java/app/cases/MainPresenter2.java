@@ -2,10 +2,8 @@ package app.cases;
 
 import android.widget.ImageView;
 
-import f.b.a.y;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
-import app.main.core.CasesEvent;
-import app.main.core.CasinoEvent;
 import app.billing.EmptyHolder;
 import app.billing.GameConfig;
 import app.billing.NavigationHolder;
@@ -23,6 +21,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
+import ru.zenberix.standoff2case.CaseListTrigger;
+import ru.zenberix.standoff2case.CasinoTrigger;
 import ru.zenberix.standoff2case.R;
 
 /**
@@ -51,11 +51,11 @@ public final class MainPresenter2<V extends MainPresenter2.View> extends MvpBase
     }
 
     public final void openCases() {
-        EventBus.getDefault().post(new CasesEvent());
+        EventBus.getDefault().post(new CaseListTrigger());
     }
 
     public final void openCasino() {
-        EventBus.getDefault().post(new CasinoEvent());
+        EventBus.getDefault().post(new CasinoTrigger());
     }
 
     public final void openSettings() {
@@ -70,11 +70,11 @@ public final class MainPresenter2<V extends MainPresenter2.View> extends MvpBase
 
             // Every button first gets the primary dark colour, so after this handler runs only the
             // current section carries the accent colour.
-            y.a((ImageView) fragment.findCachedView(R.id.casesButton), GameConfig.getPrimaryDarkColor());
-            y.a((ImageView) fragment.findCachedView(R.id.inventoryButton), GameConfig.getPrimaryDarkColor());
-            y.a((ImageView) fragment.findCachedView(R.id.settingsButton), GameConfig.getPrimaryDarkColor());
-            y.a((ImageView) fragment.findCachedView(R.id.casinoButton), GameConfig.getPrimaryDarkColor());
-            y.a((ImageView) fragment.findCachedView(R.id.leaderboardButton), GameConfig.getPrimaryDarkColor());
+            Sdk27PropertiesKt.setBackgroundColor((ImageView) fragment.findCachedView(R.id.casesButton), GameConfig.getPrimaryDarkColor());
+            Sdk27PropertiesKt.setBackgroundColor((ImageView) fragment.findCachedView(R.id.inventoryButton), GameConfig.getPrimaryDarkColor());
+            Sdk27PropertiesKt.setBackgroundColor((ImageView) fragment.findCachedView(R.id.settingsButton), GameConfig.getPrimaryDarkColor());
+            Sdk27PropertiesKt.setBackgroundColor((ImageView) fragment.findCachedView(R.id.casinoButton), GameConfig.getPrimaryDarkColor());
+            Sdk27PropertiesKt.setBackgroundColor((ImageView) fragment.findCachedView(R.id.leaderboardButton), GameConfig.getPrimaryDarkColor());
 
             ImageView navigationButton;
             switch (event.navigationButton) {
@@ -99,7 +99,7 @@ public final class MainPresenter2<V extends MainPresenter2.View> extends MvpBase
                     throw new NoWhenBranchMatchedException();
             }
 
-            y.a(navigationButton, GameConfig.getAccentColor());
+            Sdk27PropertiesKt.setBackgroundColor(navigationButton, GameConfig.getAccentColor());
         }
     }
 }

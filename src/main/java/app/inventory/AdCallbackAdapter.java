@@ -1,42 +1,45 @@
 package app.inventory;
 
+import com.google.android.gms.ads.AdListener;
+import kotlin.jvm.functions.Function0;
+
 import app.billing.GameConfig;
 
 /**
  * Only two events act: a() runs the callback and e() sets the session flag. The rest are ignored.
  */
-public final class AdCallbackAdapter extends c.e.b.a.a.b_2 {
+public final class AdCallbackAdapter extends AdListener {
 
   @Override
-  public void a(int code) {
+  public void onAdFailedToLoad(int code) {
 
   }
 
   @Override
-  public void a() {
+  public void onAdClosed() {
     this.callback.invoke();
   }
 
   @Override
-  public void c() {
+  public void onAdLeftApplication() {
 
   }
 
   @Override
-  public void d() {
+  public void onAdLoaded() {
 
   }
 
   @Override
-  public void e() {
+  public void onAdOpened() {
     GameConfig.setSessionFlag(true);
   }
 
 
-  public AdCallbackAdapter(d.f.a.a_2 callback) {
+  public AdCallbackAdapter(Function0 callback) {
     super();
     this.callback = callback;
   }
 
-  public final d.f.a.a_2 callback;
+  public final Function0 callback;
 }

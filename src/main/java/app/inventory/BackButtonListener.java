@@ -2,6 +2,8 @@ package app.inventory;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * Does nothing once the fragment has no activity.
  */
@@ -14,7 +16,7 @@ public final class BackButtonListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    b.l.a.j activity = this.owner.j();
+    FragmentActivity activity = this.owner.getActivity();
 
     if(activity != null){
       activity.onBackPressed();

@@ -2,6 +2,9 @@ package app.inventory;
 
 import kotlin.jvm.internal.Lambda;
 
+import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentActivity;
+
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +26,7 @@ import app.cases.MainPresenter;
 public final class CaseClickHandler extends Lambda implements Function2 {
 
   @Override
-  public Object a(Object caseItem, Object view) {
+  public Object invoke(Object caseItem, Object view) {
     Case item = (Case) caseItem;
     final View itemView = (View) view;
 
@@ -35,12 +38,12 @@ public final class CaseClickHandler extends Lambda implements Function2 {
       throw null;
     } else {
       // An opened case leads to the store page instead of the case contents
-      if (item.opened && this.owner.j() != null) {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.owner.j());
+      if (item.opened && this.owner.getActivity() != null) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.owner.getActivity());
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "PreferenceManager.getDef\u2026aredPreferences(activity)");
         // commit writes synchronously, so the flag is stored before the screen is left.
         sharedPreferences.edit().putBoolean("show_rate", false).commit();
-        Activity activity = this.owner.j();
+        Activity activity = this.owner.getActivity();
         if (activity == null) {
           Intrinsics.throwNpe();
           throw null;
@@ -49,15 +52,15 @@ public final class CaseClickHandler extends Lambda implements Function2 {
 
           // If nothing handles the market URI, the same details page is opened over https instead.
           try {
-            this.owner.a(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
           } catch (ActivityNotFoundException e) {
-            this.owner.a(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
           }
 
           // The main screen is reloaded afterwards; a null presenter skips that step.
           MainPresenter presenter = CaseListFragment.getPresenter(this.owner);
           if(presenter != null) {
-            b.l.a.j mainActivity = this.owner.j();
+            FragmentActivity mainActivity = this.owner.getActivity();
             if (mainActivity != null) {
               Intrinsics.checkNotNullExpressionValue(mainActivity, "activity!!");
               presenter.loadMainScreen(mainActivity);

@@ -6,6 +6,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.fragment.app.FragmentActivity;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import unnamed.ActionClickListener;
+
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,12 +39,12 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseListP
   public ItemAdapter adapter;
 
   @Override
-  public c.f.a.a.b_2 createPresenter() {
+  public MvpPresenter createPresenter() {
     return new CaseListPresenter();
   }
 
   @Override
-  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     // A null inflater always ends in an exception, because the throw null follows the check call.
     if (layoutInflater == null) {
       Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
@@ -50,7 +54,7 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseListP
         R.layout.case_details_fragment, viewGroup, false);
     // The title label is posted on every view creation, so it is posted again whenever the view is
     // rebuilt.
-    EventBus.getDefault().post(new LabeledFlag(t().getString(R.string.caseItems),true));
+    EventBus.getDefault().post(new LabeledFlag(getResources().getString(R.string.caseItems),true));
     int i;
 
     Intrinsics.checkNotNullExpressionValue(inflate, "rootView");
@@ -64,9 +68,9 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseListP
 
     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.itemRecyclerView);
     Intrinsics.checkNotNullExpressionValue(recyclerView, "rootView.itemRecyclerView");
-    b.l.a.j activity = j();
+    FragmentActivity activity = getActivity();
     // The column count comes from a resource, so it can differ between screen configurations.
-    i = t().getInteger(R.integer.item_columns);
+    i = getResources().getInteger(R.integer.item_columns);
     recyclerView.setLayoutManager(new GridLayoutManager(activity, i));
     // The grid shows nothing until the adapter's list is filled.
     this.adapter = new ItemAdapter(new ArrayList(), true, ItemNullCheckLambda.INSTANCE);
@@ -85,19 +89,19 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseListP
   }
 
   @Override
-  public void D() {
-    super.D();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
   @Override
-  public void a(View view, Bundle bundle) {
+  public void onViewCreated(View view, Bundle bundle) {
     if (view == null) {
       Intrinsics.checkNotNullParameter(view, "view");
       throw null;
     } else {
-      super.a(view, bundle);
-      b.l.a.j activity = j();
+      super.onViewCreated(view, bundle);
+      FragmentActivity activity = getActivity();
       if (activity != null) {
         ((CaseListPresenter) presenter).showCases(activity);
       }

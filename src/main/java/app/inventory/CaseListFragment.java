@@ -4,6 +4,13 @@ import androidx.core.view.ViewCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.gms.ads.AdListener;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -49,8 +56,8 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
    * Clears the cache in the same way as clearViewCache; a null cache is tolerated.
    */
   @Override
-  public void D() {
-    super.D();
+  public void onDestroyView() {
+    super.onDestroyView();
     HashMap cache = this.viewCache;
     if (cache != null) {
       cache.clear();
@@ -62,8 +69,8 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
    * billingHelper stays null and showAdThen runs callbacks at once.
    */
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     if(!GameConfig.getSessionFlag()){
       if(!GameConfig.getAdsDisabled()){
         if (context != null) {
@@ -79,22 +86,22 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       throw null;
     } else {
       View rootView = inflater.inflate(R.layout.case_list_fragment, container, false);
-      f.a.a.d_2 eventBus = f.a.a.d_2.a();
+      EventBus eventBus = EventBus.getDefault();
       // The title label is posted on every view creation.
-      eventBus.a(new LabeledFlag(t().getString(R.string.caseListTitle),true));
+      eventBus.post(new LabeledFlag(getResources().getString(R.string.caseListTitle),true));
 
       Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.poiRecyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "rootView.poiRecyclerView");
-      b.l.a.j activity = this.j();
+      FragmentActivity activity = this.getActivity();
       // The column count comes from a resource, so it can differ between screen configurations.
-      int columns = this.t().getInteger(R.integer.item_columns);
+      int columns = this.getResources().getInteger(R.integer.item_columns);
       recyclerView.setLayoutManager(new GridLayoutManager(activity, columns));
       ArrayList cases = new ArrayList();
       CaseClickHandler clickAction = new CaseClickHandler(this);
@@ -123,26 +130,26 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
         line.setVisibility(View.GONE);
       }
 
-      f.a.a.d_2 eventBus2 = f.a.a.d_2.a();
+      EventBus eventBus2 = EventBus.getDefault();
       // The background URL is posted again on every view creation.
       String imageUrl = GameConfig.getGameBackground();
-      eventBus2.a(new ImageUrlHolder(imageUrl));
+      eventBus2.post(new ImageUrlHolder(imageUrl));
 
       return rootView;
     }
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     if (view == null) {
       Intrinsics.checkNotNullParameter(view, "view");
       throw null;
     } else {
-      super.a(view, savedInstanceState);
+      super.onViewCreated(view, savedInstanceState);
       // Unlike CaseDetailsFragment, a missing activity here ends in an exception instead of being
       // skipped.
       MainPresenter presenter = (MainPresenter) this.presenter;
-      b.l.a.j activity = this.j();
+      FragmentActivity activity = this.getActivity();
       if(activity != null) {
         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         presenter.loadMainScreen(activity);
@@ -154,12 +161,12 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
   }
 
   @Override
-  public c.f.a.a.b_2 createPresenter() {
+  public MvpPresenter createPresenter() {
     return new MainPresenter();
   }
 
   // Runs the callback after a loaded ad is closed, or right away when no ad is shown
-  public final void showAdThen(d.f.a.a_2<d.o> callback) {
+  public final void showAdThen(Function0<Unit> callback) {
     if (callback == null) {
       Intrinsics.checkNotNullParameter(callback, "callback");
       throw null;
@@ -168,15 +175,15 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
       // adds one.
       FullscreenAdManager adManager = this.billingHelper;
       if(adManager != null) {
-        c.e.b.a.a.b_2 adCallback = new AdCallbackAdapter(callback);
-        adManager.AdLoader.a(adCallback);
+        AdListener adCallback = new AdCallbackAdapter(callback);
+        adManager.adLoader.setAdListener(adCallback);
       }
 
       // The ad path needs all of these: session flag off, ads enabled, a manager present, and
       // AdLoader.a.b() true. Any other case falls through to a direct invoke.
       if(!GameConfig.sessionFlag){
         if(!GameConfig.adsDisabled){
-          if(this.billingHelper != null && this.billingHelper.AdLoader.a.b()){
+          if(this.billingHelper != null && this.billingHelper.adLoader.isLoaded()){
             if(this.billingHelper != null) {
               this.billingHelper.markShown();
             }

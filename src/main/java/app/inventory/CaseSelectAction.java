@@ -2,6 +2,8 @@ package app.inventory;
 
 import kotlin.jvm.internal.Lambda;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 
 import app.cases.model.Case;

@@ -6,11 +6,11 @@ import kotlin.comparisons.ComparisonsKt;
 import ru.zenberix.standoff2case.domain.Item;
 
 /**
- * Orders Items by getDropRate().value. Elements that are not Items throw ClassCastException.
+ * Orders Items by getDropRate().orderId. Elements that are not Items throw ClassCastException.
  */
 public final class DropRateComparator<T> implements Comparator<T> {
   @Override
   public final int compare(T a, T b) {
-    return a_2.a(((Item)a).getDropRate().value, ((Item)b).getDropRate().value);
+    return ComparisonsKt.compareValues(((Item)a).getDropRate().orderId, ((Item)b).getDropRate().orderId);
   }
 }

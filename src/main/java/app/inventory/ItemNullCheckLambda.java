@@ -14,7 +14,7 @@ public final class ItemNullCheckLambda extends Lambda implements Function1 {
   public static final ItemNullCheckLambda INSTANCE = new ItemNullCheckLambda();
 
   @Override
-  public Object a(Object argument) {
+  public Object invoke(Object argument) {
     Item item = (Item)argument;
     if(item == null) {
       Intrinsics.checkNotNullParameter(item, "it");

@@ -1,21 +1,21 @@
 package app.inventory;
 
 import app.billing.GameConfig;
-import c.e.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Ad callback for NavigationFragment.runWhenReady. a() runs the deferred action; e() sets the
  * session flag checked before creating an ad manager.
  */
-public final class NavigationCallback extends b_2 {
+public final class NavigationCallback extends AdListener {
   @Override
-  public void e() {
+  public void onAdOpened() {
     GameConfig.setSessionFlag(true);
   }
 
   @Override
-  public void a() {
+  public void onAdClosed() {
     this.action.invoke();
   }
 
@@ -23,20 +23,20 @@ public final class NavigationCallback extends b_2 {
    * An error does nothing here, so the action does not run from this callback.
    */
   @Override
-  public void a(int error) {
+  public void onAdFailedToLoad(int error) {
   }
 
   @Override
-  public void c() {
+  public void onAdLeftApplication() {
   }
 
   @Override
-  public void d() {
+  public void onAdLoaded() {
   }
 
-  public final a_2 action;
+  public final Function0 action;
 
-  public NavigationCallback(a_2 action) {
+  public NavigationCallback(Function0 action) {
     this.action = action;
   }
 

@@ -12,25 +12,25 @@ import java.util.HashMap;
 import ads.fullscreen.FullscreenAdManager;
 import app.billing.GameConfig;
 import app.mvp.fragment.BaseMvpFragment;
-import app.main.core.ui.cases.NavigationPresenter2;
+import app.cases.MainPresenter2;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import f.b.a.y;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 import ru.zenberix.standoff2case.R;
 
 /**
  * Navigation bar. It extends BaseMvpFragment directly, so it posts no visibility Flag and clears
  * its own cache in D().
  */
-public final class NavigationFragment extends BaseMvpFragment implements NavigationPresenter2.View {
+public final class NavigationFragment extends BaseMvpFragment implements MainPresenter2.View {
 
     public FullscreenAdManager billing;
     public HashMap viewCache;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
@@ -40,19 +40,19 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
         ImageView imageView = (ImageView)view.findViewById(R.id.casesButton);
         Intrinsics.checkNotNullExpressionValue(imageView, "rootView.casesButton");
         // Every icon is tinted with primaryColor, the same color the menu buttons use.
-        y.a(imageView, GameConfig.primaryColor);
+        Sdk27PropertiesKt.setBackgroundColor(imageView, GameConfig.primaryColor);
         imageView = (ImageView)view.findViewById(R.id.inventoryButton);
         Intrinsics.checkNotNullExpressionValue(imageView, "rootView.inventoryButton");
-        y.a(imageView, GameConfig.primaryColor);
+        Sdk27PropertiesKt.setBackgroundColor(imageView, GameConfig.primaryColor);
         imageView = (ImageView)view.findViewById(R.id.settingsButton);
         Intrinsics.checkNotNullExpressionValue(imageView, "rootView.settingsButton");
-        y.a(imageView, GameConfig.primaryColor);
+        Sdk27PropertiesKt.setBackgroundColor(imageView, GameConfig.primaryColor);
         imageView = (ImageView)view.findViewById(R.id.leaderboardButton);
         Intrinsics.checkNotNullExpressionValue(imageView, "rootView.leaderboardButton");
-        y.a(imageView, GameConfig.primaryColor);
+        Sdk27PropertiesKt.setBackgroundColor(imageView, GameConfig.primaryColor);
         imageView = (ImageView)view.findViewById(R.id.casinoButton);
         Intrinsics.checkNotNullExpressionValue(imageView, "rootView.casinoButton");
-        y.a(imageView, GameConfig.primaryColor);
+        Sdk27PropertiesKt.setBackgroundColor(imageView, GameConfig.primaryColor);
         ((ImageView)view.findViewById(R.id.casesButton)).setOnClickListener(new NavigationCasesClickListener(this));
         ((ImageView)view.findViewById(R.id.inventoryButton)).setOnClickListener(new NavigationInventoryClickListener(this));
         ((ImageView)view.findViewById(R.id.leaderboardButton)).setOnClickListener(new NavigationLeaderboardClickListener(this));
@@ -66,11 +66,11 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // An ad manager is created only when neither the session flag nor ads-disabled is set;
         // otherwise billing stays null. A null context reaching here throws.
-        if(!GameConfig.getSessionFlag() && !GameConfig.isAdsDisabled()) {
+        if(!GameConfig.getSessionFlag() && !GameConfig.getAdsDisabled()) {
             if (context == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -81,8 +81,8 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
         }
     }
 
-    public static final NavigationPresenter2 getPresenter5(NavigationFragment fragment) {
-        return (NavigationPresenter2) fragment.Z;
+    public static final MainPresenter2 getPresenter5(NavigationFragment fragment) {
+        return (MainPresenter2) fragment.presenter;
     }
 
     /**
@@ -96,11 +96,11 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
         if(this.billing != null) {
             // Registered before the readiness check, so the callback is attached before the ad is
             // marked shown.
-            this.billing.interstitial.a(new NavigationCallback(callback));
+            this.billing.adLoader.setAdListener(new NavigationCallback(callback));
         }
 
         // Show the loaded ad first; the callback then runs when the ad is closed
-        if(!GameConfig.adsSuppressed && !GameConfig.adsSkipped && this.billing != null && this.billing.interstitial.a.b()) {
+        if(!GameConfig.sessionFlag && !GameConfig.adsDisabled && this.billing != null && this.billing.adLoader.isLoaded()) {
             if(this.billing != null) {
                 this.billing.markShown();
             }
@@ -113,8 +113,8 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views, so findCachedView looks them up again afterwards.
         if(viewCache != null) {
            viewCache.clear();
@@ -131,7 +131,7 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
 
         View cachedView = (View)this.viewCache.get(Integer.valueOf(id));
         if(cachedView == null) {
-            View rootView = this.K;
+            View rootView = this.getView();
             if(rootView == null) {
                 return null;
             }
@@ -146,8 +146,8 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
     }
 
     @Override
-    public b_2 d() {
-        return new NavigationPresenter2<>();
+    public MvpPresenter createPresenter() {
+        return new MainPresenter2<>();
     }
 
 }

@@ -22,7 +22,7 @@ public final class NavigationSettingsAction extends Lambda implements Function0 
     if (context != null) {
       Context withContext = context;
       Intrinsics.checkNotNullExpressionValue(withContext, "notNullContext");
-      SettingsDialogFactory.createSettingsDialog(withContext, this.listener.inflater).show();
+      SettingsDialogFactory.create(withContext, this.listener.inflater).show();
     }
 
     return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cases.model.DropRate;
 
-import f.b.a.y;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class DropRateAdapter extends RecyclerView.Adapter<DropRateAdapter.
       // Example: a stored 1250 shows as "12.5%", and 1000 shows as "10.0%" because the double is
       // concatenated as is.
       rateText.setText(rate / 100.0 + "%");
-      y.a(holder.colorView, dropRate.getColor());
+      Sdk27PropertiesKt.setBackgroundColor(holder.colorView, dropRate.getColor());
    }
 
    public DropRateAdapter(@NotNull List<DropRate> dropRateList) {

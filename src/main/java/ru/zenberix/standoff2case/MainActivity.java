@@ -4,16 +4,23 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.billing.EmptyMarker;
 import app.billing.Flag;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.NavigationMode;
+import app.billing.ReservedSlotA;
+import app.inventory.CaseDetailsFragment;
+import app.inventory.CaseListFragment;
 import app.inventory.HeaderFragment;
+import app.inventory.MenuFragment;
+import app.inventory.NavigationFragment;
 
 
 /**
@@ -43,7 +50,33 @@ public class MainActivity extends AppCompatActivity {
 
     /** The first screen: the main menu, or in side-menu mode the case list beside the navigation bar. */
     private Fragment startScreen() {
-        return new Fragment();
+        if (GameConfig.getMenuType() == NavigationMode.mainMenu) {
+            return new MenuFragment();
+        }
+        findViewById(R.id.navigation).setVisibility(android.view.View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.navigation, new NavigationFragment()).commit();
+        return new CaseListFragment();
+    }
+
+    /** Shows a screen in the content container; back returns to the one before. */
+    public void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCaseList(CaseListTrigger event) {
+        show(new CaseListFragment());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCaseDetails(EmptyMarker event) {
+        show(new CaseDetailsFragment());
+    }
+
+    /** A screen found nothing selected: back to the start screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRestart(ReservedSlotA event) {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
