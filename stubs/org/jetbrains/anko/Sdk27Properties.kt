@@ -1,12 +1,18 @@
 // Stand-in for Anko 0.10.8 (not served by the registry): only what this app calls.
-// View properties of anko-sdk27 (file class Sdk27PropertiesKt).
+// Write-only view properties (reading one throws, as in Anko).
 @file:JvmName("Sdk27PropertiesKt")
 
 package org.jetbrains.anko
 
 import android.view.View
+import android.widget.TextView
 
-/** Write-only, as in Anko: sets the view's background to a plain colour; reading it throws. */
+/** Sets a colour (an ARGB int, not a resource id) as the view's background. */
 var View.backgroundColor: Int
     get() = noGetter()
     set(v) = setBackgroundColor(v)
+
+/** Sets the text colour (an ARGB int). */
+var TextView.textColor: Int
+    get() = noGetter()
+    set(v) = setTextColor(v)

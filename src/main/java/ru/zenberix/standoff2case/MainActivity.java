@@ -18,8 +18,8 @@ import app.billing.NavigationMode;
 import app.billing.ReservedSlotA;
 import app.inventory.CaseDetailsFragment;
 import app.inventory.CaseListFragment;
-import app.inventory.HeaderFragment;
 import app.inventory.MenuFragment;
+import app.inventory.HeaderFragment;
 import app.inventory.NavigationFragment;
 
 
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackground(ImageUrlHolder event) {
-        GameConfig.loadAssetImage(event.url, findViewById(R.id.background));
+        GameConfig.loadAssetImage(event.imageUrl, findViewById(R.id.background));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
