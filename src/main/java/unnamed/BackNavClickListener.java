@@ -38,7 +38,7 @@ public final class BackNavClickListener implements View.OnClickListener {
          case 1: {
             FragmentActivity activity = ((InventoryDetailsFragment) target).getActivity();
             if (activity != null) {
-               DropPresenter presenter = InventoryDetailsFragment.getPresenter((InventoryDetailsFragment) target);
+               DropPresenter presenter = InventoryDetailsFragment.getPresenter2((InventoryDetailsFragment) target);
                Intrinsics.checkExpressionValueIsNotNull(activity, "it");
                presenter.openSellDialog(activity);
             }

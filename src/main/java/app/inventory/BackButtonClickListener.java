@@ -12,7 +12,7 @@ public final class BackButtonClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    j activity = this.owner.j();
+    FragmentActivity activity = this.owner.getActivity();
     // With no activity returned, the click is ignored.
     if (activity != null) {
       activity.onBackPressed();

@@ -35,19 +35,19 @@ public final class InventoryDetailsFragment extends BaseFragment implements Drop
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     // A null view ends in a NullPointerException before the presenter is asked to render.
     if (view == null) {
       Intrinsics.checkNotNullParameter(view, "view");
       throw null;
     }
     // renderDrop runs only after the base setup, including the visibility flag, has finished.
-    super.a(view, savedInstanceState);
-    ((DropPresenter) this.Z).renderDrop();
+    super.onViewCreated(view, savedInstanceState);
+    ((DropPresenter) this.presenter).renderDrop();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       throw null;
@@ -70,13 +70,13 @@ public final class InventoryDetailsFragment extends BaseFragment implements Drop
   }
 
   @Override
-  public void D() {
-    super.D();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.clearViewCache();
   }
 
   public static final DropPresenter getPresenter2(InventoryDetailsFragment fragment) {
-    return (DropPresenter) fragment.Z;
+    return (DropPresenter) fragment.presenter;
   }
 
   @Override
@@ -88,7 +88,7 @@ public final class InventoryDetailsFragment extends BaseFragment implements Drop
   }
 
   @Override
-  public b_2 d() {
+  public MvpPresenter createPresenter() {
     return new DropPresenter<>();
   }
 }
