@@ -9,13 +9,13 @@ import app.billing.GameConfig
 import app.billing.ItemViewModel
 import app.billing.ReservedSlotA
 import app.cases.model.DropRate
-import c.f.a.a.a_2
-import c.f.a.a.c_2
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import com.hannesdorfmann.mosby3.mvp.MvpView
 import java.util.Random
 import org.greenrobot.eventbus.EventBus
 import ru.zenberix.standoff2case.domain.Item
 
-class CraftPresenter<V : CraftPresenter.View> : a_2<V>() {
+class CraftPresenter<V : CraftPresenter.View> : MvpBasePresenter<V>() {
 
 
     /**
@@ -63,17 +63,17 @@ class CraftPresenter<V : CraftPresenter.View> : a_2<V>() {
         case?.let {
 
             // Both rate.next and that case's entry for it must exist, or !! throws.
-            val drawn = case.itemMap[rate.next!!]!!.random()
+            val drawn = case.itemMap[rate.nextDrop!!]!!.random()
             var item = drawn.copy()
 
             item.skinDropRate = drawn.skinDropRate
             item.color = drawn.color
             item.dropRate = drawn.dropRate
 
-            // nextInt(100) yields 0..99, so stattrackChance works as a percentage: 15 marks about
-            // 15 of every 100 crafts. Only items with a stattrack price qualify.
-            if(item.stattrackPrice!=null && random.nextInt(100) < GameConfig.stattrackChance){
-                item.stattrack = true
+            // nextInt(100) yields 0..99, so the chance (7, as when a case is opened) works as a
+            // percentage: 7 marks about 7 of every 100 crafts. Only items with a stattrack price qualify.
+            if(item.stattrackPrice!=null && random.nextInt(100) < GameConfig.getRarityCount()){
+                item.isStattrack = true
             }
 
             Log.d("craft save",item.toString())
@@ -88,7 +88,7 @@ class CraftPresenter<V : CraftPresenter.View> : a_2<V>() {
 
     }
 
-    interface View : c_2 {
+    interface View : MvpView {
 
     }
 }

@@ -31,7 +31,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import org.greenrobot.eventbus.EventBus;
-import f.b.a.x;
+import org.jetbrains.anko.HelpersKt;
 
 import java.util.HashMap;
 
@@ -93,7 +93,7 @@ public final class DropPresenter<V extends DropPresenter.View> extends MvpBasePr
                             // condition under which openSellDialog credits money. Otherwise the
                             // button reads "Delete".
                             int textResource = R.string.delete;
-                            if (GameConfig.isEconomicEnabled() && item.getRealPrice() != null) {
+                            if (GameConfig.getEconomicEnabled() && item.getRealPrice() != null) {
                                 textResource = R.string.sell;
                             }
                             deleteButton.setText(fragment.getResources().getString(textResource));
@@ -130,7 +130,7 @@ public final class DropPresenter<V extends DropPresenter.View> extends MvpBasePr
                             }
                         }
                     }
-                    color = x.a(color, 220);
+                    color = HelpersKt.withAlpha(color, 220);
                     // Three evenly spaced stops run from bottom-right to top-left. The
                     // bottom-right half stays transparentLight, then it fades to the item colour
                     // at the top-left corner.
@@ -185,7 +185,7 @@ public final class DropPresenter<V extends DropPresenter.View> extends MvpBasePr
         Item item = AppState.getFirstItem();
         if (item != null) {
 
-            if (GameConfig.isEconomicEnabled()) {
+            if (GameConfig.getEconomicEnabled()) {
                 MoneyViewModel moneyViewModel = ViewModelProviders.of(activity).get(MoneyViewModel.class);
                 Double price = item.getRealPrice();
                 // A missing real price credits 0.0. Money is added before the item is deleted.

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.main.core.adapter.InventoryAdapter;
+import app.caselist.adapter.ItemAdapter;
 import app.inventory.InventoryFragment;
 
-import d.a.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -44,11 +44,11 @@ public final class InventoryListObserver<T> implements Observer<List<? extends I
             if (items.isEmpty() ^ true) {
                 // Items are handed to the adapter before notifyDataSetChanged, so the redraw uses
                 // the new list. With no adapter, both steps are skipped.
-                InventoryAdapter inventoryAdapter1 = fragment.adapter;
+                ItemAdapter inventoryAdapter1 = fragment.adapter;
                 if (inventoryAdapter1 != null) {
                     inventoryAdapter1.setItems(items);
                 }
-                InventoryAdapter inventoryAdapter2 = fragment.adapter;
+                ItemAdapter inventoryAdapter2 = fragment.adapter;
                 if (inventoryAdapter2 != null) {
                     inventoryAdapter2.notifyDataSetChanged();
                 }

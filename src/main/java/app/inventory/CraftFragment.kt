@@ -1,4 +1,4 @@
-package ru.zenberix.standoff2case.base.view
+package app.inventory
 
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -14,29 +14,31 @@ import androidx.recyclerview.widget.RecyclerView
 
 import org.greenrobot.eventbus.EventBus
 
-import ru.zenberix.standoff2case.Config
-import ru.zenberix.standoff2case.HeaderTitleEvent
+import app.billing.GameConfig
+import app.billing.ImageUrlHolder
+import app.billing.LabeledFlag
 import ru.zenberix.standoff2case.R
-import ru.zenberix.standoff2case.SetBackgroundEvent
-import ru.zenberix.standoff2case.adapter.CraftAdapter
-import ru.zenberix.standoff2case.base.presenter.CraftPresenter
+import app.caselist.adapter.ItemSelectAdapter
+import app.cases.CraftPresenter
 import ru.zenberix.standoff2case.domain.Item
 
 class CraftFragment : BaseFragment<CraftFragment, CraftPresenter<CraftFragment>>(), CraftPresenter.View {
 
-    private var adapter: CraftAdapter? = null
+    @JvmField var adapter: ItemSelectAdapter? = null
 
     override fun createPresenter(): CraftPresenter<CraftFragment> {
         return CraftPresenter()
     }
 
+    override fun clearViewCache() {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.craft_fragment, container, false)
-        EventBus.getDefault().post(HeaderTitleEvent(getString(R.string.craft)))
-        ViewCompat.setBackgroundTintList(view.findViewById(R.id.buttonCraft), ColorStateList.valueOf(Config.primaryColor))
+        EventBus.getDefault().post(LabeledFlag(getString(R.string.craft), true))
+        ViewCompat.setBackgroundTintList(view.findViewById(R.id.buttonCraft), ColorStateList.valueOf(GameConfig.primaryColor))
         view.findViewById<RecyclerView>(R.id.itemRecyclerView).apply {
             layoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.item_columns))
-            adapter = CraftAdapter(
+            adapter = ItemSelectAdapter(
                 ArrayList(),
                 false,
                 { itemCase, pos ->
@@ -52,13 +54,13 @@ class CraftFragment : BaseFragment<CraftFragment, CraftPresenter<CraftFragment>>
                 this@CraftFragment.adapter = it
             }
         }
-        EventBus.getDefault().post(SetBackgroundEvent(Config.gameBackground))
+        EventBus.getDefault().post(ImageUrlHolder(GameConfig.gameBackground))
         // Starts disabled, because nothing can be selected before items are loaded.
         view.findViewById<Button>(R.id.buttonCraft).isEnabled = false
         view.findViewById<Button>(R.id.buttonCraft).setOnClickListener {
             activity?.let { a ->
                 adapter?.let { ad ->
-                    presenter.craft(ad.caseList.filterIndexed { i, _ -> ad.selected.get(i) }, a)
+                    presenter.craftItems(ad.items.filterIndexed { i, _ -> ad.selected.get(i) }, a)
                 }
             }
         }
@@ -70,13 +72,13 @@ class CraftFragment : BaseFragment<CraftFragment, CraftPresenter<CraftFragment>>
         // Throws if the fragment was created without arguments. A missing "key" becomes "".
         val key = arguments!!.getString("key")
         activity?.let {
-            presenter.load(it, key ?: "")
+            presenter.openCase(it, key ?: "")
         }
     }
 
-    override fun showItems(itemList: List<Item>, key: String) {
+    fun showItems(itemList: List<Item>, key: String) {
         if (itemList.isNotEmpty()) {
-            adapter?.caseList = itemList
+            adapter?.items = itemList
             // The key is name followed by skinName, so name "AK" and skinName "Red" match "AKRed".
             // No match gives -1, and nothing is preselected.
             val index = itemList.indexOfFirst { item -> item.name + item.skinName == key }

@@ -21,11 +21,13 @@ import org.greenrobot.eventbus.EventBus
 import ru.zenberix.standoff2case.R
 import ru.zenberix.standoff2case.base.view.ContextMenuRecyclerView
 
-class InventoryFragment : BaseFragment<InventoryPresenter>(), InventoryPresenter.View {
+class InventoryFragment : BaseFragment<InventoryFragment, InventoryPresenter<InventoryFragment>>(), InventoryPresenter.View {
 
-    private var adapter: ItemAdapter? = null
+    @JvmField var adapter: ItemAdapter? = null
 
-    override fun providePresenter(): InventoryPresenter = InventoryPresenter()
+    override fun createPresenter() = InventoryPresenter<InventoryFragment>()
+
+    override fun clearViewCache() {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,9 +53,9 @@ class InventoryFragment : BaseFragment<InventoryPresenter>(), InventoryPresenter
             activity,
             requireContext().resources.getInteger(R.integer.item_columns)
         )
-        // The adapter starts empty. Its delegate sells the item it is given through the presenter.
-        adapter = ItemAdapter(ArrayList(), false, delegate = {
-            presenter.sell(it)
+        // The adapter starts empty. Its delegate opens the details of the item it is given through the presenter.
+        adapter = ItemAdapter(ArrayList(), false, {
+            presenter.selectItem(it)
         })
         // Long-pressing an item calls this fragment's onCreateContextMenu, which inflates the
         // inspect/craft menu.

@@ -37,6 +37,18 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdap
       return this.items.size();
    }
 
+   public final void setItems(@NotNull List<Item> items) {
+      this.items = items;
+   }
+
+   public final Boolean[] getSelected() {
+      return this.selected;
+   }
+
+   public final void setSelected(@NotNull Boolean[] selected) {
+      this.selected = selected;
+   }
+
    @NotNull
    @Override
    public ItemSelectAdapter.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {

@@ -9,10 +9,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.billing.EmptyHolder;
 import app.billing.Flag;
+import app.billing.FlagWrapper;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.NavigationMode;
+import app.billing.StorageKey;
+import app.inventory.CraftFragment;
+import app.inventory.InventoryDetailsFragment;
+import app.inventory.InventoryFragment;
 import app.inventory.MenuFragment;
 import app.inventory.HeaderFragment;
 
@@ -55,5 +61,32 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHeaderVisibility(Flag event) {
         findViewById(R.id.header).setVisibility(event.enabled ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    public void show(Fragment fragment) { getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit(); }
+
+    /** Menu "inventory" and the navigation bar's inventory icon. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onInventory(EmptyHolder event) {
+        show(new InventoryFragment());
+    }
+
+    /** The details of AppState.firstItem; after crafting, the craft screen is popped first. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemDetails(FlagWrapper event) {
+        if (event.enabled) {
+            getSupportFragmentManager().popBackStack();
+        }
+        show(new InventoryDetailsFragment());
+    }
+
+    /** The craft screen for the tier of the item whose name + skin name is the key. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCraft(StorageKey event) {
+        CraftFragment fragment = new CraftFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("key", event.key);
+        fragment.setArguments(arguments);
+        show(fragment);
     }
 }

@@ -36,10 +36,10 @@ public class ContextMenuRecyclerView extends RecyclerView {
 
     @Override
     public boolean showContextMenuForChild(View originalView) {
-        final int longPressPosition = f(originalView);
+        final int longPressPosition = getChildAdapterPosition(originalView);
         // A negative position shows no menu and leaves the previous info untouched.
         if (longPressPosition >= 0) {
-            final long longPressId = getAdapter().a(longPressPosition);
+            final long longPressId = getAdapter().getItemId(longPressPosition);
             // Set before the super call, because building the menu reads getContextMenuInfo.
             contextMenuInfo = new RecyclerViewContextMenuInfo(longPressPosition, longPressId);
             return super.showContextMenuForChild(originalView);
