@@ -46,7 +46,7 @@ public final class InventoryListObserver<T> implements Observer<List<? extends I
                 // the new list. With no adapter, both steps are skipped.
                 ItemAdapter inventoryAdapter1 = fragment.adapter;
                 if (inventoryAdapter1 != null) {
-                    inventoryAdapter1.setItems(items);
+                    inventoryAdapter1.setItems((List<Item>) items);
                 }
                 ItemAdapter inventoryAdapter2 = fragment.adapter;
                 if (inventoryAdapter2 != null) {

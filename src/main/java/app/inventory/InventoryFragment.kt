@@ -82,7 +82,7 @@ class InventoryFragment : BaseFragment<InventoryFragment, InventoryPresenter<Inv
         }
     }
 
-    override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo) {
+    override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         activity!!.onCreateContextMenu(menu, v, menuInfo)
         activity!!.menuInflater.inflate(R.menu.inventory_menu, menu)
     }
