@@ -53,7 +53,7 @@ class InventoryFragment : BaseFragment<InventoryFragment, InventoryPresenter<Inv
             activity,
             requireContext().resources.getInteger(R.integer.item_columns)
         )
-        // The adapter starts empty. Its delegate opens the details of the item it is given through the presenter.
+        // The adapter starts empty. Its delegate opens the details of the item it is given.
         adapter = ItemAdapter(ArrayList(), false, {
             presenter.selectItem(it)
         })

@@ -17,14 +17,14 @@ import app.billing.FlagWrapper;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.NavigationMode;
-import app.billing.StorageKey;
-import app.inventory.CraftFragment;
-import app.inventory.InventoryDetailsFragment;
-import app.inventory.InventoryFragment;
 import app.billing.ReservedSlotA;
+import app.billing.StorageKey;
 import app.inventory.CaseDetailsFragment;
 import app.inventory.CaseListFragment;
+import app.inventory.CraftFragment;
 import app.inventory.HeaderFragment;
+import app.inventory.InventoryDetailsFragment;
+import app.inventory.InventoryFragment;
 import app.inventory.MenuFragment;
 import app.inventory.NavigationFragment;
 

@@ -1,10 +1,11 @@
 package ru.zenberix.standoff2case
 
+import android.app.AlertDialog
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,6 @@ import app.inventory.InventoryDetailsFragment
 import app.inventory.InventoryFragment
 import org.jetbrains.anko.BackgroundExecutor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,7 +93,7 @@ class InventoryTest {
     /** Taps the row and picks [choice] in the context menu it opens. */
     private fun menu(position: Int, choice: String) {
         tap(row(position))
-        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val options = dialog.listView
         val index = (0 until options.adapter.count).first { options.adapter.getItem(it).toString() == choice }
         options.performItemClick(null, index, index.toLong())
@@ -104,7 +104,7 @@ class InventoryTest {
     fun inventoryListsTheStoredItemsNewestFirst() {
         openInventory()
         assertTrue(screen() is InventoryFragment)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView).visibility)
+        settle { activity.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
         assertEquals("No data available", text(R.id.emptyView))
 
         store(item("common", 0), item("rare", 1, stattrack = true))
@@ -113,7 +113,7 @@ class InventoryTest {
         val first = row(0)
         assertEquals("StatTrack™ M4", first.findViewById<TextView>(R.id.title).text.toString())
         assertEquals("Origin Venom", first.findViewById<TextView>(R.id.subtitle).text.toString())
-        assertEquals(GameConfig.rarityColors["rare"], (first.findViewById<View>(R.id.bottomLine).background as android.graphics.drawable.ColorDrawable).color)
+        assertEquals(GameConfig.rarityColors["rare"], (first.findViewById<View>(R.id.bottomLine).background as ColorDrawable).color)
     }
 
     @Test
@@ -134,6 +134,18 @@ class InventoryTest {
         tap(activity.findViewById(R.id.deleteButton))
         settle { screen() is InventoryFragment && names() == listOf("Karambit|Origin Fade") }
         assertEquals(1000.5, ViewModelProviders.of(activity).get(MoneyViewModel::class.java).money.value!!, 0.0)
+    }
+
+    @Test
+    fun withTheEconomyOffTheDetailsButtonDeletesWithoutCredit() {
+        GameConfig.economicEnabled = false
+        openInventory()
+        store(item("exceedingly", 0))
+        tap(row(0))
+        assertEquals("Delete", text(R.id.deleteButton))
+        tap(activity.findViewById(R.id.deleteButton))
+        settle { screen() is InventoryFragment && activity.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
+        assertEquals(1000.0, ViewModelProviders.of(activity).get(MoneyViewModel::class.java).money.value!!, 0.0)
     }
 
     @Test
