@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.GameConfig
@@ -20,6 +19,7 @@ import org.jetbrains.anko.BackgroundExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,12 +34,11 @@ class InventoryTest {
     private lateinit var activity: MainActivity
     private lateinit var items: ItemViewModel
 
+    @get:Rule val fresh = FreshProcess()
+
     @Before
     fun start() {
         GameConfig.sessionFlag = true
-        // lifecycle 2.2.0 keeps the first Application in a static factory; Robolectric makes one per test
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         items = ViewModelProviders.of(activity).get(ItemViewModel::class.java)
     }
