@@ -1,7 +1,7 @@
 package ru.zenberix.standoff2case;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -11,10 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 
 import org.jetbrains.anko.AndroidDialogsKt;
@@ -25,6 +23,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.FragmentManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,7 +32,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.billing.BillingSetupListener;
 import app.billing.DialogConfigurator;
 import app.billing.EmptyAction;
+import app.billing.EmptyStub;
+import app.billing.EmptyHolder;
+import app.billing.EmptyMarker;
 import app.billing.Flag;
+import app.billing.FlagWrapper;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.LaunchSnapshotAction;
@@ -42,7 +45,16 @@ import app.billing.MoneyViewModel;
 import app.billing.NavigationMode;
 import app.billing.SkuDetailsHolder;
 import app.inventory.MenuFragment;
+import app.billing.ReservedSlotB;
+import app.billing.ReservedSlotA;
+import app.billing.StorageKey;
+import app.inventory.CaseDetailsFragment;
+import app.inventory.CaseListFragment;
+import app.inventory.CraftFragment;
 import app.inventory.HeaderFragment;
+import app.inventory.InventoryDetailsFragment;
+import app.inventory.InventoryFragment;
+import app.inventory.NavigationFragment;
 
 
 /**
@@ -58,12 +70,28 @@ public class MainActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         // Purchases made on another run are restored once the products are known.
         connectBilling(new LaunchSnapshotAction(this));
+        startService(new Intent(this, MusicService.class));
+        if (GameConfig.getMenuType() == NavigationMode.sideMenu) {
+            findViewById(R.id.navigation).setVisibility(android.view.View.VISIBLE);
+        }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.header, new HeaderFragment())
                     .replace(R.id.content, startScreen())
                     .commit();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBus.getDefault().post(new EmptyStub());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().post(new ReservedSlotB());
     }
 
     @Override
@@ -74,7 +102,32 @@ public class MainActivity extends AppCompatActivity {
 
     /** The first screen: the main menu, or in side-menu mode the case list beside the navigation bar. */
     private Fragment startScreen() {
-        return new MenuFragment();
+        if (GameConfig.getMenuType() == NavigationMode.mainMenu) {
+            return new MenuFragment();
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.navigation, new NavigationFragment()).commit();
+        return new CaseListFragment();
+    }
+
+    /** Shows a screen in the content container; back returns to the one before. */
+    public void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCaseList(CaseListTrigger event) {
+        show(new CaseListFragment());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCaseDetails(EmptyMarker event) {
+        show(new CaseDetailsFragment());
+    }
+
+    /** A screen found nothing selected: back to the start screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRestart(ReservedSlotA event) {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -179,5 +232,30 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPurchaseDialog(SkuDetailsHolder event) {
         dialog = AndroidDialogsKt.alert(this, new DialogConfigurator(this, event, DimensionsKt.dip(this, 8))).show();
+    }
+
+    /** Menu "inventory" and the navigation bar's inventory icon. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onInventory(EmptyHolder event) {
+        show(new InventoryFragment());
+    }
+
+    /** The details of AppState.firstItem; after crafting, the craft screen is popped first. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemDetails(FlagWrapper event) {
+        if (event.enabled) {
+            getSupportFragmentManager().popBackStack();
+        }
+        show(new InventoryDetailsFragment());
+    }
+
+    /** The craft screen for the tier of the item whose name + skin name is the key. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCraft(StorageKey event) {
+        CraftFragment fragment = new CraftFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("key", event.key);
+        fragment.setArguments(arguments);
+        show(fragment);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BillingTest {
+    @get:Rule val fresh = FreshProcess()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun start(): MainActivity {
@@ -91,14 +94,12 @@ class BillingTest {
         assertEquals(1001000.0, balance(activity), 0.001)
         assertTrue(GameConfig.adsDisabled)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("disableAds", false))
-        GameConfig.adsDisabled = false
     }
 
     @Test
     fun purchaseMadeBeforeIsRestoredAtStart() {
         // A paid purchase that was not consumed, as after a crash during the last run.
         val app = RuntimeEnvironment.getApplication()
-        println("DBG money pref=" + PreferenceManager.getDefaultSharedPreferences(app).getFloat("money", -1f) + " start=" + GameConfig.startMoney)
         val client = BillingClient.newBuilder(app).setListener { _, _ -> }.enablePendingPurchases().build()
         client.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {}
