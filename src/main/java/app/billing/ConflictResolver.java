@@ -8,13 +8,17 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import app.util.StringUtils;
 import ru.zenberix.standoff2case.MainActivity;
 
 /**
  * Handles an open result: resolves any conflict, reads the resulting snapshot, then discards it.
  */
-public final class ConflictResolver<TResult> implements c.e.b.a.m.d_2 {
+public final class ConflictResolver<TResult> implements OnSuccessListener {
     public final MainActivity activity;
 
     public ConflictResolver(MainActivity activity) {
@@ -22,14 +26,14 @@ public final class ConflictResolver<TResult> implements c.e.b.a.m.d_2 {
     }
 
     @Override
-    public void a(Object data) {
-        c.e.b.a.h.l.DataOrConflict dataOrConflict = (c.e.b.a.h.l.DataOrConflict) data;
+    public void onSuccess(Object data) {
+        SnapshotsClient.DataOrConflict dataOrConflict = (SnapshotsClient.DataOrConflict) data;
         MainActivity activity = this.activity;
         int requestCode = activity.getSnapshotRequestCode();
         Intrinsics.checkNotNullExpressionValue(dataOrConflict, "result");
         // A null snapshot means the conflict is left to the user, and nothing is read or discarded
         // then.
-        c.e.b.a.h.d.a_2 snapshot = activity.resolveConflict(requestCode, dataOrConflict, 0, new ArrayList());
+        Snapshot snapshot = activity.resolveConflict(requestCode, dataOrConflict, 0, new ArrayList());
         if (snapshot == null) {
             Log.w(this.activity.getLogTag(), "Conflict was not resolved automatically, waiting for user to resolve.");
         } else {
@@ -41,7 +45,8 @@ public final class ConflictResolver<TResult> implements c.e.b.a.m.d_2 {
                 MainActivity.readSnapshot(this.activity, snapshot);
                 Log.i(this.activity.getLogTag(), "Snapshot loaded.");
                 // The discard runs only after a successful read. A read error skips it.
-                SnapshotCoordinator.INSTANCE.discardSnapshot(this.activity.getSnapshotsClient(), snapshot).a(new SnapshotFailureListener(this));
+                FileStorage.INSTANCE.discardSnapshot(this.activity.getSnapshotsClient(), snapshot).addOnFailureListener(new SnapshotFailureListener(this));
+
             } catch (IOException e) {
                 Log.e(this.activity.getLogTag(), StringUtils.newBuilder("Error while reading snapshot contents: ").append(e.getMessage()).toString());
                 // After a read error, a showing progress dialog is dismissed and cleared so it

@@ -6,18 +6,24 @@ import android.util.Log;
 
 import java.util.List;
 
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+
 import ru.zenberix.standoff2case.MainActivity;
 
 /**
  * Resolves a conflict on save and writes the items. It always uses the purchase request code and
  * mode 0.
  */
-public final class ConflictWriteListener<TResult> implements c.e.b.a.m.b_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> {
+public final class ConflictWriteListener<TResult> implements OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> {
     public final MainActivity activity;
     public final List items;
     @Override
-    public final void a(c.e.b.a.m.f_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> fCtask) {
-        c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2> conflict;
+    public final void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> fCtask) {
+        SnapshotsClient.DataOrConflict<Snapshot> conflict;
         if (fCtask == null) {
             Intrinsics.checkNotNullParameter(fCtask, "task");
             throw null;
@@ -26,8 +32,8 @@ public final class ConflictWriteListener<TResult> implements c.e.b.a.m.b_2<c.e.b
         // A failure while reading the result is only logged. The user sees no error and nothing is
         // written.
         try {
-            conflict = (c.e.b.a.h.l.DataOrConflict)fCtask.b();
-        } catch (c.e.b.a.m.e_2 executionException) {
+            conflict = (SnapshotsClient.DataOrConflict)fCtask.getResult();
+        } catch (RuntimeExecutionException executionException) {
             Log.w(this.activity.getLogTag(),
                     (new StringBuilder()).append("RuntimeExecutionException: ").append(executionException.getMessage())
                             .toString());
@@ -39,15 +45,16 @@ public final class ConflictWriteListener<TResult> implements c.e.b.a.m.b_2<c.e.b
         if (conflict == null) {
             Intrinsics.throwNpe();
         }
-        c.e.b.a.h.d.a_2 resolved = mainActivity.resolveConflict(requestCode, conflict, 0, items);
+        Snapshot resolved = mainActivity.resolveConflict(requestCode, conflict, 0, items);
         // An unresolved conflict ends here silently, with no write and no log.
         if (resolved == null) {
             return;
         }
         Log.d(this.activity.getLogTag(), (new StringBuilder()).append("Writing data to snapshot: ")
-                .append(((c.e.b.a.h.d.d_2) resolved).a.k_3).toString());
-        c.e.b.a.m.f_2 writeTask = MainActivity.writeSnapshot(this.activity, resolved, items);
-        writeTask.a(new WriteSnapshotListener(this, fCtask));
+                .append(resolved.getMetadata().getUniqueName()).toString());
+        Task writeTask = MainActivity.writeSnapshot(this.activity, resolved, items);
+        writeTask.addOnCompleteListener(new WriteSnapshotListener(this, writeTask));
+
     }
 
 

@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.zenberix.standoff2case.MainActivity;
@@ -7,7 +8,8 @@ import ru.zenberix.standoff2case.MainActivity;
 /**
  * Shows a failed discard to the user. A null exception is rejected first.
  */
-public final class DiscardFailureListener implements c.e.b.a.m.c_2 {
+public final class DiscardFailureListener implements OnFailureListener {
+
    public final ResolveConflictListener parent;
 
    public DiscardFailureListener(ResolveConflictListener counting) {
@@ -15,7 +17,7 @@ public final class DiscardFailureListener implements c.e.b.a.m.c_2 {
    }
 
    @Override
-   public final void a(Exception exception) {
+   public final void onFailure(Exception exception) {
       if (exception == null) {
          Intrinsics.checkNotNullParameter(exception, "e");
          throw null;

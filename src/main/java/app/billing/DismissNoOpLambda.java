@@ -1,6 +1,7 @@
 package app.billing;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -19,7 +20,8 @@ public final class DismissNoOpLambda extends Lambda implements Function1 {
      * Rejects a null dialog. Otherwise it returns Unit.INSTANCE without acting on the dialog.
      */
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
+
         DialogInterface dialogInterface = (DialogInterface) value;
         if (dialogInterface == null) {
             Intrinsics.checkNotNullParameter(dialogInterface, "it");

@@ -5,11 +5,13 @@ import org.greenrobot.eventbus.EventBus;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import ru.zenberix.standoff2case.MainActivity;
 import ru.zenberix.standoff2case.R;
 
-public final class GoogleSignInListener<TResult> implements c.e.b.a.m.b_2<GoogleSignInAccount> {
+public final class GoogleSignInListener<TResult> implements OnCompleteListener<GoogleSignInAccount> {
     public final MainActivity activity;
     public final boolean showOnFail;
 
@@ -19,12 +21,13 @@ public final class GoogleSignInListener<TResult> implements c.e.b.a.m.b_2<Google
     }
 
     @Override
-    public final void a(c.e.b.a.m.f_2<GoogleSignInAccount> task) {
+    public final void onComplete(Task<GoogleSignInAccount> task) {
         // When task.c() is true, task.b() must be non-null; a null account throws
         // NullPointerException.
-        if(task.c()) {
+        if(task.isSuccessful()) {
             MainActivity signedInActivity = this.activity;
-            GoogleSignInAccount account = (GoogleSignInAccount)task.b();
+            GoogleSignInAccount account = (GoogleSignInAccount)task.getResult();
+
             if(account != null) {
                 MainActivity.connectAccount(signedInActivity, account);
                 String leaderboardId = this.activity.getString(R.string.leaderboard_arcane);

@@ -4,17 +4,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Shared instance. Failures are only logged under "leaderboard" and never shown to the user.
  */
-public final class LeaderboardFailureListener implements c.e.b.a.m.c_2 {
+public final class LeaderboardFailureListener implements OnFailureListener {
    public static final LeaderboardFailureListener INSTANCE = new LeaderboardFailureListener();
 
    public LeaderboardFailureListener() {
    }
 
    @Override
-   public final void a(Exception it) {
+   public final void onFailure(Exception it) {
+
       if (it == null) {
          Intrinsics.checkNotNullParameter(it, "it");
          throw null;

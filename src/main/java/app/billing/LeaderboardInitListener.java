@@ -4,11 +4,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import ru.zenberix.standoff2case.MainActivity;
 import ru.zenberix.standoff2case.R;
 import ru.zenberix.standoff2case.domain.SavedData;
 
-public final class LeaderboardInitListener<TResult> implements c.e.b.a.m.b_2<Void> {
+public final class LeaderboardInitListener<TResult> implements OnCompleteListener<Void> {
     public final MainActivity activity;
 
     public LeaderboardInitListener(MainActivity activity) {
@@ -16,7 +19,7 @@ public final class LeaderboardInitListener<TResult> implements c.e.b.a.m.b_2<Voi
     }
 
     @Override
-    public final void a(c.e.b.a.m.f_2<Void> task) {
+    public final void onComplete(Task<Void> task) {
         // Every completion resets to fresh saved data: an empty list, the configured start money
         // and zero for all three leaderboards. If loadSettings has not run, startMoney is 0.0.
         MainActivity.onDisconnected2(this.activity);
@@ -27,6 +30,7 @@ public final class LeaderboardInitListener<TResult> implements c.e.b.a.m.b_2<Voi
         scores.put(leaderboardId, Long.valueOf(0L));
         leaderboardId = this.activity.getString(R.string.leaderboard_cases);
         scores.put(leaderboardId, Long.valueOf(0L));
-        MainActivity.applySavedData(this.activity, new SavedData(new ArrayList(), GameConfig.getStartMoney(), scores, false, 0L, 24, null));
+        MainActivity.applySavedData(this.activity, new SavedData(new ArrayList(), GameConfig.getStartMoney(), scores, false, 0L));
+
     }
 }

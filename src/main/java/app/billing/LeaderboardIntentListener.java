@@ -3,9 +3,11 @@ package app.billing;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import ru.zenberix.standoff2case.MainActivity;
 
-public final class LeaderboardIntentListener<TResult> implements c.e.b.a.m.d_2 {
+public final class LeaderboardIntentListener<TResult> implements OnSuccessListener {
    public final MainActivity activity;
 
    public LeaderboardIntentListener(MainActivity activity) {
@@ -16,7 +18,8 @@ public final class LeaderboardIntentListener<TResult> implements c.e.b.a.m.d_2 {
     * The result must be an Intent. It is started under the resolve request code.
     */
    @Override
-   public void a(Object result) {
+   public void onSuccess(Object result) {
+
       Intent intent = (Intent)result;
       Log.d("leaderboard", "success");
       this.activity.startActivityForResult(intent, this.activity.getResolveRequestCode());

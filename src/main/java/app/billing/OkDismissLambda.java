@@ -1,6 +1,9 @@
 package app.billing;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.anko.AlertBuilder;
 
 import kotlin.Unit;
 
@@ -14,14 +17,15 @@ public final class OkDismissLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object a(Object value) {
-        f.b.a.g_2 builder = (f.b.a.g_2) value;
+    public Object invoke(Object value) {
+        AlertBuilder builder = (AlertBuilder) value;
         if (builder == null) {
             Intrinsics.checkNotNullParameter(builder, "receiver$0");
             throw null;
         }
         DismissNoOpLambda action = DismissNoOpLambda.INSTANCE;
-        ((f.b.a.j) builder).a(android.R.string.ok, action);
+        builder.positiveButton(android.R.string.ok, action);
+
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,13 @@
 package app.billing;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+
+import org.jetbrains.anko.AnkoAsyncContext;
 
 import kotlin.Unit;
 
@@ -24,15 +31,16 @@ public final class ReloadSnapshotsAction extends Lambda implements Function1 {
    }
 
    @Override
-   public Object a(Object run) {
-      if ((f.b.a.l) run == null) {
-         Intrinsics.checkNotNullParameter((f.b.a.l) run, "receiver$0");
+   public Object invoke(Object run) {
+      if ((AnkoAsyncContext) run == null) {
+         Intrinsics.checkNotNullParameter((AnkoAsyncContext) run, "receiver$0");
          throw null;
       } else {
-         ItemDao dao = ((ItemDao) (b.n.E.a(this.owner.activity).a(ItemViewModel.class)).database.itemDao());
+         ItemDao dao = ((ItemDao) (ViewModelProviders.of(this.owner.activity).get(ItemViewModel.class)).database.itemDao());
          List<Item> items = dao.getAll();
 
-         this.owner.activity.saveSnapshot((c.e.b.a.h.d.e_2) null, items);
+         this.owner.activity.saveSnapshot((SnapshotMetadata) null, items);
+
          return Unit.INSTANCE;
       }
    }

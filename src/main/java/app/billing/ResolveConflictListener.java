@@ -7,13 +7,18 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.List;
 
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import ru.zenberix.standoff2case.MainActivity;
 
 /**
  * Handles a snapshot reopened for a conflict. It resolves the conflict with the stored mode, then
  * writes or reads the result.
  */
-public final class ResolveConflictListener<TResult> implements c.e.b.a.m.b_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> {
+public final class ResolveConflictListener<TResult> implements OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> {
    public final MainActivity activity;
    public final int slot;
    public final int resolveMode;
@@ -28,15 +33,15 @@ public final class ResolveConflictListener<TResult> implements c.e.b.a.m.b_2<c.e
    }
 
    @Override
-   public final void a(c.e.b.a.m.f_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> task) {
+   public final void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
       if (task == null) {
          Intrinsics.checkNotNullParameter(task, "task");
          throw null;
       }
       // A failed open is only reported to the user. Nothing is resolved or discarded.
-      if (!task.c()) {
+      if (!task.isSuccessful()) {
          MainActivity mainActivity = activity;
-         Exception exception = task.a();
+         Exception exception = task.getException();
          if (exception == null) {
             Intrinsics.throwNpe();
          }
@@ -46,13 +51,13 @@ public final class ResolveConflictListener<TResult> implements c.e.b.a.m.b_2<c.e
       } else {
          MainActivity mainActivity = activity;
          int requestCode = this.slot;
-         Object result = task.b();
+         Object result = task.getResult();
          if (result == null) {
             Intrinsics.throwNpe();
          }
 
          Intrinsics.checkNotNullExpressionValue(result, "task.getResult()!!");
-         c.e.b.a.h.d.a_2 resolved = mainActivity.resolveConflict(requestCode, (c.e.b.a.h.l.DataOrConflict) result, this.resolveMode, this.snapshotList);
+         Snapshot resolved = mainActivity.resolveConflict(requestCode, (SnapshotsClient.DataOrConflict) result, this.resolveMode, this.snapshotList);
          Log.d(activity.getLogTag(), "resolved snapshot conflict - snapshot is " + resolved);
          // Null means resolveConflict left the choice to the user, so nothing is written, read or
          // discarded here.
@@ -67,18 +72,19 @@ public final class ResolveConflictListener<TResult> implements c.e.b.a.m.b_2<c.e
                // Only the purchase request slot writes the current list. Every other slot reads
                // the resolved snapshot into the activity.
                if (this.slot == activity.getPurchaseRequestCode()) {
-                  Log.d(activity.getLogTag(), "Writing data to snapshot: " + ((c.e.b.a.h.d.d_2) resolved).a.k_3);
-                  c.e.b.a.m.f_2 writeTask = MainActivity.writeSnapshot(activity, resolved, (List)snapshotList);
-                  writeTask.a(new WriteResultListener(this, task));
+                  Log.d(activity.getLogTag(), "Writing data to snapshot: " + resolved.getMetadata().getUniqueName());
+                  Task writeTask = MainActivity.writeSnapshot(activity, resolved, (List)snapshotList);
+                  writeTask.addOnCompleteListener(new WriteResultListener(this, writeTask));
                } else {
                   MainActivity.readSnapshot(activity, resolved);
                   Log.i(activity.getLogTag(), "Snapshot loaded.");
                }
 
                // Runs on both branches, and only a failed discard is reported.
-               c.e.b.a.m.f_2 discardTask = FileStorage.INSTANCE
+               Task discardTask = FileStorage.INSTANCE
                        .discardAndClose(activity.getSnapshotsClient(), resolved);
-               discardTask.a(new DiscardFailureListener(this));
+               discardTask.addOnFailureListener(new DiscardFailureListener(this));
+
             } catch (IOException snapshotConflictResolvedex) {
                Log.e(activity.getLogTag(), "Error while reading snapshot contents: " + snapshotConflictResolvedex.getMessage());
             }

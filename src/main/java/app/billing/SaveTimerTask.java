@@ -5,6 +5,8 @@ import android.util.Log;
 import java.util.List;
 import java.util.TimerTask;
 
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+
 /**
  * Deferred save scheduled by TimerTickHandler. It saves the item list captured when the timer was
  * set.
@@ -15,7 +17,8 @@ public final class SaveTimerTask extends TimerTask {
    @Override
    public void run() {
       Log.d("timer", "timer run");
-      this.owner.activity.saveSnapshot((c.e.b.a.h.d.e_2)null, items);
+      this.owner.activity.saveSnapshot((SnapshotMetadata)null, items);
+
    }
 
    public SaveTimerTask(TimerTickHandler owner, List items) {

@@ -4,13 +4,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import ru.zenberix.standoff2case.MainActivity;
 import ru.zenberix.standoff2case.R;
 
 /**
  * Opens the snapshot picker, or shows show_snapshots_error if the intent could not be obtained.
  */
-public final class ShowSnapshotsListener<TResult> implements c.e.b.a.m.b_2<Intent> {
+public final class ShowSnapshotsListener<TResult> implements OnCompleteListener<Intent> {
     public final MainActivity activity;
 
     public ShowSnapshotsListener(MainActivity activity) {
@@ -18,18 +21,19 @@ public final class ShowSnapshotsListener<TResult> implements c.e.b.a.m.b_2<Inten
     }
 
     @Override
-    public final void a(c.e.b.a.m.f_2<Intent> fCtask) {
+    public final void onComplete(Task<Intent> fCtask) {
         if (fCtask == null) {
             Intrinsics.checkNotNullParameter(fCtask, "task");
             throw null;
         }
 
-        if (fCtask.c()) {
+        if (fCtask.isSuccessful()) {
             // The picker's result returns to the activity under the select request code.
-            this.activity.startActivityForResult((Intent)fCtask.b(), this.activity.getSelectRequestCode());
+            this.activity.startActivityForResult((Intent)fCtask.getResult(), this.activity.getSelectRequestCode());
         } else {
             MainActivity mainActivity = this.activity;
-            Exception exception = fCtask.a();
+            Exception exception = fCtask.getException();
+
             if (exception == null) {
                 Intrinsics.throwNpe();
             }

@@ -1,10 +1,12 @@
 package app.billing;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.zenberix.standoff2case.MainActivity;
 
-public final class SnapshotFailureListener implements c.e.b.a.m.c_2 {
+public final class SnapshotFailureListener implements OnFailureListener {
+
     public final ConflictResolver resolver;
 
     public SnapshotFailureListener(ConflictResolver resolver) {
@@ -12,7 +14,7 @@ public final class SnapshotFailureListener implements c.e.b.a.m.c_2 {
     }
 
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         if (e == null) {
             Intrinsics.checkNotNullParameter(e, "e");
             throw null;

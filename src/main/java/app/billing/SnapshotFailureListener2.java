@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import android.util.Log;
 
 import ru.zenberix.standoff2case.MainActivity;
@@ -7,7 +8,8 @@ import ru.zenberix.standoff2case.MainActivity;
 /**
  * On failure it only logs the exception. It does not retry and shows nothing to the user.
  */
-public final class SnapshotFailureListener2 implements c.e.b.a.m.c_2 {
+public final class SnapshotFailureListener2 implements OnFailureListener {
+
     public final MainActivity activity;
 
     public SnapshotFailureListener2(MainActivity activity) {
@@ -15,7 +17,7 @@ public final class SnapshotFailureListener2 implements c.e.b.a.m.c_2 {
     }
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         Log.i(this.activity.getLogTag(), "showSnapshots failure: " + exception);
     }
 }

@@ -8,16 +8,24 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataBuffer;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import org.jetbrains.anko.AsyncKt;
+
 import ru.zenberix.standoff2case.MainActivity;
 import ru.zenberix.standoff2case.R;
 
 /**
  * Decides what to do with the listed snapshots: load one, offer a list, or create a new one.
  */
-public final class SnapshotSelectListener<TResult> implements c.e.b.a.m.b_2<c.e.b.a.h.a_2<c.e.b.a.h.d.f_2>> {
+public final class SnapshotSelectListener<TResult> implements OnCompleteListener<AnnotatedData<SnapshotMetadataBuffer>> {
     public final MainActivity activity;
     @Override
-    public final void a(c.e.b.a.m.f_2<c.e.b.a.h.a_2<c.e.b.a.h.d.f_2>> fCtask) {
+    public final void onComplete(Task<AnnotatedData<SnapshotMetadataBuffer>> fCtask) {
         if (fCtask == null) {
             Intrinsics.checkNotNullParameter(fCtask, "task");
             throw null;
@@ -42,9 +50,9 @@ public final class SnapshotSelectListener<TResult> implements c.e.b.a.m.b_2<c.e.
             }
         }
 
-        if (!fCtask.c()) {
+        if (!fCtask.isSuccessful()) {
             MainActivity mainActivity = this.activity;
-            Exception exception = fCtask.a();
+            Exception exception = fCtask.getException();
             if (exception == null) {
                 Intrinsics.throwNpe();
             }
@@ -52,19 +60,19 @@ public final class SnapshotSelectListener<TResult> implements c.e.b.a.m.b_2<c.e.
             Intrinsics.checkNotNullExpressionValue((Object) exception, "task.exception!!");
             MainActivity.showLoadError(mainActivity, exception, "There was a problem selecting a snapshot!");
         } else {
-            c.e.b.a.h.a_2 result = (c.e.b.a.h.a_2)fCtask.b();
+            AnnotatedData result = (AnnotatedData)fCtask.getResult();
             if (result == null) {
                 Intrinsics.throwNpe();
             }
 
             // A stale result is still used; the warning is the only effect.
-            if (result.b) {
+            if (result.isStale()) {
                 Log.w(this.activity.getLogTag(), "The selected snapshot result was stale!");
             }
 
             items = new ArrayList();
             // A null buffer leaves the list empty, which leads to the create path below.
-            Iterable buffer = (Iterable)result.a;
+            Iterable buffer = (Iterable)result.get();
             if (buffer != null) {
                 Iterator iterator = buffer.iterator();
 
@@ -78,7 +86,7 @@ public final class SnapshotSelectListener<TResult> implements c.e.b.a.m.b_2<c.e.
                 MainActivity mainActivity = this.activity;
                 Object first = items.get(0);
                 Intrinsics.checkNotNullExpressionValue(first, "items[0]");
-                mainActivity.loadSnapshot((c.e.b.a.h.d.e_2)first);
+                mainActivity.loadSnapshot((SnapshotMetadata)first);
             } else {
                 MainActivity mainActivity;
                 if (items.size() > 1) {
@@ -89,7 +97,8 @@ public final class SnapshotSelectListener<TResult> implements c.e.b.a.m.b_2<c.e.
                 } else if (items.size() == 0) {
                     mainActivity = this.activity;
                     mainActivity.setSaveName(MainActivity.getSlotNameOf(mainActivity));
-                    f.b.a.t.a(this.activity, null, new ReloadSnapshotsAction(this), 1, null);
+                    AsyncKt.doAsync(this.activity, null, new ReloadSnapshotsAction(this));
+
                 }
             }
         }

@@ -1,6 +1,13 @@
 package app.billing;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+
+import org.jetbrains.anko.AnkoAsyncContext;
 
 import kotlin.Unit;
 
@@ -23,14 +30,14 @@ import app.item.storage.ItemDao;
 public final class TimerTickHandler extends Lambda implements Function1 {
     public final MainActivity activity;
     @Override
-    public Object a(Object receiver) {
-        if ((f.b.a.l) receiver == null) {
-            Intrinsics.checkNotNullParameter((f.b.a.l) receiver, "receiver$0");
+    public Object invoke(Object receiver) {
+        if ((AnkoAsyncContext) receiver == null) {
+            Intrinsics.checkNotNullParameter((AnkoAsyncContext) receiver, "receiver$0");
             throw null;
         }
 
         long startTime = System.currentTimeMillis();
-        ItemDao dao = ((ItemDao) (b.n.E.a(this.activity).a(ItemViewModel.class)).database.itemDao());
+        ItemDao dao = ((ItemDao) (ViewModelProviders.of(this.activity).get(ItemViewModel.class)).database.itemDao());
         List<Item> items = dao.getAll();
 
         // Cancelling drops any pending SaveTimerTask, so only the newest item list gets the
@@ -50,7 +57,8 @@ public final class TimerTickHandler extends Lambda implements Function1 {
         if (System.currentTimeMillis() - this.activity.getLastTimestamp() > 5000) {
             this.activity.setSaveName(MainActivity.getSlotNameOf(this.activity));
             this.activity.setLastTimestamp(System.currentTimeMillis());
-            this.activity.saveSnapshot((c.e.b.a.h.d.e_2) null, items);
+            this.activity.saveSnapshot((SnapshotMetadata) null, items);
+
         } else {
             Log.d("timer", "timer started");
             this.activity.setTimer(new Timer());

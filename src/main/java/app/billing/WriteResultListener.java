@@ -4,17 +4,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import ru.zenberix.standoff2case.MainActivity;
 import ru.zenberix.standoff2case.R;
 
 /**
  * Logs a successful snapshot write or shows the error to the user.
  */
-public final class WriteResultListener<TResult> implements c.e.b.a.m.b_2<c.e.b.a.h.d.e_2> {
+public final class WriteResultListener<TResult> implements OnCompleteListener<SnapshotMetadata> {
    public final ResolveConflictListener parent;
-   public final c.e.b.a.m.f_2 writeTask;
+   public final Task writeTask;
 
-   public WriteResultListener(ResolveConflictListener counting, c.e.b.a.m.f_2 writeTask) {
+   public WriteResultListener(ResolveConflictListener counting, Task writeTask) {
+
       this.parent = counting;
       this.writeTask = writeTask;
    }
@@ -24,15 +29,15 @@ public final class WriteResultListener<TResult> implements c.e.b.a.m.b_2<c.e.b.a
     * null exception becomes a generic one, so showLoadError always gets one.
     */
    @Override
-   public final void a(c.e.b.a.m.f_2<c.e.b.a.h.d.e_2> snapshotMetadataFCtask) {
+   public final void onComplete(Task<SnapshotMetadata> snapshotMetadataFCtask) {
       if (snapshotMetadataFCtask == null) {
          Intrinsics.checkNotNullParameter(snapshotMetadataFCtask, "it");
          throw null;
       }
-      if (this.writeTask.c()) {
+      if (this.writeTask.isSuccessful()) {
          Log.i(this.parent.activity.getLogTag(), "Snapshot saved!");
       } else {
-         Exception exception = this.writeTask.a();
+         Exception exception = this.writeTask.getException();
          MainActivity.showLoadError(this.parent.activity, exception == null ? new Exception("Unknown exception") : exception, this.parent.activity.getString(R.string.write_snapshot_error));
       }
 

@@ -1,5 +1,6 @@
 package ru.zenberix.standoff2case;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,8 +19,12 @@ import com.android.billingclient.api.SkuDetailsParams;
 import org.jetbrains.anko.AndroidDialogsKt;
 import org.jetbrains.anko.DimensionsKt;
 
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Timer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,8 +33,39 @@ import androidx.fragment.app.FragmentManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.jetbrains.anko.AsyncKt;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.Task;
 
 import app.billing.BillingSetupListener;
+import app.billing.BoardKey;
+import app.billing.ConflictResolver;
+import app.billing.ConflictWriteListener;
+import app.billing.GoogleSignInListener;
+import app.billing.ItemViewModel;
+import app.billing.LeaderboardFailureListener;
+import app.billing.LeaderboardInitListener;
+import app.billing.LeaderboardIntentListener;
+import app.billing.LoadItemsLambda;
+import app.billing.OkDismissLambda;
+import app.billing.PlaceholderOne;
+import app.billing.PrefsKt;
+import app.billing.ReservedSlotC;
+import app.billing.ResolveConflictListener;
+import app.billing.ShowSnapshotsListener;
+import app.billing.SnapshotFailureListener2;
+import app.billing.SnapshotSelectListener;
+import app.billing.TimerTickHandler;
 import app.billing.DialogConfigurator;
 import app.billing.EmptyAction;
 import app.billing.EmptyStub;
@@ -55,6 +91,9 @@ import app.inventory.HeaderFragment;
 import app.inventory.InventoryDetailsFragment;
 import app.inventory.InventoryFragment;
 import app.inventory.NavigationFragment;
+import ru.zenberix.standoff2case.domain.Item;
+import ru.zenberix.standoff2case.domain.SavedData;
+import ru.zenberix.standoff2case.domain.SavedDataJson;
 
 
 /**
@@ -71,6 +110,9 @@ public class MainActivity extends AppCompatActivity {
         // Purchases made on another run are restored once the products are known.
         connectBilling(new LaunchSnapshotAction(this));
         startService(new Intent(this, MusicService.class));
+        signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        signInClient.silentSignIn().addOnCompleteListener(new GoogleSignInListener(this, false));
+
         if (GameConfig.getMenuType() == NavigationMode.sideMenu) {
             findViewById(R.id.navigation).setVisibility(android.view.View.VISIBLE);
         }
@@ -257,5 +299,236 @@ public class MainActivity extends AppCompatActivity {
         arguments.putString("key", event.key);
         fragment.setArguments(arguments);
         show(fragment);
+    }
+
+    // Google sign-in, leaderboards and the cloud save (a Play Games snapshot).
+
+    private static final int SIGN_IN_REQUEST_CODE = 9001;
+    private static final int[] LEADERBOARDS = {R.string.leaderboard_knives, R.string.leaderboard_arcane, R.string.leaderboard_cases};
+
+    private GoogleSignInClient signInClient;
+    private SnapshotsClient snapshotsClient;
+    private LeaderboardsClient leaderboardsClient;
+    private ProgressDialog progressDialog;
+    private Timer timer;
+    private long lastTimestamp;
+    /** The snapshot in use; saveName is the one the next save writes. */
+    private String slotName = "savedGame";
+    private String saveName = slotName;
+
+    /** Request code of the save path: resolveConflict's result is written. */
+    public int getPurchaseRequestCode() {
+        return 9002;
+    }
+
+    /** Request code of the load path: resolveConflict's result is read. */
+    public int getSnapshotRequestCode() {
+        return 9003;
+    }
+
+    /** Request code of the saved-game picker. */
+    public int getSelectRequestCode() {
+        return 9004;
+    }
+
+    /** Request code of the leaderboards screen. */
+    public int getResolveRequestCode() {
+        return 9005;
+    }
+
+    /** Null while signed out. */
+    public SnapshotsClient getSnapshotsClient() {
+        return snapshotsClient;
+    }
+
+    public ProgressDialog getProgressDialog() {
+        return progressDialog;
+    }
+
+    public void setProgressDialog(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    public Timer getTimer() {
+        return timer;
+    }
+
+    public void setTimer(Timer timer) {
+        this.timer = timer;
+    }
+
+    public long getLastTimestamp() {
+        return lastTimestamp;
+    }
+
+    public void setLastTimestamp(long lastTimestamp) {
+        this.lastTimestamp = lastTimestamp;
+    }
+
+    public void setSaveName(String saveName) {
+        this.saveName = saveName;
+    }
+
+    public static String getSlotNameOf(MainActivity activity) {
+        return activity.slotName;
+    }
+
+    /** Signed in: the Play Games clients of the account. */
+    public static void connectAccount(MainActivity activity, GoogleSignInAccount account) {
+        activity.snapshotsClient = Games.getSnapshotsClient(activity, account);
+        activity.leaderboardsClient = Games.getLeaderboardsClient(activity, account);
+    }
+
+    public static void onDisconnected2(MainActivity activity) {
+        activity.snapshotsClient = null;
+        activity.leaderboardsClient = null;
+    }
+
+    /** After a failed sign-in: the sign-in screen, when the player asked to sign in. */
+    public static void launchSignInIntentFor(MainActivity activity, boolean show) {
+        if (show) {
+            activity.startActivityForResult(activity.signInClient.getSignInIntent(), SIGN_IN_REQUEST_CODE);
+        }
+    }
+
+    /** The settings dialog's sign-in button: the sign-in screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSignIn(SignInEvent event) {
+        launchSignInIntentFor(this, true);
+    }
+
+    /** The settings dialog's sign-out button: afterwards LeaderboardInitListener resets the game. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSignOut(SignOutEvent event) {
+        signInClient.signOut().addOnCompleteListener(new LeaderboardInitListener(this));
+    }
+
+    /** Signed in on the sign-in screen: the saved games are listed (SnapshotSelectListener). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSignedIn(app.billing.SignInEvent event) {
+        progressDialog = AndroidDialogsKt.indeterminateProgressDialog(this, getString(R.string.title_load_game), null, null);
+        snapshotsClient.load(true).addOnCompleteListener(new SnapshotSelectListener(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == SIGN_IN_REQUEST_CODE) {
+            GoogleSignIn.getSignedInAccountFromIntent(data).addOnCompleteListener(new GoogleSignInListener(this, true));
+        } else if (requestCode == getSelectRequestCode() && data.hasExtra(SnapshotsClient.EXTRA_SNAPSHOT_METADATA)) {
+            loadSnapshot(data.getParcelableExtra(SnapshotsClient.EXTRA_SNAPSHOT_METADATA));
+        } else if (requestCode == getSelectRequestCode() && data.hasExtra(SnapshotsClient.EXTRA_SNAPSHOT_NEW)) {
+            slotName = "savedGame-" + System.currentTimeMillis();
+            setSaveName(slotName);
+            AsyncKt.doAsync(this, null, new LoadItemsLambda(this));
+        }
+    }
+
+    /** The navigation bar's leaderboard icon: the Play Games leaderboards, when signed in. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLeaderboards(PlaceholderOne event) {
+        if (leaderboardsClient != null) {
+            leaderboardsClient.getAllLeaderboardsIntent()
+                    .addOnSuccessListener(new LeaderboardIntentListener(this))
+                    .addOnFailureListener(LeaderboardFailureListener.INSTANCE);
+        }
+    }
+
+    /** A leaderboard counter changed: its score is submitted when signed in. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onScore(BoardKey event) {
+        if (leaderboardsClient != null) {
+            leaderboardsClient.submitScore(event.boardId, event.timestamp);
+        }
+    }
+
+    /** Coins or items changed: the game is saved when signed in, at most once per 5 s (TimerTickHandler). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSaveGame(ReservedSlotC event) {
+        if (snapshotsClient != null) {
+            AsyncKt.doAsync(this, null, new TimerTickHandler(this));
+        }
+    }
+
+    /** Opens the save (by its metadata, or by saveName, created if missing); ConflictWriteListener writes the items. */
+    public void saveSnapshot(SnapshotMetadata metadata, List<Item> items) {
+        SnapshotsClient client = snapshotsClient;
+        if (client == null) {
+            return;
+        }
+        Task<SnapshotsClient.DataOrConflict<Snapshot>> open = metadata == null ? client.open(saveName, true) : client.open(metadata);
+        open.addOnCompleteListener(new ConflictWriteListener(this, items));
+    }
+
+    /** Writes the game into the opened snapshot and commits it. */
+    public static Task<SnapshotMetadata> writeSnapshot(MainActivity activity, Snapshot snapshot, List<Item> items) {
+        Map<String, Long> counters = new HashMap<>();
+        for (int id : LEADERBOARDS) {
+            counters.put(activity.getString(id), PrefsKt.getLongPref(activity, activity.getString(id)));
+        }
+        double money = ViewModelProviders.of(activity).get(MoneyViewModel.class).money.getValue();
+        SavedData data = new SavedData(items, money, counters, GameConfig.getAdsDisabled(), System.currentTimeMillis());
+        snapshot.getSnapshotContents().writeBytes(SavedDataJson.toBytes(data));
+        SnapshotMetadataChange change = new SnapshotMetadataChange.Builder()
+                .setDescription(items.size() + " items, " + money + " G").build();
+        return activity.snapshotsClient.commitAndClose(snapshot, change);
+    }
+
+    /** Opens the picked save; ConflictResolver reads it. */
+    public void loadSnapshot(SnapshotMetadata metadata) {
+        slotName = metadata.getUniqueName();
+        snapshotsClient.open(metadata).addOnSuccessListener(new ConflictResolver(this))
+                .addOnFailureListener(e -> showLoadError(this, e, getString(R.string.error_opening_metadata)));
+    }
+
+    public static void readSnapshot(MainActivity activity, Snapshot snapshot) throws IOException {
+        applySavedData(activity, SavedDataJson.savedDataOf(snapshot.getSnapshotContents().readFully()));
+    }
+
+    /** The saved game replaces the items, coins, leaderboard counters and no-ads flag. */
+    public static void applySavedData(MainActivity activity, SavedData data) {
+        ViewModelProviders.of(activity).get(ItemViewModel.class).replaceItems(data.getItems());
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putFloat("money", (float) data.getMoney())
+                .putBoolean("disableAds", data.getHideAds()).apply();
+        ViewModelProviders.of(activity).get(MoneyViewModel.class).money.postValue(data.getMoney());
+        if (data.getLeaderboardData() != null) {
+            for (Map.Entry<String, Long> counter : data.getLeaderboardData().entrySet()) {
+                PrefsKt.setLongPref(activity, counter.getKey(), counter.getValue());
+            }
+        }
+        GameConfig.setAdsDisabled(data.getHideAds());
+    }
+
+    /** The saved-game picker (getSelectSnapshotIntent). */
+    public void showSnapshotList(String title, boolean allowAddButton, boolean allowDelete) {
+        snapshotsClient.getSelectSnapshotIntent(title, allowAddButton, allowDelete, SnapshotsClient.DISPLAY_LIMIT_NONE)
+                .addOnCompleteListener(new ShowSnapshotsListener(this))
+                .addOnFailureListener(new SnapshotFailureListener2(this));
+    }
+
+    /**
+     * The opened snapshot, or null while a conflict is resolved: the version modified last wins
+     * (mode 0, the only one), and ResolveConflictListener carries on with the snapshot opened again.
+     */
+    public Snapshot resolveConflict(int requestCode, SnapshotsClient.DataOrConflict<Snapshot> result, int mode, List items) {
+        if (!result.isConflict()) {
+            return result.getData();
+        }
+        Snapshot snapshot = result.getConflict().getSnapshot();
+        Snapshot other = result.getConflict().getConflictingSnapshot();
+        Snapshot winner = other.getMetadata().getLastModifiedTimestamp() > snapshot.getMetadata().getLastModifiedTimestamp() ? other : snapshot;
+        snapshotsClient.resolveConflict(result.getConflict().getConflictId(), winner.getMetadata().getSnapshotId(),
+                SnapshotMetadataChange.EMPTY_CHANGE, winner.getSnapshotContents())
+                .addOnCompleteListener(new ResolveConflictListener(this, requestCode, mode, items));
+        return null;
+    }
+
+    /** A cloud-save error: logged and shown with an OK button. */
+    public static void showLoadError(MainActivity activity, Exception e, String message) {
+        Log.e(activity.getLogTag(), message, e);
+        AndroidDialogsKt.alert(activity, message, null, OkDismissLambda.INSTANCE).show();
     }
 }
