@@ -1,15 +1,15 @@
 package app.billing;
 
-import app.navigation.MainSection;
+import ru.zenberix.standoff2case.navigation.NavigationButton;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationHolder {
-    public final MainSection navigationButton;
+    public final NavigationButton navigationButton;
 
     /**
      * Rejects null, so navigationButton is always set.
      */
-    public NavigationHolder(MainSection mainSection) {
+    public NavigationHolder(NavigationButton mainSection) {
         if (mainSection == null) {
             Intrinsics.checkNotNullParameter(mainSection, "navigationButton");
             throw null;

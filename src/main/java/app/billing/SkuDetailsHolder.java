@@ -1,14 +1,16 @@
 package app.billing;
 
+import com.android.billingclient.api.SkuDetails;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one skuDetails value. Null is rejected with an exception.
  */
 public final class SkuDetailsHolder {
-    public final c.a.a.a.m skuDetails;
+    public final SkuDetails skuDetails;
 
-    public SkuDetailsHolder(c.a.a.a.m skuDetails) {
+    public SkuDetailsHolder(SkuDetails skuDetails) {
         if (skuDetails == null) {
             Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
             throw null;

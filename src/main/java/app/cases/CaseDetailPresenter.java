@@ -48,7 +48,7 @@ public final class CaseDetailPresenter<V extends CaseDetailPresenter.View> exten
             if (root != null) {
                ImageView caseImage = root.findViewById(R.id.caseImage);
                if (caseImage != null) {
-                  GameConfig.loadAssetImage(firstCase.getImage(), caseImage);
+                  GameConfig.loadAssetImage(firstCase.image, caseImage);
                }
             }
          }
@@ -56,7 +56,7 @@ public final class CaseDetailPresenter<V extends CaseDetailPresenter.View> exten
          this.viewModel = ViewModelProviders.of(activity).get(MoneyViewModel.class);
          // The observer follows the activity lifecycle, and each start() call registers another
          // one.
-         this.viewModel.getMoney().observe(activity, new ClickerBalanceObserver(this, activity));
+         this.viewModel.money.observe(activity, new ClickerBalanceObserver(this, activity));
       } else {
          EventBus.getDefault().post(new ReservedSlotA());
       }

@@ -13,14 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.GameConfig;
 import app.billing.MoneyViewModel;
 import app.billing.NavigationHolder;
-import app.billing.OpenClickerEvent;
 import app.billing.SkuDetailsHolder;
 import app.cases.model.CasinoMenuItem;
 import app.cases.model.CasinoMenuItemType;
 import app.inventory.CasinoFragment;
 import app.inventory.InstalledAppSaver;
 import app.inventory.RatedFlagSaver;
-import app.navigation.MainSection;
 
 import com.android.billingclient.api.SkuDetails;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
@@ -37,7 +35,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import ru.zenberix.standoff2case.ClickerTrigger;
 import ru.zenberix.standoff2case.R;
+import ru.zenberix.standoff2case.navigation.NavigationButton;
 
 /**
  * Presenter for the casino menu. The attached view is always cast to CasinoFragment, so only that
@@ -118,7 +118,7 @@ public final class CasinoPresenter<V extends CasinoPresenter.View> extends MvpBa
         }
 
         // Posted before the view check, so navigation is announced even when no view is attached.
-        EventBus.getDefault().post(new NavigationHolder(MainSection.casino));
+        EventBus.getDefault().post(new NavigationHolder(NavigationButton.casino));
 
         V view = getView();
         if (view != null) {
@@ -235,10 +235,10 @@ public final class CasinoPresenter<V extends CasinoPresenter.View> extends MvpBa
                 break;
             }
             case clicker:
-                EventBus.getDefault().post(new OpenClickerEvent());
+                EventBus.getDefault().post(new ClickerTrigger());
                 break;
             case purchase: {
-                SkuDetails sku = item.getSku();
+                SkuDetails sku = item.sku;
                 if (sku != null) {
                     EventBus.getDefault().post(new SkuDetailsHolder(sku));
                 }

@@ -2,6 +2,8 @@ package app.inventory;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 final public class BackButtonListener2 implements View.OnClickListener {
     public final CasinoFragment fragment;
 
@@ -11,8 +13,8 @@ final public class BackButtonListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // When j() returns null, the click does nothing.
-        b.l.a.j activity = fragment.j();
+        // When getActivity() returns null, the click does nothing.
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -1,5 +1,6 @@
 package app.inventory;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -13,7 +14,7 @@ import app.cases.model.CasinoMenuItem;
  * One-argument callback that passes a clicked CasinoMenuItem to the fragment's presenter. A null
  * item throws instead.
  */
-final public class DropSelectionHandler extends Lambda implements Function1 {
+final public class DropSelectionHandler extends Lambda<Unit> implements Function1<CasinoMenuItem, Unit> {
     public final CasinoFragment presenter;
 
     public DropSelectionHandler(CasinoFragment fragment) {
@@ -22,7 +23,7 @@ final public class DropSelectionHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Unit invoke(CasinoMenuItem obj) {
         CasinoMenuItem casinoMenuItem = (CasinoMenuItem) obj;
         if (casinoMenuItem == null) {
             Intrinsics.checkNotNullParameter(casinoMenuItem, "it");

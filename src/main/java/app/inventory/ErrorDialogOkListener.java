@@ -1,5 +1,6 @@
 package app.inventory;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -19,7 +20,7 @@ final public class ErrorDialogOkListener extends Lambda implements Function1 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         DialogInterface it = (DialogInterface) obj;
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");

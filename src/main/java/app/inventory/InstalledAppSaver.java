@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -16,11 +18,11 @@ import app.billing.GameConfig;
  * and reloads the items.
  */
 final public class InstalledAppSaver implements Runnable {
-    public final b.l.a.j activity;
+    public final FragmentActivity activity;
     public final CasinoFragment presenter;
     public final String installedApp;
 
-    public InstalledAppSaver(b.l.a.j p_activity, CasinoFragment p_presenter, String p_installedApp) {
+    public InstalledAppSaver(FragmentActivity p_activity, CasinoFragment p_presenter, String p_installedApp) {
         this.activity = p_activity;
         this.presenter = p_presenter;
         this.installedApp = p_installedApp;
@@ -28,7 +30,7 @@ final public class InstalledAppSaver implements Runnable {
 
     @Override
     public final void run() {
-        b.l.a.j it = this.activity;
+        FragmentActivity it = this.activity;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         String str = this.installedApp;
         if (it == null) {

@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.cases.CasinoPresenter;
 import app.billing.GameConfig;
 
@@ -13,18 +15,18 @@ import app.billing.GameConfig;
  */
 final public class RatedFlagSaver implements Runnable {
 
-    public final b.l.a.j activity;
+    public final FragmentActivity activity;
 
     public final CasinoFragment presenter;
 
-    public RatedFlagSaver(b.l.a.j activity, CasinoFragment presenter) {
+    public RatedFlagSaver(FragmentActivity activity, CasinoFragment presenter) {
         this.activity = activity;
         this.presenter = presenter;
     }
 
     @Override
     public final void run() {
-        b.l.a.j activity = this.activity;
+        FragmentActivity activity = this.activity;
         Intrinsics.checkNotNullExpressionValue(activity, "it");
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "PreferenceManager.getDef…ltSharedPreferences(this)");

@@ -6,13 +6,18 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import c.e.b.a.j.a.de;
-import c.e.b.a.j.a.fe;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import org.jetbrains.anko.AndroidAlertBuilder;
 
 import app.billing.GameConfig;
 import ru.zenberix.standoff2case.R;
 
-final public class RewardedAdListener implements c.e.b.a.a.j.c_2 {
+final public class RewardedAdListener implements RewardedVideoAdListener {
 
     public final CasinoFragment fragment;
 
@@ -21,10 +26,10 @@ final public class RewardedAdListener implements c.e.b.a.a.j.c_2 {
     }
 
     @Override
-    public void a(de rewardItem) {
-        // The reward is credited only while j() returns an activity. A reward that arrives without
+    public void onRewarded(RewardItem rewardItem) {
+        // The reward is credited only while getActivity() returns an activity. A reward that arrives without
         // one is not credited.
-        b.l.a.j context = fragment.j();
+        FragmentActivity context = fragment.getActivity();
         if (context != null) {
             CasinoFragment.accessPresenter(fragment)
                     .updateBalance(context, GameConfig.getRewardedVideoReward());
@@ -37,24 +42,24 @@ final public class RewardedAdListener implements c.e.b.a.a.j.c_2 {
         // The error dialog appears only while the fragment's loading flag is set and the activity
         // is not finishing.
         if (fragment.loading) {
-            Activity activity = fragment.j();
+            Activity activity = fragment.getActivity();
             if (activity != null && !activity.isFinishing()) {
                 try {
                     Integer titleId = R.string.rewardedVideoErrorTitle;
                     int messageId = R.string.rewardedVideoErrorText;
-                    b.l.a.j context = fragment.K();
+                    FragmentActivity context = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
                     if (context == null) {
                         Intrinsics.checkNotNullParameter(context, "receiver$0");
                         throw null;
                     }
-                    f.b.a.j builder = new f.b.a.j(context);
+                    AndroidAlertBuilder builder = new AndroidAlertBuilder(context);
                     if (titleId != null) {
-                        builder.a.setTitle(titleId);
+                        builder.setTitleResource(titleId);
                     }
-                    builder.a.setMessage(messageId);
-                    builder.a(android.R.string.ok, ErrorDialogOkListener.INSTANCE);
-                    builder.b();
+                    builder.setMessageResource(messageId);
+                    builder.positiveButton(android.R.string.ok, ErrorDialogOkListener.INSTANCE);
+                    builder.show();
                 } catch (IllegalStateException e) {
                     Log.w("Casino", "Failed to show error dialog");
                 }
@@ -79,9 +84,9 @@ final public class RewardedAdListener implements c.e.b.a.a.j.c_2 {
         Log.w("rewarded", "ad loaded");
         // The ad is shown only if loading is still set when it finishes loading.
         if (fragment.loading) {
-            c.e.b.a.a.j.b_2 rewardedAd = fragment.rewardedAd;
+            RewardedVideoAd rewardedAd = fragment.rewardedAd;
             if (rewardedAd != null) {
-                ((fe) rewardedAd).b();
+                rewardedAd.show();
             }
         }
         fragment.loaded = false;

@@ -30,6 +30,10 @@ public final class CasinoAdapter extends RecyclerView.Adapter<CasinoAdapter.View
    public List<CasinoMenuItem> items;
    public final Function1<CasinoMenuItem, Unit> clickHandler;
 
+   public final void setItems(List<CasinoMenuItem> items) {
+      this.items = items;
+   }
+
    @Override
    public final int getItemCount() {
       return this.items.size();
@@ -84,7 +88,6 @@ public final class CasinoAdapter extends RecyclerView.Adapter<CasinoAdapter.View
       // An asset image path takes precedence. Without one, imageId is loaded through Glide as a
       // resource id.
       if(image != null) {
-         GameConfig gameConfig = GameConfig.INSTANCE;
          GameConfig.loadAssetImage(image, holder.image);
       } else {
          Glide.with(holder.image.getContext()).load(Integer.valueOf(item.imageId)).into(holder.image);

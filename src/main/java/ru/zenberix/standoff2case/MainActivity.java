@@ -13,6 +13,8 @@ import app.billing.Flag;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.NavigationMode;
+import app.inventory.CasinoFragment;
+import app.inventory.ClickerFragment;
 import app.inventory.MenuFragment;
 import app.inventory.HeaderFragment;
 
@@ -45,6 +47,18 @@ public class MainActivity extends AppCompatActivity {
     /** The first screen: the main menu, or in side-menu mode the case list beside the navigation bar. */
     private Fragment startScreen() {
         return new MenuFragment();
+    }
+
+    public void show(Fragment fragment) { getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit(); }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCasino(CasinoTrigger event) {
+        show(new CasinoFragment());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onClicker(ClickerTrigger event) {
+        show(new ClickerFragment());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -13,7 +13,8 @@ import com.google.android.gms.ads.AdRequest;
  * loadAd reports onRewardedVideoAdLoaded on the next turn of the main Looper. show() on a loaded
  * ad reports, on one turn, opened, started, onRewarded (type "coins", amount 1) and completed,
  * then closed on a later turn; the ad must be loaded again before the next show. Nothing is drawn
- * and nothing goes to the network.
+ * and nothing goes to the network. After failLoads(errorCode), loads report
+ * onRewardedVideoAdFailedToLoad(errorCode) instead, as when AdMob has no ad to serve.
  */
 public final class StandInRewardedVideoAd implements RewardedVideoAd {
     private static final String TAG = "Ads";
@@ -22,6 +23,12 @@ public final class StandInRewardedVideoAd implements RewardedVideoAd {
     private RewardedVideoAdListener listener;
     private boolean loading;
     private boolean loaded;
+    private int failWith = -1;
+
+    /** For tests: the following loads fail with errorCode (3 = no fill); -1 lets them load again. */
+    public void failLoads(int errorCode) {
+        failWith = errorCode;
+    }
 
     @Override
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
@@ -44,9 +51,16 @@ public final class StandInRewardedVideoAd implements RewardedVideoAd {
         loading = true;
         mainHandler.post(() -> {
             loading = false;
+            RewardedVideoAdListener l = listener;
+            if (failWith >= 0) {
+                Log.d(TAG, "rewarded video failed to load: " + failWith);
+                if (l != null) {
+                    l.onRewardedVideoAdFailedToLoad(failWith);
+                }
+                return;
+            }
             loaded = true;
             Log.d(TAG, "rewarded video loaded: " + adUnitId);
-            RewardedVideoAdListener l = listener;
             if (l != null) {
                 l.onRewardedVideoAdLoaded();
             }

@@ -1,0 +1,129 @@
+package app.inventory
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import android.view.animation.BounceInterpolator
+import android.view.animation.ScaleAnimation
+import android.view.animation.TranslateAnimation
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.view.ViewCompat
+
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.textColor
+
+import app.billing.Flag
+import app.billing.GameConfig
+import app.billing.ImageUrlHolder
+import app.cases.CaseDetailPresenter
+import ru.zenberix.standoff2case.R
+
+class ClickerFragment : BaseFragment<ClickerFragment, CaseDetailPresenter<ClickerFragment>>(), CaseDetailPresenter.View {
+
+    override fun createPresenter(): CaseDetailPresenter<ClickerFragment> {
+        return CaseDetailPresenter()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.clicker_fragment, container, false)
+        EventBus.getDefault().post(ImageUrlHolder(GameConfig.getGameBackground()))
+
+        // Scales from 1.0 to 1.05 around the view's center, since both pivots are 0.5 of its own
+        // size. fillAfter keeps the 1.05 size after the bounce ends. Each click restarts the
+        // animation from 1.0.
+        val scaleAnimation = ScaleAnimation(1.0f, 1.05f, 1.0f, 1.05f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f)
+        scaleAnimation.duration = 300
+        scaleAnimation.fillAfter = true
+        scaleAnimation.interpolator = BounceInterpolator()
+
+        view.findViewById<ImageView>(R.id.caseImage).apply {
+            setOnClickListener {
+                it.startAnimation(scaleAnimation)
+                // The presenter call and the floating reward label only happen while the fragment
+                // is attached to an activity.
+                activity?.let { acti ->
+                    presenter.refreshBalance(acti)
+
+                    val lp: FrameLayout.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    lp.gravity = Gravity.CENTER
+                    val animatedLabel = TextView(acti).apply {
+                        // The reward is shown with two decimals in the default locale, so 1.5
+                        // becomes "1.50" or "1,50".
+                        text = getString(R.string.clickerRewardMoney, "%.2f".format(GameConfig.getClickerReward()))
+                        textSize = 20f
+                        textColor = Color.WHITE
+                    }
+                    view.findViewById<FrameLayout>(R.id.textAnimationContainer).addView(animatedLabel, lp)
+
+                    // The label fades out by 700 ms but keeps rising until 1000 ms. onAnimationEnd
+                    // fires when the whole set ends, after the longer 1000 ms part.
+                    val fade: AlphaAnimation = AlphaAnimation(1f, 0f)
+                    fade.duration = 700
+
+                    // Moves the label up by 1000 px from where it was laid out, in the container's
+                    // center.
+                    val translate = TranslateAnimation(0f, 0f, 0f, -1000f)
+                    translate.duration = 1000
+
+                    val animation = AnimationSet(true)
+                    animation.addAnimation(fade)
+                    animation.addAnimation(translate)
+                    animatedLabel.startAnimation(animation)
+                    animation.setAnimationListener(object : Animation.AnimationListener {
+                        override fun onAnimationStart(p0: Animation?) {
+
+                        }
+
+                        override fun onAnimationEnd(p0: Animation?) {
+                            // Removal is deferred to the main looper instead of running inside the
+                            // animation callback, which is delivered during drawing. Each click
+                            // adds its own label, and each label removes only itself.
+                            Handler(Looper.getMainLooper()).post {
+                                animatedLabel.animation?.cancel()
+                                animatedLabel.animation = null
+                                view.findViewById<FrameLayout>(R.id.textAnimationContainer).removeView(animatedLabel)
+                            }
+                        }
+
+                        override fun onAnimationRepeat(p0: Animation?) {
+
+                        }
+                    })
+                }
+            }
+        }
+        view.findViewById<Button>(R.id.buttonBack).setOnClickListener {
+            activity?.onBackPressed()
+        }
+        ViewCompat.setBackgroundTintList(view.findViewById(R.id.buttonBack), ColorStateList.valueOf(GameConfig.primaryColor))
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.let {
+            presenter.start(it)
+        }
+    }
+
+    override fun notifyVisibilityChanged() {
+        EventBus.getDefault().post(Flag(false))
+    }
+
+    override fun clearViewCache() {
+    }
+
+}
