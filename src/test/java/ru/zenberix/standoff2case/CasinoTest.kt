@@ -21,41 +21,29 @@ import app.inventory.ClickerFragment
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.StandInRewardedVideoAd
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CasinoTest {
-    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
-    /**
-     * No interstitial first; and a fresh EventBus, as the default one outlives each test's
-     * application and still holds the activities other tests never destroyed.
-     */
-    @Before
-    fun setUp() {
-        GameConfig.sessionFlag = true
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
+    @get:Rule val fresh = FreshProcess()
 
-    @After
-    fun stop() {
-        controller.destroy()
-        GameConfig.getSkuDetails().clear()
+    @Before
+    fun noInterstitial() {
+        GameConfig.sessionFlag = true
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -63,8 +51,7 @@ class CasinoTest {
     private fun start(appsToInstall: Set<String> = emptySet(), installedApps: Set<String> = emptySet()) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putStringSet("APPS_TO_INSTALL", appsToInstall).putStringSet("INSTALLED_APPS", installedApps).commit()
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.content)
