@@ -5,21 +5,27 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.billing.EmptyMarker;
 import app.billing.EmptyStub;
 import app.billing.Flag;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.NavigationMode;
+import app.billing.ReservedSlotA;
 import app.billing.ReservedSlotB;
+import app.inventory.CaseDetailsFragment;
+import app.inventory.CaseListFragment;
 import app.inventory.CasinoFragment;
 import app.inventory.ClickerFragment;
 import app.inventory.MenuFragment;
 import app.inventory.HeaderFragment;
+import app.inventory.NavigationFragment;
 
 
 /**
@@ -62,10 +68,34 @@ public class MainActivity extends AppCompatActivity {
 
     /** The first screen: the main menu, or in side-menu mode the case list beside the navigation bar. */
     private Fragment startScreen() {
-        return new MenuFragment();
+        if (GameConfig.getMenuType() == NavigationMode.mainMenu) {
+            return new MenuFragment();
+        }
+        findViewById(R.id.navigation).setVisibility(android.view.View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.navigation, new NavigationFragment()).commit();
+        return new CaseListFragment();
     }
 
-    public void show(Fragment fragment) { getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit(); }
+    /** Shows a screen in the content container; back returns to the one before. */
+    public void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCaseList(CaseListTrigger event) {
+        show(new CaseListFragment());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCaseDetails(EmptyMarker event) {
+        show(new CaseDetailsFragment());
+    }
+
+    /** A screen found nothing selected: back to the start screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRestart(ReservedSlotA event) {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCasino(CasinoTrigger event) {
