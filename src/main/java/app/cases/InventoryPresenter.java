@@ -8,7 +8,7 @@ import app.billing.FlagWrapper;
 import app.billing.ItemViewModel;
 import app.billing.NavigationHolder;
 import app.billing.StorageKey;
-import app.navigation.MainSection;
+import ru.zenberix.standoff2case.navigation.NavigationButton;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
@@ -29,7 +29,7 @@ public final class InventoryPresenter<V extends InventoryPresenter.View> extends
     public final void loadItems(@NotNull FragmentActivity activity) {
         // Posting NavigationHolder with the inventory section lets MainPresenter2.setHeader
         // highlight the inventory button.
-        EventBus.getDefault().post(new NavigationHolder(MainSection.inventory));
+        EventBus.getDefault().post(new NavigationHolder(NavigationButton.inventory));
 
         ItemViewModel itemViewModel = ViewModelProviders.of(activity).get(ItemViewModel.class);
         itemViewModel.items.observe(activity, new InventoryListObserver<>(this));

@@ -11,20 +11,26 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.billing.EmptyMarker;
 import app.billing.EmptyStub;
+import app.billing.EmptyHolder;
+import app.billing.EmptyMarker;
 import app.billing.Flag;
+import app.billing.FlagWrapper;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.NavigationMode;
-import app.billing.ReservedSlotA;
 import app.billing.ReservedSlotB;
+import app.billing.ReservedSlotA;
+import app.billing.StorageKey;
 import app.inventory.CaseDetailsFragment;
 import app.inventory.CaseListFragment;
 import app.inventory.CasinoFragment;
 import app.inventory.ClickerFragment;
-import app.inventory.MenuFragment;
+import app.inventory.CraftFragment;
 import app.inventory.HeaderFragment;
+import app.inventory.InventoryDetailsFragment;
+import app.inventory.InventoryFragment;
+import app.inventory.MenuFragment;
 import app.inventory.NavigationFragment;
 
 
@@ -40,6 +46,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
         startService(new Intent(this, MusicService.class));
+        if (GameConfig.getMenuType() == NavigationMode.sideMenu) {
+            findViewById(R.id.navigation).setVisibility(android.view.View.VISIBLE);
+        }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.header, new HeaderFragment())
@@ -71,7 +80,6 @@ public class MainActivity extends AppCompatActivity {
         if (GameConfig.getMenuType() == NavigationMode.mainMenu) {
             return new MenuFragment();
         }
-        findViewById(R.id.navigation).setVisibility(android.view.View.VISIBLE);
         getSupportFragmentManager().beginTransaction().replace(R.id.navigation, new NavigationFragment()).commit();
         return new CaseListFragment();
     }
@@ -115,5 +123,30 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHeaderVisibility(Flag event) {
         findViewById(R.id.header).setVisibility(event.enabled ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /** Menu "inventory" and the navigation bar's inventory icon. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onInventory(EmptyHolder event) {
+        show(new InventoryFragment());
+    }
+
+    /** The details of AppState.firstItem; after crafting, the craft screen is popped first. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemDetails(FlagWrapper event) {
+        if (event.enabled) {
+            getSupportFragmentManager().popBackStack();
+        }
+        show(new InventoryDetailsFragment());
+    }
+
+    /** The craft screen for the tier of the item whose name + skin name is the key. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCraft(StorageKey event) {
+        CraftFragment fragment = new CraftFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("key", event.key);
+        fragment.setArguments(arguments);
+        show(fragment);
     }
 }
