@@ -18,7 +18,6 @@ import app.cases.model.CasinoMenuItem
 import app.cases.model.CasinoMenuItemType
 import app.inventory.CasinoFragment
 import app.inventory.ClickerFragment
-import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.StandInRewardedVideoAd
 import org.junit.Assert.assertEquals
@@ -83,15 +82,15 @@ class CasinoTest {
 
     @Test
     fun bonusesListTheCoinPacksTheVideoAndTheFirstAppNotInstalled() {
-        GameConfig.getSkuDetails().add(SkuDetails("{\"productId\":\"coins100k\",\"type\":\"inapp\",\"price\":\"$0.99\",\"title\":\"100.000 G\"}"))
         start(setOf("com.example.one", "com.example.two"), setOf("com.example.one"))
         openCasino()
         assertTrue(screen() is CasinoFragment)
-        assertEquals(listOf(CasinoMenuItemType.purchase, CasinoMenuItemType.rewardedVideo, CasinoMenuItemType.installApp), items().map { it.type })
-        assertEquals("$0.99", items()[0].name)
-        assertEquals("+$300.00", items()[1].reward)
-        assertEquals("com.example.two", items()[2].url)
-        assertEquals("Watch a video", row(1).findViewById<TextView>(R.id.title).text)
+        // the coin packs are those the billing client returned at the start
+        assertEquals(GameConfig.getSkuDetails().map { it.price } + listOf("Watch a video", "Install an app"), items().map { it.name })
+        assertEquals(listOf("coins100k", "coins10m", null, null), items().map { it.sku?.sku })
+        assertEquals("+$300.00", items()[2].reward)
+        assertEquals("com.example.two", items()[3].url)
+        assertEquals("Watch a video", row(2).findViewById<TextView>(R.id.title).text)
     }
 
     @Test
@@ -135,7 +134,7 @@ class CasinoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(setOf("com.example.one"), PreferenceManager.getDefaultSharedPreferences(activity).getStringSet("INSTALLED_APPS", null))
         assertEquals(before + 300.0, balance(), 0.001)
-        assertEquals(listOf(CasinoMenuItemType.rewardedVideo), items().map { it.type })
+        assertFalse(items().any { it.type == CasinoMenuItemType.installApp })
     }
 
     @Test
