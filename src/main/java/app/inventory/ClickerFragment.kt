@@ -1,6 +1,7 @@
 package app.inventory
 
 import android.content.res.ColorStateList
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -22,6 +23,13 @@ import android.widget.TextView
 
 import androidx.core.view.ViewCompat
 
+import com.github.jinatonic.confetti.ConfettiManager
+import com.github.jinatonic.confetti.ConfettoGenerator
+import com.github.jinatonic.confetti.Utils
+import com.github.jinatonic.confetti.confetto.BitmapConfetto
+
+import java.util.Random
+
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.textColor
 
@@ -33,8 +41,37 @@ import ru.zenberix.standoff2case.R
 
 class ClickerFragment : BaseFragment<ClickerFragment, CaseDetailPresenter<ClickerFragment>>(), CaseDetailPresenter.View {
 
+    var confettiManager: ConfettiManager? = null
+
     override fun createPresenter(): CaseDetailPresenter<ClickerFragment> {
         return CaseDetailPresenter()
+    }
+
+    /**
+     * Builds one circle bitmap per color and returns one of them at random, each equally likely.
+     * An empty colors array makes Random.nextInt(0) throw.
+     */
+    private fun getDefaultGenerator(colors: IntArray): ConfettoGenerator {
+        val confettiBitmaps = generateConfettiBitmaps(colors, 30)
+        val bitmapsNum = confettiBitmaps.size
+        return object : ConfettoGenerator {
+            override fun generateConfetto(random: Random): BitmapConfetto {
+                val index: Int = random.nextInt(bitmapsNum)
+                return BitmapConfetto(confettiBitmaps[index])
+            }
+        }
+    }
+
+    /**
+     * Returns one size-by-size circle bitmap per color, in the same order. An empty array gives an
+     * empty list.
+     */
+    fun generateConfettiBitmaps(colors: IntArray, size: Int): List<Bitmap> {
+        val bitmaps: MutableList<Bitmap> = ArrayList()
+        for (color in colors) {
+            bitmaps.add(Utils.createCircleBitmap(color, size))
+        }
+        return bitmaps
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -103,6 +140,8 @@ class ClickerFragment : BaseFragment<ClickerFragment, CaseDetailPresenter<Clicke
                         }
                     })
                 }
+                val centerX = view.findViewById<FrameLayout>(R.id.container).width / 2
+                val centerY = view.findViewById<FrameLayout>(R.id.container).height / 2
             }
         }
         view.findViewById<Button>(R.id.buttonBack).setOnClickListener {
