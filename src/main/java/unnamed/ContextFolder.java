@@ -30,11 +30,11 @@ public final class ContextFolder extends Lambda implements Function2 {
             D state = (D) first;
             CoroutineContext.Element element = (CoroutineContext.Element) second;
             if (state == null) {
-               Intrinsics.checkNotNullParameter(state, "state");
+               Intrinsics.throwParameterIsNullException("state");
                throw null;
             }
             if (element == null) {
-               Intrinsics.checkNotNullParameter(element, "element");
+               Intrinsics.throwParameterIsNullException("element");
                throw null;
             }
             if (element instanceof ha) {
@@ -51,11 +51,11 @@ public final class ContextFolder extends Lambda implements Function2 {
             D state = (D) first;
             CoroutineContext.Element element = (CoroutineContext.Element) second;
             if (state == null) {
-               Intrinsics.checkNotNullParameter(state, "state");
+               Intrinsics.throwParameterIsNullException("state");
                throw null;
             }
             if (element == null) {
-               Intrinsics.checkNotNullParameter(element, "element");
+               Intrinsics.throwParameterIsNullException("element");
                throw null;
             }
             if (element instanceof ha) {

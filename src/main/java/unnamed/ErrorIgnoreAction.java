@@ -22,14 +22,14 @@ public final class ErrorIgnoreAction extends Lambda implements Function1 {
       switch (kind) {
          case 0:
             if ((Throwable) error == null) {
-               Intrinsics.checkNotNullParameter((Throwable) error, "it");
+               Intrinsics.throwParameterIsNullException("it");
                throw null;
             }
             // Returns null, not Unit, so callers get null as the result.
             return null;
          case 1:
             if ((Throwable) error == null) {
-               Intrinsics.checkNotNullParameter((Throwable) error, "it");
+               Intrinsics.throwParameterIsNullException("it");
                throw null;
             }
             return null;

@@ -31,11 +31,11 @@ public final class HeaderSetter extends Lambda implements Function2 {
             String key = (String) first;
             String values = (String) second;
             if (key == null) {
-               Intrinsics.checkNotNullParameter(key, "key");
+               Intrinsics.throwParameterIsNullException("key");
                throw null;
             }
             if (values == null) {
-               Intrinsics.checkNotNullParameter(values, "values");
+               Intrinsics.throwParameterIsNullException("values");
                throw null;
             }
             ((HttpURLConnection) connection).setRequestProperty(key, values);
@@ -46,11 +46,11 @@ public final class HeaderSetter extends Lambda implements Function2 {
             String key = (String) first;
             String value = (String) second;
             if (key == null) {
-               Intrinsics.checkNotNullParameter(key, "key");
+               Intrinsics.throwParameterIsNullException("key");
                throw null;
             }
             if (value == null) {
-               Intrinsics.checkNotNullParameter(value, "value");
+               Intrinsics.throwParameterIsNullException("value");
                throw null;
             }
             ((HttpURLConnection) connection).addRequestProperty(key, value);

@@ -1,7 +1,5 @@
 package app.billing;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Application;
 
 public final class SnapshotViewModel extends b.n.a_2 {
@@ -12,7 +10,7 @@ public final class SnapshotViewModel extends b.n.a_2 {
     public SnapshotViewModel(Application application) {
         super(application);
         if (application == null) {
-            Intrinsics.checkNotNullParameter(application, "application");
+            d.f.b.h_2.a("application");
             throw null;
         }
         GameConfig config = GameConfig.INSTANCE;

@@ -1,15 +1,15 @@
 package app.inventory;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
+import d.f.a.l;
+import d.f.b.h_2;
+import d.f.b.i;
+import d.o;
 import ru.zenberix.standoff2case.domain.Item;
 
 /**
  * One-argument function that sells the Item it receives through the owning fragment's presenter.
  */
-public final class SellItemLambda extends Lambda implements Function1 {
+public final class SellItemLambda extends i implements l {
   public final InventoryFragment fragment;
 
   @Override
@@ -17,11 +17,11 @@ public final class SellItemLambda extends Lambda implements Function1 {
     Item it = (Item)argument;
     // A null item throws before the presenter is reached.
     if(it == null) {
-      Intrinsics.checkNotNullParameter(it, "it");
+      h_2.a("it");
       throw null;
     } else {
       InventoryFragment.getPresenter3(this.fragment).sellItem(it);
-      return Unit.INSTANCE;
+      return o.a;
     }
   }
 
