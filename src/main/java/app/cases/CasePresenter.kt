@@ -12,13 +12,13 @@ import app.billing.GameConfig
 import app.billing.ItemViewModel
 import app.billing.MoneyViewModel
 import app.billing.ReservedSlotA
-import app.billing.getLongPref
-import app.billing.setLongPref
+import app.billing.PrefsKt.getLongPref
+import app.billing.PrefsKt.setLongPref
 import app.cases.model.Case
 import app.inventory.OpenCaseFragment
 import app.inventory.ScrollOnLayoutListener
-import app.mvp.presenter.BasePresenter
-import app.mvp.presenter.BaseView
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter as BasePresenter
+import com.hannesdorfmann.mosby3.mvp.MvpView as BaseView
 import kotlin.random.Random
 import org.greenrobot.eventbus.EventBus
 import ru.zenberix.standoff2case.R
@@ -41,7 +41,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
     fun grantItem(activity: FragmentActivity) {
         val itemViewModel = ViewModelProviders.of(activity).get(ItemViewModel::class.java)
         if (AppState.firstItem != null) {
-            if (GameConfig.isEconomicEnabled) {
+            if (GameConfig.economicEnabled) {
                 val moneyViewModel = ViewModelProviders.of(activity).get(MoneyViewModel::class.java)
                 moneyViewModel.addMoney(AppState.firstItem?.realPrice ?: 0.0, false)
             }
@@ -106,9 +106,9 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
         fun updateRandomRarity(maxPercent: Int) {
             if (AppState.secondItem?.stattrackPrice != null) {
                 val statTrackChance = random.nextInt(100)
-                val rarityBonus = GameConfig.rarityCount
+                val rarityBonus = GameConfig.getRarityCount()
                 if (statTrackChance < maxPercent) {
-                    AppState.secondItem?.stattrack = true
+                    AppState.secondItem?.isStattrack = true
                 }
             }
         }
@@ -120,7 +120,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
             // starts.
             activity?.let { recordAchievements(it) }
             view?.run {
-                val imageName = case.spinBackground.ifEmpty { GameConfig.defaultSpinBackground }
+                val imageName = case.spinBackground.ifEmpty { GameConfig.gameBackground }
                 GameConfig.loadAssetImage(imageName, findViewById<ImageView>(R.id.backgroundImage))
             }
 
@@ -184,7 +184,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
 
         // Grant item
         val itemViewModel = ViewModelProviders.of(activity).get(ItemViewModel::class.java)
-        itemViewModel.addItem(secondItem, true)
+        itemViewModel.insertItem(secondItem, true)
 
         AppState.firstItem = secondItem
     }

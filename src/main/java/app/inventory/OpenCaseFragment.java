@@ -29,12 +29,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SpeedRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import org.jetbrains.anko.HelpersKt;
 
 import ru.zenberix.standoff2case.R;
 import ru.zenberix.standoff2case.domain.Item;
@@ -55,7 +61,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
     public FullscreenAdManager fullscreenBanner;
     public boolean playSound;
     public boolean resumed;
-    public final d.h.d_2 disposables;
+    public final Random disposables;
 
     public HashMap viewCache;
 
@@ -63,7 +69,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         long nanoTime = System.nanoTime();
         // The 64-bit nanoTime is passed as its low and high 32-bit halves. For 0x0000000300000005
         // that is (5, 3).
-        this.disposables = new d.h.e_2((int) nanoTime, (int) (nanoTime >> 32));
+        this.disposables = RandomKt.Random(nanoTime);
     }
 
     // Accessors used by the listener classes of this fragment.
@@ -90,13 +96,13 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         return (CasePresenter) fragment.presenter;
     }
 
-    public static final d.h.d_2 accessDisposables(OpenCaseFragment fragment) {
+    public static final Random accessDisposables(OpenCaseFragment fragment) {
         return fragment.disposables;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Same precondition: destroy is reached only if a created the banner; otherwise this
         // throws.
         FullscreenAdManager banner = this.fullscreenBanner;
@@ -104,24 +110,23 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
             Intrinsics.throwUninitializedPropertyAccessException("fullscreenBanner");
             throw null;
         }
-        banner.destroy();
+        banner.cancelTimer();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
     }
 
     @Override
-    public void F() {
-        this.I = true;
-        getMvpDelegate().g();
+    public void onPause() {
+        super.onPause();
         // resumed is read by the listeners through accessResumed. It is set after the delegate
         // call and cleared again in G.
         this.resumed = true;
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         this.resumed = false;
     }
 
@@ -138,21 +143,21 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         // attachToRoot is false, so the container only supplies layout parameters.
         View rootView = inflater.inflate(R.layout.open_case_fragment, container, false);
-        this.E = true;
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(j());
+        setRetainInstance(true);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Sound defaults to on when the preference has never been written.
         this.playSound = preferences.getBoolean("play_sound", true);
         Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         RecyclerView poiRecycler = (SpeedRecyclerView) rootView.findViewById(R.id.poiRecyclerView);
         Intrinsics.checkNotNullExpressionValue(poiRecycler, "rootView.poiRecyclerView");
-        Context context = j();
+        Context context = getActivity();
         // Orientation 0 is horizontal, and the layout is not reversed.
         poiRecycler.setLayoutManager(new LinearLayoutManager(context, 0, false));
         // The adapter starts empty; nothing in this method fills it.
@@ -163,7 +168,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         poiRecycler.setAdapter(adapter);
         FrameLayout clickHolder = (FrameLayout) rootView.findViewById(R.id.clickHolder);
         clickHolder.setOnTouchListener(new ConsumeTouchListener());
-        b.l.a.j activity = j();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             Button discardButton = (Button) rootView.findViewById(R.id.discardDrop);
             ViewCompat.setBackgroundTintList(discardButton, ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.discardColor)));
@@ -179,29 +184,29 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
                     Intrinsics.throwUninitializedPropertyAccessException("fullscreenBanner");
                     throw null;
                 }
-                banner.load();
+                banner.scheduleAd();
             }
             FullscreenAdManager banner = this.fullscreenBanner;
             if (banner == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("fullscreenBanner");
                 throw null;
             }
-            banner.ad.setAdListener(new SettingsBackCallback(this, rootView));
+            banner.adLoader.setAdListener(new SettingsBackCallback(this, rootView));
             ((Button) rootView.findViewById(R.id.saveDrop)).setOnClickListener(new SettingsCloseClickListener(this, rootView));
             Button btnDiscard = (Button) rootView.findViewById(R.id.discardDrop);
-            btnDiscard.setOnClickListener(new BackButtonClickListener2(activity, this, rootView));
+            btnDiscard.setOnClickListener(new GrantItemClickListener(activity, this, rootView));
         }
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         // rollDrop is requested only after the base call, once the fragment's view exists.
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ((CasePresenter) this.presenter).rollDrop();
     }
 
@@ -219,7 +224,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         // below skips filling the panel.
         this.dropShown = true;
         // K must be non-null; showDrop throws when called without a view.
-        View view = this.K;
+        View view = getView();
         if (view == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -230,22 +235,22 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
             Intrinsics.throwNpe();
             throw null;
         }
-        if (this.K != null) {
-            RecyclerView poiRecycler = (SpeedRecyclerView) this.K.findViewById(R.id.poiRecyclerView);
+        if (getView() != null) {
+            RecyclerView poiRecycler = (SpeedRecyclerView) getView().findViewById(R.id.poiRecyclerView);
             if (poiRecycler != null) {
                 // 4 is INVISIBLE: the list and the spin selector keep their layout space while
                 // hidden.
                 poiRecycler.setVisibility(4);
             }
         }
-        if (this.K != null) {
-            FrameLayout spinView = (FrameLayout) this.K.findViewById(R.id.spinSelector);
+        if (getView() != null) {
+            FrameLayout spinView = (FrameLayout) getView().findViewById(R.id.spinSelector);
             if (spinView != null) {
                 spinView.setVisibility(4);
             }
         }
 
-        View caseView = this.K;
+        View caseView = getView();
         if (caseView == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -262,14 +267,14 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
             color = Color.BLUE;
         }
 
-        View view2 = this.K;
+        View view2 = getView();
         if (view2 == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         Intrinsics.checkNotNullExpressionValue(view2, "view!!");
         ((FrameLayout) view2.findViewById(R.id.colorLine)).setBackgroundColor(color);
-        if (this.K != null) {
+        if (getView() != null) {
             String src;
             // An empty spinBackground means the game-wide background is used.
             if (openedCase.spinBackground.length() == 0) {
@@ -278,7 +283,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
                 src = openedCase.spinBackground;
             }
 
-            ImageView backgroundImage = (ImageView) this.K.findViewById(R.id.backgroundImage);
+            ImageView backgroundImage = (ImageView) getView().findViewById(R.id.backgroundImage);
             GameConfig.loadAssetImage(src, backgroundImage);
         }
         Context context2 = getContext();
@@ -288,22 +293,22 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
             Context ctx = context2;
             AnimationUtils.loadAnimation(ctx, R.anim.rotate);
 
-            if (this.K != null) {
-                Button discardButton = (Button) this.K.findViewById(R.id.discardDrop);
+            if (getView() != null) {
+                Button discardButton = (Button) getView().findViewById(R.id.discardDrop);
                 if (discardButton != null) {
                     // "Sell" is shown only when the economy is on and the item has a price;
                     // otherwise "Discard".
-                    int textRes = GameConfig.isEconomicEnabled() && item.getRealPrice() != null
+                    int textRes = GameConfig.getEconomicEnabled() && item.getRealPrice() != null
                             ? R.string.sell
                             : R.string.discard;
-                    discardButton.setText(t().getString(textRes));
+                    discardButton.setText(getResources().getString(textRes));
                 }
             }
-            if (this.K != null) {
-                TextView dropTitle = (TextView) this.K.findViewById(R.id.dropTitle);
+            if (getView() != null) {
+                TextView dropTitle = (TextView) getView().findViewById(R.id.dropTitle);
                 if (dropTitle != null) {
                     String stattrack = item.isStattrack()
-                            ? t().getString(R.string.stattrack) + " "
+                            ? getResources().getString(R.string.stattrack) + " "
                             : "";
                     // The text is parsed as HTML. It reads "<stattrack> <name> | <skin name>",
                     // with the prefix and its space only for stattrack items.
@@ -315,10 +320,10 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
             Number realPrice = item.getRealPrice();
             if (realPrice != null) {
                 double price = realPrice.doubleValue();
-                if (this.K != null) {
-                    TextView dropSubtitle = (TextView) this.K.findViewById(R.id.dropSubtitle);
+                if (getView() != null) {
+                    TextView dropSubtitle = (TextView) getView().findViewById(R.id.dropSubtitle);
                     if (dropSubtitle != null) {
-                        Activity context3 = j();
+                        Activity context3 = getActivity();
                         // The price uses two decimals in the default locale; for example 3.5
                         // becomes "3.50".
                         dropSubtitle.setText(context3 != null ? context3.getString(R.string.priceDollars, new Object[]{String.format("%.2f", new Object[]{Double.valueOf(price)})}) : null);
@@ -326,7 +331,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
                 }
             }
             // Alpha 220 of 255 makes the rarity colour about 86% opaque.
-            int alphaColor = f.b.a.x.a(color, 220);
+            int alphaColor = HelpersKt.withAlpha(color, 220);
             // The gradient runs from bottom-right to top-left: two transparentLight stops, then
             // the rarity colour at the top-left corner.
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[]{ContextCompat.getColor(ctx, R.color.transparentLight), ContextCompat.getColor(ctx, R.color.transparentLight), alphaColor});
@@ -344,7 +349,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
     }
 
     @Override
-    public c.f.a.a.b_2 createPresenter() {
+    public MvpPresenter createPresenter() {
         return new CasePresenter();
     }
 }

@@ -23,7 +23,7 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
 
   @Override
   public void onGlobalLayout() {
-    b.l.a.j activity = this.owner.j();
+    androidx.fragment.app.FragmentActivity activity = this.owner.getActivity();
     if (activity != null) {
       Intrinsics.checkNotNullExpressionValue(activity, "it");
       Resources resources = activity.getResources();
@@ -33,7 +33,7 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
       // offset / 2 is integer division. At density 2.0, position 30 and offset 400, this gives 448
       // * 30 - 200 = 13240 px.
       float startScroll = 224 * displayMetrics.density * this.position - this.offset / 2;
-      float extraShift = OpenCaseFragment.getDisposables(this.owner).a(4, 218);
+      float extraShift = OpenCaseFragment.accessDisposables(this.owner).nextInt(4, 218);
       Resources resources1 = activity.getResources();
       Intrinsics.checkNotNullExpressionValue(resources1, "resources");
       DisplayMetrics displayMetrics1 = resources1.getDisplayMetrics();
@@ -43,10 +43,10 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
       startScroll = startScroll + extraScroll;
 
       this.recyclerView.scrollTo(0, 0);
-      this.recyclerView.a((int) startScroll, 0, 40, 0, new DecelerateInterpolator(2.0F));
+      this.recyclerView.smoothScrollBy((int) startScroll, 0, 40, 0, new DecelerateInterpolator(2.0F));
       // The sound listener is added after the scroll starts and derives its first tick from
       // this.offset.
-      this.recyclerView.a(new ScrollSoundListener(activity, this));
+      this.recyclerView.addOnScrollListener(new ScrollSoundListener(activity, this));
       ViewTreeObserver observer = this.recyclerView.getViewTreeObserver();
       // Removing itself limits this to one run. With no activity it stays registered and tries
       // again on the next layout.

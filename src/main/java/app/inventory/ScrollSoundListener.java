@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppState;
 import app.cases.CasePresenter;
+import org.jetbrains.anko.AsyncKt;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Plays a tick each time the strip moves one 224 dp card, and a sound plus showCase when scrolling
@@ -22,15 +24,15 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
 
 
   @Override
-  public void a(RecyclerView recyclerView, int newState) {
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     if (recyclerView == null) {
       Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
       throw null;
     } else {
       // newState 0 is RecyclerView.SCROLL_STATE_IDLE.
       if (newState == 0) { // scrolling has stopped
-        if (!OpenCaseFragment.isResumed(this.owner.owner)) {
-          if (OpenCaseFragment.isPlaySound(this.owner.owner) && this.owner.soundIds.indexOfKey(2) >= 0) {
+        if (!OpenCaseFragment.accessResumed(this.owner.owner)) {
+          if (OpenCaseFragment.accessPlaySound(this.owner.owner) && this.owner.soundIds.indexOfKey(2) >= 0) {
             SoundPool soundPool = AppState.getSoundPool();
             if (soundPool != null) {
               soundPool.play(this.owner.soundIds.get(2), 1.0F, 1.0F, 1, 0, 1.0F);
@@ -39,7 +41,7 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
         }
 
         // showCase runs on every stop, whether or not a sound played.
-        CasePresenter openCasePresenter = OpenCaseFragment.getPresenter(this.owner.owner);
+        CasePresenter openCasePresenter = OpenCaseFragment.accessPresenter(this.owner.owner);
         openCasePresenter.showCase();
       }
 
@@ -47,22 +49,22 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int dx, int dy) {
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     if (recyclerView == null) {
       Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
       throw null;
     } else {
       // dx is added even when no sound plays.
       this.scrollRemainder = this.scrollRemainder + dx;
-      if (!OpenCaseFragment.isResumed(this.owner.owner)) {
-        if (OpenCaseFragment.isPlaySound(this.owner.owner) && this.scrollRemainder >= this.pageWidth) {
+      if (!OpenCaseFragment.accessResumed(this.owner.owner)) {
+        if (OpenCaseFragment.accessPlaySound(this.owner.owner) && this.scrollRemainder >= this.pageWidth) {
           if (this.owner.soundIds.indexOfKey(1) >= 0) {
             long now = System.nanoTime();
 
             // Tick at most once per 50 ms
             if (now - this.lastScrollTime > 50000000L) {
               SoundPlayAction action = SoundPlayAction.instance;
-              f.b.a.t.a(this, null, action, 1, null);
+              AsyncKt.doAsync(this, null, action);
               this.lastScrollTime = System.nanoTime();
             }
 
@@ -78,7 +80,7 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
     }
   }
 
-  public ScrollSoundListener(b.l.a.j activity, ScrollOnLayoutListener layoutListener) {
+  public ScrollSoundListener(FragmentActivity activity, ScrollOnLayoutListener layoutListener) {
     super();
     this.owner = layoutListener;
     Intrinsics.checkNotNullExpressionValue(activity, "it");

@@ -4,22 +4,22 @@ import android.view.View;
 
 import app.billing.GameConfig;
 import androidx.fragment.app.FragmentActivity;
-import c.e.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad callback for OpenCaseFragment. a() sends a back press to the owner's activity if one is
  * returned; e() sets the session flag.
  */
-public final class SettingsBackCallback extends b_2 {
+public final class SettingsBackCallback extends AdListener {
   @Override
-  public void e() {
+  public void onAdOpened() {
     GameConfig.setSessionFlag(true);
   }
 
   @Override
-  public void a() {
+  public void onAdClosed() {
     // With no activity returned, nothing happens.
-    j activity = this.owner.j();
+    FragmentActivity activity = this.owner.getActivity();
     if (activity != null) {
       activity.onBackPressed();
     }
@@ -27,15 +27,15 @@ public final class SettingsBackCallback extends b_2 {
   }
 
   @Override
-  public void a(int error) {
+  public void onAdFailedToLoad(int error) {
   }
 
   @Override
-  public void c() {
+  public void onAdLeftApplication() {
   }
 
   @Override
-  public void d() {
+  public void onAdLoaded() {
   }
 
   public final OpenCaseFragment owner;

@@ -17,10 +17,10 @@ public final class SettingsCloseClickListener implements View.OnClickListener {
     state = AppState.instance;
     AppState.firstItem = null;
     // With an ad loaded, the ad is marked shown and no back press is issued from here.
-    if(OpenCaseFragment.getFullscreenBanner(owner).interstitial.a.b()) {
-      OpenCaseFragment.getFullscreenBanner(owner).markShown();
+    if(OpenCaseFragment.accessFullscreenBanner(owner).adLoader.isLoaded()) {
+      OpenCaseFragment.accessFullscreenBanner(owner).markShown();
     } else {
-      j activity = owner.j();
+      FragmentActivity activity = owner.getActivity();
       if(activity != null) {
         activity.onBackPressed();
       }

@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.anko.AnkoAsyncContext;
 
 import android.media.SoundPool;
 
@@ -18,8 +20,8 @@ public final class SoundPlayAction extends Lambda implements Function1 {
   public static final SoundPlayAction instance;
 
   @Override
-  public Object a(Object receiver) {
-    f.b.a.l context = (f.b.a.l) receiver;
+  public Object invoke(Object receiver) {
+    AnkoAsyncContext context = (AnkoAsyncContext) receiver;
 
     if (context == null) {
       Intrinsics.checkNotNullParameter(context, "receiver$0");
