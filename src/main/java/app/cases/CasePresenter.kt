@@ -43,7 +43,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
         if (AppState.firstItem != null) {
             if (GameConfig.economicEnabled) {
                 val moneyViewModel = ViewModelProviders.of(activity).get(MoneyViewModel::class.java)
-                moneyViewModel.addMoney(AppState.firstItem?.realPrice ?: 0.0, false)
+                moneyViewModel.addMoney(AppState.firstItem?.getRealPrice() ?: 0.0, false)
             }
             itemViewModel.deleteItem(AppState.firstItem!!, true)
         }

@@ -1,6 +1,8 @@
 package ru.zenberix.standoff2case;
 
+import android.media.SoundPool;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -10,17 +12,22 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.IOException;
+
+import app.billing.AppState;
 import app.billing.EmptyMarker;
 import app.billing.Flag;
 import app.billing.GameConfig;
 import app.billing.ImageUrlHolder;
 import app.billing.NavigationMode;
+import app.billing.OptionalFlag;
 import app.billing.ReservedSlotA;
 import app.inventory.CaseDetailsFragment;
 import app.inventory.CaseListFragment;
 import app.inventory.HeaderFragment;
 import app.inventory.MenuFragment;
 import app.inventory.NavigationFragment;
+import app.inventory.OpenCaseFragment;
 
 
 /**
@@ -34,6 +41,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
+        loadSounds();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.header, new HeaderFragment())
@@ -71,6 +79,22 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCaseDetails(EmptyMarker event) {
         show(new CaseDetailsFragment());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenCase(OptionalFlag event) {
+        show(new OpenCaseFragment());
+    }
+
+    /** The spin strip's sounds from settings.json: key 1 the spin sound, key 2 the drop sound. */
+    private void loadSounds() {
+        AppState.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+        try {
+            AppState.counts.put(1, AppState.soundPool.load(getAssets().openFd(GameConfig.getSpinSound()), 1));
+            AppState.counts.put(2, AppState.soundPool.load(getAssets().openFd(GameConfig.getDropSound()), 1));
+        } catch (IOException e) {
+            Log.e("MainActivity", "sound not loaded", e);
+        }
     }
 
     /** A screen found nothing selected: back to the start screen. */
