@@ -17,8 +17,8 @@ import app.billing.PrefsKt.setLongPref
 import app.cases.model.Case
 import app.inventory.OpenCaseFragment
 import app.inventory.ScrollOnLayoutListener
-import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter as BasePresenter
-import com.hannesdorfmann.mosby3.mvp.MvpView as BaseView
+import app.mvp.presenter.BasePresenter
+import app.mvp.presenter.BaseView
 import kotlin.random.Random
 import org.greenrobot.eventbus.EventBus
 import ru.zenberix.standoff2case.R

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,6 @@ import app.cases.model.DropRate
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.BackgroundExecutor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -61,14 +61,11 @@ class OpenCaseTest {
         // a fresh bus: the activities of earlier tests are never destroyed and stay subscribed
         ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         GameConfig.sessionFlag = true // no interstitial before the case list and its contents
-        GameConfig.adsDisabled = false
         AppState.secondCase = null
         AppState.secondItem = null
         EventBus.getDefault().register(boards)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
-
-    @After fun unregister() = EventBus.getDefault().unregister(boards)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -168,6 +165,21 @@ class OpenCaseTest {
     }
 
     @Test
+    fun noSoundPlaysWhileTheScreenIsPaused() {
+        showContents("Budget Case")
+        activity.findViewById<View>(R.id.buttonOpen).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        strip().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            }
+        })
+        spin()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.dropView).visibility)
+        assertEquals(emptyList<Any>(), playbacks())
+    }
+
+    @Test
     fun keepLeavesTheDropAndSellCreditsItsPriceAndRemovesIt() {
         showContents("Origin Case")
         openAndSpin()
@@ -191,7 +203,7 @@ class OpenCaseTest {
 
     @Test
     fun withoutTheEconomyDiscardOnlyRemovesTheDrop() {
-        GameConfig.economicEnabled = false
+        GameConfig.economicEnabled = false // settings.json has it on; the next start reads it again
         showContents("Budget Case")
         val before = balance()
         openAndSpin()
@@ -199,7 +211,6 @@ class OpenCaseTest {
         tap(R.id.discardDrop)
         assertEquals(before, balance(), 0.0)
         assertEquals(emptyList<Int>(), inventory(emptyList()))
-        GameConfig.economicEnabled = true
     }
 
     @Test
