@@ -3,7 +3,6 @@ package app.billing
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.preference.PreferenceManager
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -11,12 +10,14 @@ import org.jetbrains.anko.BackgroundExecutor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.zenberix.standoff2case.FreshProcess
 import ru.zenberix.standoff2case.MainActivity
 import ru.zenberix.standoff2case.domain.Item
 
@@ -32,13 +33,10 @@ class InventoryAndCoinsTest {
     private val saves = SaveEvents()
     private val app get() = RuntimeEnvironment.getApplication()
 
+    @get:Rule val fresh = FreshProcess()
+
     @Before
-    fun register() {
-        // lifecycle 2.2.0 keeps the first Application in a static factory; Robolectric makes one per test
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-        EventBus.getDefault().register(saves)
-    }
+    fun register() = EventBus.getDefault().register(saves)
     @After fun unregister() = EventBus.getDefault().unregister(saves)
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -77,21 +75,33 @@ class InventoryAndCoinsTest {
         assertEquals(listOf("b", "a"), namesOf(model, listOf("b", "a")))
     }
 
-    @Test
-    fun aVersion2DatabaseOpensWithItsRows() {
+    /** Writes an `item-database` file as an older app version left it, then opens it through ItemViewModel. */
+    private fun openOld(version: Int, columns: String, vararg rows: String): ItemViewModel {
         val file = app.getDatabasePath("item-database").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            db.execSQL("CREATE TABLE `Item` (`skinDropRate` TEXT NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `skinName` TEXT NOT NULL, `price` REAL, `stattrackPrice` REAL, `isStattrack` INTEGER NOT NULL, `image` TEXT NOT NULL, `itemPreview` TEXT NOT NULL)")
-            db.execSQL("INSERT INTO Item VALUES ('rare', 1, 'old', 'skin', 2.0, 3.0, 1, 'images/items/rare.png', '')")
-            db.execSQL("INSERT INTO Item VALUES ('common', 2, 'older', 'skin', NULL, NULL, 0, 'images/items/common.png', '')")
-            db.version = 2
+            db.execSQL("CREATE TABLE `Item` (`skinDropRate` TEXT NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `skinName` TEXT NOT NULL, `price` REAL, $columns`image` TEXT NOT NULL, `itemPreview` TEXT NOT NULL)")
+            rows.forEach { db.execSQL("INSERT INTO Item VALUES ($it)") }
+            db.version = version
         }
+        return ViewModelProviders.of(start()).get(ItemViewModel::class.java).apply { items.observeForever { } }
+    }
 
-        val model = ViewModelProviders.of(start()).get(ItemViewModel::class.java)
-        model.items.observeForever { }
+    @Test
+    fun aVersion2DatabaseOpensWithItsRows() {
+        val model = openOld(2, "`stattrackPrice` REAL, `isStattrack` INTEGER NOT NULL, ",
+            "'rare', 1, 'old', 'skin', 2.0, 3.0, 1, 'images/items/rare.png', ''",
+            "'common', 2, 'older', 'skin', NULL, NULL, 0, 'images/items/common.png', ''")
         assertEquals(listOf("older", "old"), namesOf(model, listOf("older", "old")))
         val old = model.items.value!![1]
         assertEquals(listOf(1, true, 3.0, null), listOf(old.uid, old.isStattrack, old.getRealPrice(), old.color))
+    }
+
+    @Test
+    fun aVersion1DatabaseGetsTheStattrackAndColorColumns() {
+        val model = openOld(1, "", "'rare', 7, 'first', 'skin', 2.0, 'images/items/rare.png', ''")
+        assertEquals(listOf("first"), namesOf(model, listOf("first")))
+        val first = model.items.value!![0]
+        assertEquals(listOf(7, false, null, 2.0), listOf(first.uid, first.isStattrack, first.stattrackPrice, first.getRealPrice()))
     }
 
     @Test

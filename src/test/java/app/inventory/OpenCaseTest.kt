@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppState
@@ -28,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSoundPool
 import org.robolectric.util.ReflectionHelpers
+import ru.zenberix.standoff2case.FreshProcess
 import ru.zenberix.standoff2case.MainActivity
 import ru.zenberix.standoff2case.R
 import ru.zenberix.standoff2case.domain.Item
@@ -53,16 +54,11 @@ class OpenCaseTest {
     private val activity get() = controller.get()
     private val boards = Boards()
 
+    @get:Rule val fresh = FreshProcess()
+
     @Before
-    fun reset() {
-        // lifecycle 2.2.0 keeps the first Application in a static factory; Robolectric makes one per test
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-        // a fresh bus: the activities of earlier tests are never destroyed and stay subscribed
-        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+    fun start() {
         GameConfig.sessionFlag = true // no interstitial before the case list and its contents
-        AppState.secondCase = null
-        AppState.secondItem = null
         EventBus.getDefault().register(boards)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }

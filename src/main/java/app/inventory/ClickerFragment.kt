@@ -1,4 +1,4 @@
-package ru.zenberix.standoff2case.base.view
+package app.inventory
 
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -33,19 +33,18 @@ import java.util.Random
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.textColor
 
-import ru.zenberix.standoff2case.Config
-import ru.zenberix.standoff2case.HeaderVisibilityEvent
+import app.billing.Flag
+import app.billing.GameConfig
+import app.billing.ImageUrlHolder
+import app.cases.CaseDetailPresenter
 import ru.zenberix.standoff2case.R
-import ru.zenberix.standoff2case.SetBackgroundEvent
-import ru.zenberix.standoff2case.base.presenter.ClickerPresenter
-import ru.zenberix.standoff2case.domain.Case
 
-class ClickerFragment : BaseFragment<ClickerFragment, ClickerPresenter<ClickerFragment>>(), ClickerPresenter.View {
+class ClickerFragment : BaseFragment<ClickerFragment, CaseDetailPresenter<ClickerFragment>>(), CaseDetailPresenter.View {
 
     var confettiManager: ConfettiManager? = null
 
-    override fun createPresenter(): ClickerPresenter<ClickerFragment> {
-        return ClickerPresenter()
+    override fun createPresenter(): CaseDetailPresenter<ClickerFragment> {
+        return CaseDetailPresenter()
     }
 
     /**
@@ -77,7 +76,7 @@ class ClickerFragment : BaseFragment<ClickerFragment, ClickerPresenter<ClickerFr
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.clicker_fragment, container, false)
-        EventBus.getDefault().post(SetBackgroundEvent(Config.gameBackground))
+        EventBus.getDefault().post(ImageUrlHolder(GameConfig.getGameBackground()))
 
         // Scales from 1.0 to 1.05 around the view's center, since both pivots are 0.5 of its own
         // size. fillAfter keeps the 1.05 size after the bounce ends. Each click restarts the
@@ -93,14 +92,14 @@ class ClickerFragment : BaseFragment<ClickerFragment, ClickerPresenter<ClickerFr
                 // The presenter call and the floating reward label only happen while the fragment
                 // is attached to an activity.
                 activity?.let { acti ->
-                    presenter.click(acti)
+                    presenter.refreshBalance(acti)
 
                     val lp: FrameLayout.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     lp.gravity = Gravity.CENTER
                     val animatedLabel = TextView(acti).apply {
                         // The reward is shown with two decimals in the default locale, so 1.5
                         // becomes "1.50" or "1,50".
-                        text = getString(R.string.clickerRewardMoney, "%.2f".format(Config.clickerReward))
+                        text = getString(R.string.clickerRewardMoney, "%.2f".format(GameConfig.getClickerReward()))
                         textSize = 20f
                         textColor = Color.WHITE
                     }
@@ -148,34 +147,22 @@ class ClickerFragment : BaseFragment<ClickerFragment, ClickerPresenter<ClickerFr
         view.findViewById<Button>(R.id.buttonBack).setOnClickListener {
             activity?.onBackPressed()
         }
-        ViewCompat.setBackgroundTintList(view.findViewById(R.id.buttonBack), ColorStateList.valueOf(Config.primaryColor))
+        ViewCompat.setBackgroundTintList(view.findViewById(R.id.buttonBack), ColorStateList.valueOf(GameConfig.primaryColor))
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            presenter.load(it)
+            presenter.start(it)
         }
     }
 
-    override fun setHeaderVisibility() {
-        EventBus.getDefault().post(HeaderVisibilityEvent(false))
+    override fun notifyVisibilityChanged() {
+        EventBus.getDefault().post(Flag(false))
     }
 
-    override fun showCase(c: Case) {
-        // The view is null once the fragment's view is destroyed, so late presenter callbacks do
-        // nothing.
-        view?.findViewById<ImageView>(R.id.caseImage)?.let {
-            Config.getImage(c.image, it)
-        }
-    }
-
-    override fun showMoney(money: Double) {
-        view?.findViewById<TextView>(R.id.clickerHeader)?.apply {
-            // Two decimals in the default locale, for example 12.0 becomes "12.00".
-            text = getString(R.string.money, "%.2f".format(money))
-        }
+    override fun clearViewCache() {
     }
 
 }
