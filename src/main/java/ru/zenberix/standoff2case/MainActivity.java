@@ -2,6 +2,7 @@ package ru.zenberix.standoff2case;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -29,6 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.IOException;
+
+import app.billing.AppState;
 import app.billing.BillingSetupListener;
 import app.billing.DialogConfigurator;
 import app.billing.EmptyAction;
@@ -43,6 +47,7 @@ import app.billing.LaunchSnapshotAction;
 import app.billing.LaunchSyncAction;
 import app.billing.MoneyViewModel;
 import app.billing.NavigationMode;
+import app.billing.OptionalFlag;
 import app.billing.SkuDetailsHolder;
 import app.inventory.MenuFragment;
 import app.billing.ReservedSlotB;
@@ -57,6 +62,7 @@ import app.inventory.HeaderFragment;
 import app.inventory.InventoryDetailsFragment;
 import app.inventory.InventoryFragment;
 import app.inventory.NavigationFragment;
+import app.inventory.OpenCaseFragment;
 
 
 /**
@@ -70,6 +76,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
+        loadSounds();
         // Purchases made on another run are restored once the products are known.
         connectBilling(new LaunchSnapshotAction(this));
         startService(new Intent(this, MusicService.class));
@@ -124,6 +131,22 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCaseDetails(EmptyMarker event) {
         show(new CaseDetailsFragment());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenCase(OptionalFlag event) {
+        show(new OpenCaseFragment());
+    }
+
+    /** The spin strip's sounds from settings.json: key 1 the spin sound, key 2 the drop sound. */
+    private void loadSounds() {
+        AppState.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+        try {
+            AppState.counts.put(1, AppState.soundPool.load(getAssets().openFd(GameConfig.getSpinSound()), 1));
+            AppState.counts.put(2, AppState.soundPool.load(getAssets().openFd(GameConfig.getDropSound()), 1));
+        } catch (IOException e) {
+            Log.e("MainActivity", "sound not loaded", e);
+        }
     }
 
     /** A screen found nothing selected: back to the start screen. */
