@@ -37,6 +37,11 @@ import ru.zenberix.standoff2case.domain.Item;
  */
 public final class GameConfig {
 
+    /**
+     * Always null; use the static members directly, not this field.
+     */
+    public static final GameConfig INSTANCE = null;
+
     public static double defaultClickerReward = 1;
     public static double defaultStartMoney = 1000;
     public static double defaultRewardedVideoReward = 300;

@@ -65,6 +65,7 @@ public final class CaseListPresenter<V extends CaseListPresenter.View> extends M
                     String background;
                     // An empty spinBackground means the game-wide background is used.
                     if (case_.spinBackground.length() == 0) {
+                        GameConfig gameConfig = GameConfig.INSTANCE;
                         background = GameConfig.getGameBackground();
                     } else {
                         background = case_.spinBackground;

@@ -38,6 +38,7 @@ public final class MainPresenter<V extends MainPresenter.View> extends MvpBasePr
         NavigationButton section = NavigationButton.cases;
         // Navigation to the cases section is posted before the list is built.
         eventBus.post(new NavigationHolder(section));
+        GameConfig gameConfig = GameConfig.INSTANCE;
         ArrayList cases = GameConfig.getCases();
         // A copy, so inserting the rate-us entry leaves GameConfig's list unchanged.
         ArrayList arrayList = new ArrayList(cases);

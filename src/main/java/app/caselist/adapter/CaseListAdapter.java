@@ -55,6 +55,7 @@ public final class CaseListAdapter extends RecyclerView.Adapter {
         // used, and then the fixed value below.
         Integer color = item.getColor();
         if (color == null) {
+            GameConfig gameConfig = GameConfig.INSTANCE;
             color = GameConfig.rarityColors.get(item.getSkinDropRate());
         }
         // The same colour drives both the bottom line and the gradient end, so the two always
@@ -80,8 +81,10 @@ public final class CaseListAdapter extends RecyclerView.Adapter {
             z = true;
         }
         if (z) {
+            GameConfig gameConfig2 = GameConfig.INSTANCE;
             GameConfig.loadAssetImage(item.getItemPreview(), viewHolder.imageView);
         } else {
+            GameConfig gameConfig3 = GameConfig.INSTANCE;
             GameConfig.loadAssetImage(item.getImage(), viewHolder.imageView);
         }
     }
