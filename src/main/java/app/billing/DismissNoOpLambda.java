@@ -1,7 +1,6 @@
 package app.billing;
 
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -20,8 +19,7 @@ public final class DismissNoOpLambda extends Lambda implements Function1 {
      * Rejects a null dialog. Otherwise it returns Unit.INSTANCE without acting on the dialog.
      */
     @Override
-    public Object invoke(Object value) {
-
+    public Object a(Object value) {
         DialogInterface dialogInterface = (DialogInterface) value;
         if (dialogInterface == null) {
             Intrinsics.checkNotNullParameter(dialogInterface, "it");

@@ -1,6 +1,5 @@
 package app.billing;
 
-import com.google.android.gms.tasks.OnFailureListener;
 import android.util.Log;
 
 import ru.zenberix.standoff2case.MainActivity;
@@ -8,8 +7,7 @@ import ru.zenberix.standoff2case.MainActivity;
 /**
  * On failure it only logs the exception. It does not retry and shows nothing to the user.
  */
-public final class SnapshotFailureListener2 implements OnFailureListener {
-
+public final class SnapshotFailureListener2 implements c.e.b.a.m.c_2 {
     public final MainActivity activity;
 
     public SnapshotFailureListener2(MainActivity activity) {
@@ -17,7 +15,7 @@ public final class SnapshotFailureListener2 implements OnFailureListener {
     }
 
     @Override
-    public final void onFailure(Exception exception) {
+    public final void a(Exception exception) {
         Log.i(this.activity.getLogTag(), "showSnapshots failure: " + exception);
     }
 }

@@ -30,6 +30,10 @@ public final class CasinoAdapter extends RecyclerView.Adapter<CasinoAdapter.View
    public List<CasinoMenuItem> items;
    public final Function1<CasinoMenuItem, Unit> clickHandler;
 
+   public final void setItems(List<CasinoMenuItem> items) {
+      this.items = items;
+   }
+
    @Override
    public final int getItemCount() {
       return this.items.size();

@@ -3,6 +3,7 @@ package ru.zenberix.standoff2case;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -47,6 +48,9 @@ import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 
+import java.io.IOException;
+
+import app.billing.AppState;
 import app.billing.BillingSetupListener;
 import app.billing.BoardKey;
 import app.billing.ConflictResolver;
@@ -57,13 +61,12 @@ import app.billing.LeaderboardFailureListener;
 import app.billing.LeaderboardInitListener;
 import app.billing.LeaderboardIntentListener;
 import app.billing.LoadItemsLambda;
-import app.billing.OkDismissLambda;
+import app.billing.DialogCallback;
 import app.billing.PlaceholderOne;
 import app.billing.PrefsKt;
 import app.billing.ReservedSlotC;
 import app.billing.ResolveConflictListener;
 import app.billing.ShowSnapshotsListener;
-import app.billing.SnapshotFailureListener2;
 import app.billing.SnapshotSelectListener;
 import app.billing.TimerTickHandler;
 import app.billing.DialogConfigurator;
@@ -79,6 +82,7 @@ import app.billing.LaunchSnapshotAction;
 import app.billing.LaunchSyncAction;
 import app.billing.MoneyViewModel;
 import app.billing.NavigationMode;
+import app.billing.OptionalFlag;
 import app.billing.SkuDetailsHolder;
 import app.inventory.MenuFragment;
 import app.billing.ReservedSlotB;
@@ -86,11 +90,14 @@ import app.billing.ReservedSlotA;
 import app.billing.StorageKey;
 import app.inventory.CaseDetailsFragment;
 import app.inventory.CaseListFragment;
+import app.inventory.CasinoFragment;
+import app.inventory.ClickerFragment;
 import app.inventory.CraftFragment;
 import app.inventory.HeaderFragment;
 import app.inventory.InventoryDetailsFragment;
 import app.inventory.InventoryFragment;
 import app.inventory.NavigationFragment;
+import app.inventory.OpenCaseFragment;
 import ru.zenberix.standoff2case.domain.Item;
 import ru.zenberix.standoff2case.domain.SavedData;
 import ru.zenberix.standoff2case.domain.SavedDataJson;
@@ -107,6 +114,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
+        loadSounds();
         // Purchases made on another run are restored once the products are known.
         connectBilling(new LaunchSnapshotAction(this));
         startService(new Intent(this, MusicService.class));
@@ -166,10 +174,36 @@ public class MainActivity extends AppCompatActivity {
         show(new CaseDetailsFragment());
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenCase(OptionalFlag event) {
+        show(new OpenCaseFragment());
+    }
+
+    /** The spin strip's sounds from settings.json: key 1 the spin sound, key 2 the drop sound. */
+    private void loadSounds() {
+        AppState.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+        try {
+            AppState.counts.put(1, AppState.soundPool.load(getAssets().openFd(GameConfig.getSpinSound()), 1));
+            AppState.counts.put(2, AppState.soundPool.load(getAssets().openFd(GameConfig.getDropSound()), 1));
+        } catch (IOException e) {
+            Log.e("MainActivity", "sound not loaded", e);
+        }
+    }
+
     /** A screen found nothing selected: back to the start screen. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRestart(ReservedSlotA event) {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCasino(CasinoTrigger event) {
+        show(new CasinoFragment());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onClicker(ClickerTrigger event) {
+        show(new ClickerFragment());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -505,8 +539,7 @@ public class MainActivity extends AppCompatActivity {
     /** The saved-game picker (getSelectSnapshotIntent). */
     public void showSnapshotList(String title, boolean allowAddButton, boolean allowDelete) {
         snapshotsClient.getSelectSnapshotIntent(title, allowAddButton, allowDelete, SnapshotsClient.DISPLAY_LIMIT_NONE)
-                .addOnCompleteListener(new ShowSnapshotsListener(this))
-                .addOnFailureListener(new SnapshotFailureListener2(this));
+                .addOnCompleteListener(new ShowSnapshotsListener(this));
     }
 
     /**
@@ -529,6 +562,9 @@ public class MainActivity extends AppCompatActivity {
     /** A cloud-save error: logged and shown with an OK button. */
     public static void showLoadError(MainActivity activity, Exception e, String message) {
         Log.e(activity.getLogTag(), message, e);
-        AndroidDialogsKt.alert(activity, message, null, OkDismissLambda.INSTANCE).show();
+        AndroidDialogsKt.alert(activity, message, null, builder -> {
+            builder.positiveButton(android.R.string.ok, DialogCallback.INSTANCE);
+            return Unit.INSTANCE;
+        }).show();
     }
 }
