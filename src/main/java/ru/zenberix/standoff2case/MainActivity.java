@@ -20,7 +20,6 @@ import com.android.billingclient.api.SkuDetailsParams;
 import org.jetbrains.anko.AndroidDialogsKt;
 import org.jetbrains.anko.DimensionsKt;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -55,13 +54,13 @@ import app.billing.BillingSetupListener;
 import app.billing.BoardKey;
 import app.billing.ConflictResolver;
 import app.billing.ConflictWriteListener;
+import app.billing.DialogCallback;
 import app.billing.GoogleSignInListener;
 import app.billing.ItemViewModel;
 import app.billing.LeaderboardFailureListener;
 import app.billing.LeaderboardInitListener;
 import app.billing.LeaderboardIntentListener;
 import app.billing.LoadItemsLambda;
-import app.billing.DialogCallback;
 import app.billing.PlaceholderOne;
 import app.billing.PrefsKt;
 import app.billing.ReservedSlotC;
@@ -120,7 +119,6 @@ public class MainActivity extends AppCompatActivity {
         startService(new Intent(this, MusicService.class));
         signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         signInClient.silentSignIn().addOnCompleteListener(new GoogleSignInListener(this, false));
-
         if (GameConfig.getMenuType() == NavigationMode.sideMenu) {
             findViewById(R.id.navigation).setVisibility(android.view.View.VISIBLE);
         }
