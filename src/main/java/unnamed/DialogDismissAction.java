@@ -31,7 +31,7 @@ public final class DialogDismissAction extends Lambda implements Function1 {
          case 0:
             // The dialog is unused, but a null argument still throws.
             if ((DialogInterface) dialog == null) {
-               Intrinsics.checkNotNullParameter((DialogInterface) dialog, "it");
+               Intrinsics.throwParameterIsNullException("it");
                throw null;
             }
             EventBus.getDefault().post(new BillingEvent());
@@ -39,7 +39,7 @@ public final class DialogDismissAction extends Lambda implements Function1 {
             return Unit.INSTANCE;
          case 1:
             if ((DialogInterface) dialog == null) {
-               Intrinsics.checkNotNullParameter((DialogInterface) dialog, "it");
+               Intrinsics.throwParameterIsNullException("it");
                throw null;
             }
             return Unit.INSTANCE;

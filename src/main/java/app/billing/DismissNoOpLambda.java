@@ -1,14 +1,8 @@
 package app.billing;
 
-import kotlin.jvm.internal.Lambda;
-
-import kotlin.Unit;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.DialogInterface;
 
-public final class DismissNoOpLambda extends Lambda implements Function1 {
+public final class DismissNoOpLambda extends d.f.b.i implements d.f.a.l {
     public static final DismissNoOpLambda INSTANCE = new DismissNoOpLambda();
 
     public DismissNoOpLambda() {
@@ -16,15 +10,15 @@ public final class DismissNoOpLambda extends Lambda implements Function1 {
     }
 
     /**
-     * Rejects a null dialog. Otherwise it returns Unit.INSTANCE without acting on the dialog.
+     * Rejects a null dialog. Otherwise it returns d.o.a without acting on the dialog.
      */
     @Override
     public Object a(Object value) {
         DialogInterface dialogInterface = (DialogInterface) value;
         if (dialogInterface == null) {
-            Intrinsics.checkNotNullParameter(dialogInterface, "it");
+            d.f.b.h_2.a("it");
             throw null;
         }
-        return Unit.INSTANCE;
+        return d.o.a;
     }
 }

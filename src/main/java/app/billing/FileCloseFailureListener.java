@@ -17,7 +17,7 @@ public final class FileCloseFailureListener implements c.e.b.a.m.c_2 {
     @Override
     public final void a(Exception e) {
         if (e == null) {
-            Intrinsics.checkNotNullParameter(e, "e");
+            Intrinsics.throwParameterIsNullException("e");
             throw null;
         }
         MainActivity.showLoadError(this.activity, e, "There was a problem waiting for the file to close!");

@@ -24,7 +24,7 @@ public final class FileOpenTask<TResult, TContinuationResult> implements c.e.b.a
     @Override
     public Object a(c.e.b.a.m.f_2 task) {
         if (task == null) {
-            Intrinsics.checkNotNullParameter(task, "it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
         c.e.b.a.m.f_2 taskToPerform;

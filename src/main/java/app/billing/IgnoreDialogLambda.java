@@ -1,17 +1,11 @@
 package app.billing;
 
-import kotlin.jvm.internal.Lambda;
-
-import kotlin.Unit;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.DialogInterface;
 
 /**
  * Dialog callback that rejects a null dialog and otherwise does nothing.
  */
-public final class IgnoreDialogLambda extends Lambda implements Function1 {
+public final class IgnoreDialogLambda extends d.f.b.i implements d.f.a.l {
     public static final IgnoreDialogLambda INSTANCE = new IgnoreDialogLambda();
 
     public IgnoreDialogLambda() {
@@ -22,9 +16,9 @@ public final class IgnoreDialogLambda extends Lambda implements Function1 {
     public Object a(Object value) {
         DialogInterface dialog = (DialogInterface) value;
         if (dialog == null) {
-            Intrinsics.checkNotNullParameter(dialog, "it");
+            d.f.b.h_2.a("it");
             throw null;
         }
-        return Unit.INSTANCE;
+        return d.o.a;
     }
 }

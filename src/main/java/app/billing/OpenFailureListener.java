@@ -18,7 +18,7 @@ public final class OpenFailureListener implements c.e.b.a.m.c_2 {
     @Override
     public final void a(Exception e) {
         if (e == null) {
-            Intrinsics.checkNotNullParameter(e, "e");
+            Intrinsics.throwParameterIsNullException("e");
             throw null;
         }
         FileOpenTask parent = this.parent;

@@ -1,12 +1,6 @@
 package app.billing;
 
-import kotlin.jvm.internal.Lambda;
-
-import kotlin.Unit;
-
-import kotlin.jvm.internal.Intrinsics;
-
-public final class YesNoDialogLambda extends Lambda implements Function1 {
+public final class YesNoDialogLambda extends d.f.b.i implements d.f.a.l {
     public static final YesNoDialogLambda INSTANCE = new YesNoDialogLambda();
 
     public YesNoDialogLambda() {
@@ -17,7 +11,7 @@ public final class YesNoDialogLambda extends Lambda implements Function1 {
     public Object a(Object value) {
         f.b.a.g_2 builder = (f.b.a.g_2) value;
         if (builder == null) {
-            Intrinsics.checkNotNullParameter(builder, "receiver$0");
+            d.f.b.h_2.a("receiver$0");
             throw null;
         }
         unnamed.DialogChoiceLambda yesAction = unnamed.DialogChoiceLambda.YES;
@@ -27,6 +21,6 @@ public final class YesNoDialogLambda extends Lambda implements Function1 {
         unnamed.DialogChoiceLambda noAction = unnamed.DialogChoiceLambda.NO;
         // No is wrapped in f.b.a.h_2 and set directly on the negative button.
         alertBuilder.a.setNegativeButton(android.R.string.no, new f.b.a.h_2(noAction));
-        return Unit.INSTANCE;
+        return d.o.a;
     }
 }
