@@ -10,31 +10,13 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetailsParams;
-
-import org.jetbrains.anko.AndroidDialogsKt;
-import org.jetbrains.anko.DimensionsKt;
-
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Timer;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import androidx.fragment.app.FragmentManager;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-import org.jetbrains.anko.AsyncKt;
-
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -48,6 +30,21 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.AsyncKt;
+import org.jetbrains.anko.DimensionsKt;
 
 import app.billing.AppState;
 import app.billing.BillingSetupListener;
@@ -55,38 +52,37 @@ import app.billing.BoardKey;
 import app.billing.ConflictResolver;
 import app.billing.ConflictWriteListener;
 import app.billing.DialogCallback;
+import app.billing.DialogConfigurator;
+import app.billing.EmptyAction;
+import app.billing.EmptyHolder;
+import app.billing.EmptyMarker;
+import app.billing.EmptyStub;
+import app.billing.Flag;
+import app.billing.FlagWrapper;
+import app.billing.GameConfig;
 import app.billing.GoogleSignInListener;
+import app.billing.ImageUrlHolder;
 import app.billing.ItemViewModel;
+import app.billing.LaunchSnapshotAction;
+import app.billing.LaunchSyncAction;
 import app.billing.LeaderboardFailureListener;
 import app.billing.LeaderboardInitListener;
 import app.billing.LeaderboardIntentListener;
 import app.billing.LoadItemsLambda;
-import app.billing.PlaceholderOne;
-import app.billing.PrefsKt;
-import app.billing.ReservedSlotC;
-import app.billing.ResolveConflictListener;
-import app.billing.ShowSnapshotsListener;
-import app.billing.SnapshotSelectListener;
-import app.billing.TimerTickHandler;
-import app.billing.DialogConfigurator;
-import app.billing.EmptyAction;
-import app.billing.EmptyStub;
-import app.billing.EmptyHolder;
-import app.billing.EmptyMarker;
-import app.billing.Flag;
-import app.billing.FlagWrapper;
-import app.billing.GameConfig;
-import app.billing.ImageUrlHolder;
-import app.billing.LaunchSnapshotAction;
-import app.billing.LaunchSyncAction;
 import app.billing.MoneyViewModel;
 import app.billing.NavigationMode;
 import app.billing.OptionalFlag;
-import app.billing.SkuDetailsHolder;
-import app.inventory.MenuFragment;
-import app.billing.ReservedSlotB;
+import app.billing.PlaceholderOne;
+import app.billing.PrefsKt;
 import app.billing.ReservedSlotA;
+import app.billing.ReservedSlotB;
+import app.billing.ReservedSlotC;
+import app.billing.ResolveConflictListener;
+import app.billing.ShowSnapshotsListener;
+import app.billing.SkuDetailsHolder;
+import app.billing.SnapshotSelectListener;
 import app.billing.StorageKey;
+import app.billing.TimerTickHandler;
 import app.inventory.CaseDetailsFragment;
 import app.inventory.CaseListFragment;
 import app.inventory.CasinoFragment;
@@ -95,8 +91,10 @@ import app.inventory.CraftFragment;
 import app.inventory.HeaderFragment;
 import app.inventory.InventoryDetailsFragment;
 import app.inventory.InventoryFragment;
+import app.inventory.MenuFragment;
 import app.inventory.NavigationFragment;
 import app.inventory.OpenCaseFragment;
+
 import ru.zenberix.standoff2case.domain.Item;
 import ru.zenberix.standoff2case.domain.SavedData;
 import ru.zenberix.standoff2case.domain.SavedDataJson;
