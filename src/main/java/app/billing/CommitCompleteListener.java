@@ -1,5 +1,9 @@
 package app.billing;
 
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import android.util.Log;
 
 import app.util.StringUtils;
@@ -7,7 +11,7 @@ import app.util.StringUtils;
 /**
  * Closes the snapshot named by commitOp once the commit task finishes.
  */
-public class CommitCompleteListener implements c.e.b.a.m.b_2<c.e.b.a.h.d.e_2> {
+public class CommitCompleteListener implements OnCompleteListener<SnapshotMetadata> {
 
   public final CommitOperation commitOp;
 
@@ -20,7 +24,7 @@ public class CommitCompleteListener implements c.e.b.a.m.b_2<c.e.b.a.h.d.e_2> {
    * failed.
    */
   @Override
-  public void a(c.e.b.a.m.f_2<c.e.b.a.h.d.e_2> commitTask) {
+  public void onComplete(Task<SnapshotMetadata> commitTask) {
     Log.d("SnapshotCoordinator", StringUtils.newBuilder("CommitAndClose complete, closing ").append(this.commitOp.snapshotId).toString());
     FileStorage.closeSnapshot(this.commitOp.owner, this.commitOp.snapshotId);
   }

@@ -1,16 +1,23 @@
 package app.billing;
 
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Holds what is needed to commit one snapshot later, run as a continuation.
  */
-public class CommitOperation implements c.e.b.a.m.a_2 {
+public class CommitOperation implements Continuation {
    public final FileStorage owner;
-   public final c.e.b.a.h.l store;
-   public final c.e.b.a.h.d.a_2 snapshot;
-   public final c.e.b.a.h.d.g_2 metadata;
+   public final SnapshotsClient store;
+   public final Snapshot snapshot;
+   public final SnapshotMetadataChange metadata;
    public final String snapshotId;
 
-   public CommitOperation(FileStorage owner, c.e.b.a.h.l store, c.e.b.a.h.d.a_2 snapshot, c.e.b.a.h.d.g_2 metadata, String snapshotId) {
+   public CommitOperation(FileStorage owner, SnapshotsClient store, Snapshot snapshot, SnapshotMetadataChange metadata, String snapshotId) {
       this.owner = owner;
       this.store = store;
       this.snapshot = snapshot;
@@ -23,9 +30,9 @@ public class CommitOperation implements c.e.b.a.m.a_2 {
     * attached.
     */
    @Override
-   public Object a(c.e.b.a.m.f_2 task) {
-      c.e.b.a.m.f_2<c.e.b.a.h.d.e_2> commitTask = this.store.a(this.snapshot, this.metadata);
-      commitTask.a(new CommitCompleteListener(this));
+   public Object then(Task task) {
+      Task<SnapshotMetadata> commitTask = this.store.commitAndClose(this.snapshot, this.metadata);
+      commitTask.addOnCompleteListener(new CommitCompleteListener(this));
       return commitTask;
    }
 }

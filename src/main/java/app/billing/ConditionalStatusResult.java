@@ -1,8 +1,9 @@
 package app.billing;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public class ConditionalStatusResult implements c.e.b.a.d.a.k {
+public class ConditionalStatusResult implements Result {
    public final FileStorage.CountDownTask task;
 
    public ConditionalStatusResult(FileStorage.CountDownTask task) {
@@ -13,7 +14,7 @@ public class ConditionalStatusResult implements c.e.b.a.d.a.k {
     * Chooses successStatus or failureStatus from the task's succeeded flag.
     */
    @Override
-   public Status a() {
+   public Status getStatus() {
       return this.task.succeeded ? this.task.successStatus : this.task.failureStatus;
    }
 }

@@ -1,9 +1,10 @@
 package app.billing;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import kotlin.jvm.internal.Intrinsics;
 import ru.zenberix.standoff2case.MainActivity;
 
-public final class FileCloseFailureListener implements c.e.b.a.m.c_2 {
+public final class FileCloseFailureListener implements OnFailureListener {
     public final MainActivity activity;
 
     public FileCloseFailureListener(MainActivity mainActivity) {
@@ -15,9 +16,9 @@ public final class FileCloseFailureListener implements c.e.b.a.m.c_2 {
      * being reported.
      */
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         if (e == null) {
-            Intrinsics.throwParameterIsNullException("e");
+            Intrinsics.checkNotNullParameter(e, "e");
             throw null;
         }
         MainActivity.showLoadError(this.activity, e, "There was a problem waiting for the file to close!");

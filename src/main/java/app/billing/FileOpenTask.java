@@ -1,16 +1,20 @@
 package app.billing;
 
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import kotlin.jvm.internal.Intrinsics;
 import ru.zenberix.standoff2case.MainActivity;
 
 /** Commits the snapshot or opens it by file name, reporting failures to the activity. */
-public final class FileOpenTask<TResult, TContinuationResult> implements c.e.b.a.m.a_2 {
+public final class FileOpenTask<TResult, TContinuationResult> implements Continuation {
     public final MainActivity activity;
     public final boolean useMetadata;
-    public final c.e.b.a.h.d.e_2 snapshot;
+    public final SnapshotMetadata snapshot;
     public final String filename;
 
-    public FileOpenTask(MainActivity mainActivity, boolean useMetadata, c.e.b.a.h.d.e_2 snapshot, String filename) {
+    public FileOpenTask(MainActivity mainActivity, boolean useMetadata, SnapshotMetadata snapshot, String filename) {
         this.activity = mainActivity;
         this.useMetadata = useMetadata;
         this.snapshot = snapshot;
@@ -22,23 +26,23 @@ public final class FileOpenTask<TResult, TContinuationResult> implements c.e.b.a
      * Otherwise the file name is found or created and then opened.
      */
     @Override
-    public Object a(c.e.b.a.m.f_2 task) {
+    public Object then(Task task) {
         if (task == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(task, "it");
             throw null;
         }
-        c.e.b.a.m.f_2 taskToPerform;
+        Task taskToPerform;
         if (this.useMetadata) {
             taskToPerform = FileStorage.INSTANCE.commit(this.activity.getSnapshotsClient(), this.snapshot);
         } else {
             FileStorage storage = FileStorage.INSTANCE;
-            c.e.b.a.h.l snapshotsClient = this.activity.getSnapshotsClient();
+            SnapshotsClient snapshotsClient = this.activity.getSnapshotsClient();
             String filename = this.filename;
-            taskToPerform = storage.findOrCreate(filename).a(new SnapshotOpenAction(storage, snapshotsClient, filename, true));
+            taskToPerform = storage.findOrCreate(filename).continueWithTask(new SnapshotOpenAction(storage, snapshotsClient, filename, true));
         }
         // The failure listener goes on whichever task was chosen, and that same task is returned
         // so the chain continues from it.
-        taskToPerform.a(new OpenFailureListener(this));
+        taskToPerform.addOnFailureListener(new OpenFailureListener(this));
         return taskToPerform;
     }
 }

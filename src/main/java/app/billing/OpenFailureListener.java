@@ -1,10 +1,11 @@
 package app.billing;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import kotlin.jvm.internal.Intrinsics;
 import ru.zenberix.standoff2case.MainActivity;
 import ru.zenberix.standoff2case.R;
 
-public final class OpenFailureListener implements c.e.b.a.m.c_2 {
+public final class OpenFailureListener implements OnFailureListener {
     public final FileOpenTask parent;
 
     public OpenFailureListener(FileOpenTask fileOpenTask) {
@@ -16,9 +17,9 @@ public final class OpenFailureListener implements c.e.b.a.m.c_2 {
      * open path failed. A null exception throws instead.
      */
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         if (e == null) {
-            Intrinsics.throwParameterIsNullException("e");
+            Intrinsics.checkNotNullParameter(e, "e");
             throw null;
         }
         FileOpenTask parent = this.parent;

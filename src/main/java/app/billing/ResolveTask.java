@@ -2,17 +2,19 @@ package app.billing;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Runs the latch wait off the main thread and completes completionSource when it ends.
  */
 public class ResolveTask extends AsyncTask {
-    public final SnapshotCoordinator coordinator;
+    public final FileStorage coordinator;
     public final CountDownLatch latch;
-    public final c.e.b.a.m.g_2 completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public ResolveTask(SnapshotCoordinator coordinator, CountDownLatch latch, c.e.b.a.m.g_2 completionSource) {
+    public ResolveTask(FileStorage coordinator, CountDownLatch latch, TaskCompletionSource completionSource) {
         super();
         this.coordinator = coordinator;
         this.latch = latch;
@@ -23,7 +25,7 @@ public class ResolveTask extends AsyncTask {
     public Object doInBackground(Object[] args) {
         Void[] params = (Void[]) args;
         // A new CountDownTask is created on every run, so cancelled refers to that new task.
-        SnapshotCoordinator.CountDownTask task = coordinator.new CountDownTask(this.latch);
+        FileStorage.CountDownTask task = coordinator.new CountDownTask(this.latch);
         Object result;
         // wait for the latch unless the task was cancelled, then complete the source
         if (!task.cancelled) {
@@ -35,14 +37,14 @@ public class ResolveTask extends AsyncTask {
                 } catch (InterruptedException e) {
                     // Interruption still completes the source, with CountDownInterrupted instead
                     // of CountDownFinished. Each path completes it exactly once.
-                    result = new CountDownInterrupted(task);
-                    completionSource.a.a(result);
+                    result = new ConditionalStatusResult(task);
+                    completionSource.setResult(result);
                     return null;
                 }
             }
         }
-        result = new CountDownFinished(task);
-        completionSource.a.a(result);
+        result = new SuccessStatusResult(task);
+        completionSource.setResult(result);
         return null;
     }
 }

@@ -1,10 +1,13 @@
 package app.billing;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import android.util.Log;
 
 import app.util.StringUtils;
 
-public class SnapshotCloseObserver implements c.e.b.a.m.b_2<Void> {
+public class SnapshotCloseObserver implements OnCompleteListener<Void> {
     public final SnapshotDeleteAction action;
 
     public SnapshotCloseObserver(SnapshotDeleteAction action) {
@@ -12,11 +15,11 @@ public class SnapshotCloseObserver implements c.e.b.a.m.b_2<Void> {
     }
 
     @Override
-    public void a(c.e.b.a.m.f_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // Runs whether or not the close succeeded. It logs, then notifies the coordinator with the
         // same value it logged.
-        Log.d("SnapshotCoordinator", StringUtils.newBuilder("Closed ").append(((c.e.b.a.h.d.d_2) action.snapshot).a.k_3).toString());
+        Log.d("SnapshotCoordinator", StringUtils.newBuilder("Closed ").append(action.snapshot.getMetadata().getUniqueName()).toString());
         SnapshotDeleteAction action = this.action;
-        SnapshotCoordinator.notifySnapshotClosed(action.coordinator, ((c.e.b.a.h.d.d_2) action.snapshot).a.k_3);
+        FileStorage.notifySnapshotClosed(action.coordinator, action.snapshot.getMetadata().getUniqueName());
     }
 }

@@ -1,13 +1,19 @@
 package app.billing;
 
-public class SnapshotCommitAction implements c.e.b.a.m.a_2 {
-    public final SnapshotCoordinator coordinator;
-    public final c.e.b.a.h.l client;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public class SnapshotCommitAction implements Continuation {
+    public final FileStorage coordinator;
+    public final SnapshotsClient client;
     public final String conflictId;
-    public final c.e.b.a.h.d.a_2 snapshot;
+    public final Snapshot snapshot;
     public final String snapshotName;
 
-    public SnapshotCommitAction(SnapshotCoordinator coordinator, c.e.b.a.h.l client, String conflictId, c.e.b.a.h.d.a_2 snapshot, String snapshotName) {
+    public SnapshotCommitAction(FileStorage coordinator, SnapshotsClient client, String conflictId, Snapshot snapshot, String snapshotName) {
         this.coordinator = coordinator;
         this.client = client;
         this.conflictId = conflictId;
@@ -20,12 +26,12 @@ public class SnapshotCommitAction implements c.e.b.a.m.a_2 {
      * then attaches SnapshotSaveObserver before returning the task.
      */
     @Override
-    public Object a(c.e.b.a.m.f_2 previous) {
-        c.e.b.a.h.l client = this.client;
+    public Object then(Task previous) {
+        SnapshotsClient client = this.client;
         String conflictId = this.conflictId;
-        c.e.b.a.h.d.d_2 snapshot = (c.e.b.a.h.d.d_2) this.snapshot;
-        c.e.b.a.m.f_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> resolveTask = client.a(conflictId, snapshot.a.c_4, c.e.b.a.h.d.g_2.a, snapshot.b());
-        resolveTask.a(new SnapshotSaveObserver(this));
+        Snapshot snapshot = this.snapshot;
+        Task<SnapshotsClient.DataOrConflict<Snapshot>> resolveTask = client.resolveConflict(conflictId, snapshot.getMetadata().getSnapshotId(), SnapshotMetadataChange.EMPTY_CHANGE, snapshot.getSnapshotContents());
+        resolveTask.addOnCompleteListener(new SnapshotSaveObserver(this));
         return resolveTask;
     }
 }

@@ -1,11 +1,16 @@
 package app.billing;
 
-public class SnapshotDeleteAction implements c.e.b.a.m.a_2 {
-    public final SnapshotCoordinator coordinator;
-    public final c.e.b.a.h.l client;
-    public final c.e.b.a.h.d.a_2 snapshot;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-    public SnapshotDeleteAction(SnapshotCoordinator coordinator, c.e.b.a.h.l client, c.e.b.a.h.d.a_2 snapshot) {
+public class SnapshotDeleteAction implements Continuation {
+    public final FileStorage coordinator;
+    public final SnapshotsClient client;
+    public final Snapshot snapshot;
+
+    public SnapshotDeleteAction(FileStorage coordinator, SnapshotsClient client, Snapshot snapshot) {
         this.coordinator = coordinator;
         this.client = client;
         this.snapshot = snapshot;
@@ -16,9 +21,9 @@ public class SnapshotDeleteAction implements c.e.b.a.m.a_2 {
      * so the coordinator is notified when the close finishes.
      */
     @Override
-    public Object a(c.e.b.a.m.f_2 previous) {
-        c.e.b.a.m.f_2<Void> closeTask = client.a(snapshot);
-        closeTask.a(new SnapshotCloseObserver(this));
+    public Object then(Task previous) {
+        Task<Void> closeTask = client.discardAndClose(snapshot);
+        closeTask.addOnCompleteListener(new SnapshotCloseObserver(this));
         return closeTask;
     }
 }

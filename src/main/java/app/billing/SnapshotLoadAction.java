@@ -1,12 +1,18 @@
 package app.billing;
 
-public class SnapshotLoadAction implements c.e.b.a.m.a_2 {
-    public final SnapshotCoordinator coordinator;
-    public final c.e.b.a.h.l client;
-    public final c.e.b.a.h.d.e_2 metadata;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public class SnapshotLoadAction implements Continuation {
+    public final FileStorage coordinator;
+    public final SnapshotsClient client;
+    public final SnapshotMetadata metadata;
     public final String snapshotName;
 
-    public SnapshotLoadAction(SnapshotCoordinator coordinator, c.e.b.a.h.l client, c.e.b.a.h.d.e_2 metadata, String snapshotName) {
+    public SnapshotLoadAction(FileStorage coordinator, SnapshotsClient client, SnapshotMetadata metadata, String snapshotName) {
         this.coordinator = coordinator;
         this.client = client;
         this.metadata = metadata;
@@ -14,11 +20,11 @@ public class SnapshotLoadAction implements c.e.b.a.m.a_2 {
     }
 
     @Override
-    public Object a(c.e.b.a.m.f_2 previous) {
+    public Object then(Task previous) {
         // Opens the snapshot from its metadata, but the listener is keyed by snapshotName, so both
         // must describe the same snapshot.
-        c.e.b.a.m.f_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> openTask = client.a(metadata);
-        openTask.a(SnapshotCoordinator.createOpenListener(coordinator, snapshotName));
+        Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask = client.open(metadata);
+        openTask.addOnCompleteListener(FileStorage.createOpenListener(coordinator, snapshotName));
         return openTask;
     }
 }

@@ -1,12 +1,17 @@
 package app.billing;
 
-public class SnapshotOpenAction implements c.e.b.a.m.a_2 {
-    public final SnapshotCoordinator coordinator;
-    public final c.e.b.a.h.l client;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public class SnapshotOpenAction implements Continuation {
+    public final FileStorage coordinator;
+    public final SnapshotsClient client;
     public final String snapshotName;
     public final boolean createIfNotFound;
 
-    public SnapshotOpenAction(SnapshotCoordinator coordinator, c.e.b.a.h.l client, String snapshotName, boolean createIfNotFound) {
+    public SnapshotOpenAction(FileStorage coordinator, SnapshotsClient client, String snapshotName, boolean createIfNotFound) {
         this.coordinator = coordinator;
         this.client = client;
         this.snapshotName = snapshotName;
@@ -14,11 +19,11 @@ public class SnapshotOpenAction implements c.e.b.a.m.a_2 {
     }
 
     @Override
-    public Object a(c.e.b.a.m.f_2 previous) {
+    public Object then(Task previous) {
         // Opens the snapshot by name, creating it when createIfNotFound is true. The open listener
         // is keyed by the same name.
-        c.e.b.a.m.f_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> openTask = client.a(snapshotName, createIfNotFound);
-        openTask.a(SnapshotCoordinator.createOpenListener(coordinator, snapshotName));
+        Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask = client.open(snapshotName, createIfNotFound);
+        openTask.addOnCompleteListener(FileStorage.createOpenListener(coordinator, snapshotName));
         return openTask;
     }
 }

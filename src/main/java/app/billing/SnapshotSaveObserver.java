@@ -1,6 +1,11 @@
 package app.billing;
 
-public class SnapshotSaveObserver implements c.e.b.a.m.b_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> {
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public class SnapshotSaveObserver implements OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> {
     public final SnapshotCommitAction action;
 
     public SnapshotSaveObserver(SnapshotCommitAction action) {
@@ -8,12 +13,12 @@ public class SnapshotSaveObserver implements c.e.b.a.m.b_2<c.e.b.a.h.l.DataOrCon
     }
 
     @Override
-    public void a(c.e.b.a.m.f_2<c.e.b.a.h.l.DataOrConflict<c.e.b.a.h.d.a_2>> task) {
+    public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
         // When task.c() is false, the coordinator is told the snapshot name is closed. Otherwise
         // nothing happens.
-        if (!task.c()) {
+        if (!task.isSuccessful()) {
             SnapshotCommitAction action = this.action;
-            SnapshotCoordinator.notifySnapshotClosed(action.coordinator, action.snapshotName);
+            FileStorage.notifySnapshotClosed(action.coordinator, action.snapshotName);
         }
     }
 }

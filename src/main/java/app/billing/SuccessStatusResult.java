@@ -1,11 +1,12 @@
 package app.billing;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Always reports successStatus, whether or not the task succeeded.
  */
-public class SuccessStatusResult implements c.e.b.a.d.a.k {
+public class SuccessStatusResult implements Result {
    public final FileStorage.CountDownTask task;
 
    public SuccessStatusResult(FileStorage.CountDownTask task) {
@@ -13,7 +14,7 @@ public class SuccessStatusResult implements c.e.b.a.d.a.k {
    }
 
    @Override
-   public Status a() {
+   public Status getStatus() {
       return this.task.successStatus;
    }
 }

@@ -57,6 +57,9 @@ import app.billing.EmptyAction;
 import app.billing.EmptyHolder;
 import app.billing.EmptyMarker;
 import app.billing.EmptyStub;
+import app.billing.FileCloseFailureListener;
+import app.billing.FileOpenTask;
+import app.billing.FileStorage;
 import app.billing.Flag;
 import app.billing.FlagWrapper;
 import app.billing.GameConfig;
@@ -483,17 +486,21 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Opens the save (by its metadata, or by saveName, created if missing); ConflictWriteListener writes the items. */
+    /**
+     * Once the save is closed, opens it (by its metadata, or by saveName, created if missing: FileOpenTask);
+     * ConflictWriteListener writes the items.
+     */
     public void saveSnapshot(SnapshotMetadata metadata, List<Item> items) {
-        SnapshotsClient client = snapshotsClient;
-        if (client == null) {
+        if (snapshotsClient == null) {
             return;
         }
-        Task<SnapshotsClient.DataOrConflict<Snapshot>> open = metadata == null ? client.open(saveName, true) : client.open(metadata);
-        open.addOnCompleteListener(new ConflictWriteListener(this, items));
+        String name = metadata == null ? saveName : metadata.getUniqueName();
+        FileStorage.INSTANCE.waitForClosed(name).addOnFailureListener(new FileCloseFailureListener(this))
+                .continueWithTask(new FileOpenTask(this, metadata != null, metadata, name))
+                .addOnCompleteListener(new ConflictWriteListener(this, items));
     }
 
-    /** Writes the game into the opened snapshot and commits it. */
+    /** Writes the game into the opened snapshot and commits and closes it. */
     public static Task<SnapshotMetadata> writeSnapshot(MainActivity activity, Snapshot snapshot, List<Item> items) {
         Map<String, Long> counters = new HashMap<>();
         for (int id : LEADERBOARDS) {
@@ -504,14 +511,15 @@ public class MainActivity extends AppCompatActivity {
         snapshot.getSnapshotContents().writeBytes(SavedDataJson.toBytes(data));
         SnapshotMetadataChange change = new SnapshotMetadataChange.Builder()
                 .setDescription(items.size() + " items, " + money + " G").build();
-        return activity.snapshotsClient.commitAndClose(snapshot, change);
+        return FileStorage.INSTANCE.commitAndClose(activity.snapshotsClient, snapshot, change);
     }
 
-    /** Opens the picked save; ConflictResolver reads it. */
+    /** Once the picked save is closed, opens it (FileOpenTask); ConflictResolver reads it. */
     public void loadSnapshot(SnapshotMetadata metadata) {
         slotName = metadata.getUniqueName();
-        snapshotsClient.open(metadata).addOnSuccessListener(new ConflictResolver(this))
-                .addOnFailureListener(e -> showLoadError(this, e, getString(R.string.error_opening_metadata)));
+        FileStorage.INSTANCE.waitForClosed(slotName).addOnFailureListener(new FileCloseFailureListener(this))
+                .continueWithTask(new FileOpenTask(this, true, metadata, slotName))
+                .addOnSuccessListener(new ConflictResolver(this));
     }
 
     public static void readSnapshot(MainActivity activity, Snapshot snapshot) throws IOException {
@@ -549,8 +557,7 @@ public class MainActivity extends AppCompatActivity {
         Snapshot snapshot = result.getConflict().getSnapshot();
         Snapshot other = result.getConflict().getConflictingSnapshot();
         Snapshot winner = other.getMetadata().getLastModifiedTimestamp() > snapshot.getMetadata().getLastModifiedTimestamp() ? other : snapshot;
-        snapshotsClient.resolveConflict(result.getConflict().getConflictId(), winner.getMetadata().getSnapshotId(),
-                SnapshotMetadataChange.EMPTY_CHANGE, winner.getSnapshotContents())
+        FileStorage.INSTANCE.resolveConflict(snapshotsClient, result.getConflict().getConflictId(), winner)
                 .addOnCompleteListener(new ResolveConflictListener(this, requestCode, mode, items));
         return null;
     }

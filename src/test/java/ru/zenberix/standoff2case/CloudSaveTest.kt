@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
 import app.billing.AppState
+import app.billing.FileStorage
 import app.billing.GameConfig
 import app.billing.ItemViewModel
 import app.billing.MoneyViewModel
@@ -19,6 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.games.Games
 import com.google.android.gms.games.LeaderboardsClient
 import com.google.android.gms.games.SnapshotsClient
+import com.google.android.gms.games.snapshot.Snapshot
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.BackgroundExecutor
@@ -178,6 +180,23 @@ class CloudSaveTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals(activity.getString(R.string.write_snapshot_error), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text)
+    }
+
+    @Test
+    fun aSaveWaitsUntilTheSnapshotOpenedBeforeIsClosed() {
+        start()
+        signIn()
+        val client = activity.snapshotsClient
+        val held = FileStorage.INSTANCE.commit(client, client.load(false).result!!.get()!!.single())
+        settle()
+        ViewModelProviders.of(activity).get(ItemViewModel::class.java).insertItem(item("Knife"), true)
+        settle()
+        assertEquals(0, saved().items.size)
+
+        FileStorage.INSTANCE.discardAndClose(client, (held.result as SnapshotsClient.DataOrConflict<Snapshot>).data!!)
+        // the wait for the close ends on a background thread
+        repeat(50) { if (saved().items.isEmpty()) { Thread.sleep(20); settle() } }
+        assertEquals(listOf("Knife"), saved().items.map { it.name })
     }
 
     @Test
