@@ -31,20 +31,8 @@ class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder<AlertDialog>
         get() = noGetter()
         set(value) { builder.setView(value) }
 
-    override fun positiveButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit) {
-        builder.setPositiveButton(buttonText) { dialog, _ -> onClicked(dialog) }
-    }
-
     override fun positiveButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit) {
         builder.setPositiveButton(buttonTextResource) { dialog, _ -> onClicked(dialog) }
-    }
-
-    override fun negativeButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit) {
-        builder.setNegativeButton(buttonText) { dialog, _ -> onClicked(dialog) }
-    }
-
-    override fun negativeButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit) {
-        builder.setNegativeButton(buttonTextResource) { dialog, _ -> onClicked(dialog) }
     }
 
     override fun build(): AlertDialog = builder.create()
