@@ -9,6 +9,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.BackgroundExecutor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -75,14 +77,20 @@ class InventoryAndCoinsTest {
         assertEquals(listOf("b", "a"), namesOf(model, listOf("b", "a")))
     }
 
-    /** Writes an `item-database` file as an older app version left it, then opens it through ItemViewModel. */
-    private fun openOld(version: Int, columns: String, vararg rows: String): ItemViewModel {
+    /** Writes an `item-database` file as an older app version left it (with [extraSql] run on it). */
+    private fun writeOld(version: Int, columns: String, rows: Array<out String>, vararg extraSql: String) {
         val file = app.getDatabasePath("item-database").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
             db.execSQL("CREATE TABLE `Item` (`skinDropRate` TEXT NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `skinName` TEXT NOT NULL, `price` REAL, $columns`image` TEXT NOT NULL, `itemPreview` TEXT NOT NULL)")
             rows.forEach { db.execSQL("INSERT INTO Item VALUES ($it)") }
+            extraSql.forEach { db.execSQL(it) }
             db.version = version
         }
+    }
+
+    /** An older `item-database` file (see [writeOld]), opened through ItemViewModel. */
+    private fun openOld(version: Int, columns: String, vararg rows: String): ItemViewModel {
+        writeOld(version, columns, rows)
         return ViewModelProviders.of(start()).get(ItemViewModel::class.java).apply { items.observeForever { } }
     }
 
@@ -102,6 +110,13 @@ class InventoryAndCoinsTest {
         assertEquals(listOf("first"), namesOf(model, listOf("first")))
         val first = model.items.value!![0]
         assertEquals(listOf(7, false, null, 2.0), listOf(first.uid, first.isStattrack, first.stattrackPrice, first.getRealPrice()))
+    }
+
+    @Test
+    fun aMigratedTableThatDiffersFromTheSchemaIsRefused() {
+        writeOld(2, "`stattrackPrice` REAL, `isStattrack` INTEGER NOT NULL, ", emptyArray(), "CREATE INDEX `index_Item_name` ON `Item` (`name`)")
+        val error = assertThrows(IllegalStateException::class.java) { ItemViewModel(app).database.openHelper.writableDatabase }
+        assertTrue(error.message!!, error.message!!.contains("Found:\nTableInfo{name='Item'") && error.message!!.contains("columns=[name]"))
     }
 
     @Test

@@ -33,10 +33,6 @@ public class Purchase {
         return parsedJson.optInt("purchaseState", 0) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
 
-    public boolean isAcknowledged() {
-        return parsedJson.optBoolean("acknowledged", true);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Purchase && originalJson.equals(((Purchase) o).originalJson);
@@ -65,10 +61,6 @@ public class Purchase {
         public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
             this.billingResult = billingResult;
             this.purchasesList = purchasesList;
-        }
-
-        public BillingResult getBillingResult() {
-            return billingResult;
         }
 
         public int getResponseCode() {

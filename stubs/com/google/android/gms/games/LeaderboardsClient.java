@@ -16,10 +16,8 @@ import com.google.android.gms.tasks.Tasks;
  */
 public class LeaderboardsClient {
     static final String PREFS = "stub_leaderboards";
-    /** Private actions of the leaderboard Intents; no activity handles them. */
+    /** Private action of the leaderboards Intent; no activity handles it. */
     public static final String ACTION_SHOW_ALL = "com.google.android.gms.games.standin.SHOW_LEADERBOARDS";
-    public static final String ACTION_SHOW_ONE = "com.google.android.gms.games.standin.SHOW_LEADERBOARD";
-    public static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.standin.LEADERBOARD_ID";
 
     private final Context context;
 
@@ -43,11 +41,5 @@ public class LeaderboardsClient {
 
     public Task<Intent> getAllLeaderboardsIntent() {
         return Tasks.forResult(new Intent(ACTION_SHOW_ALL).setPackage(context.getPackageName()));
-    }
-
-    public Task<Intent> getLeaderboardIntent(String leaderboardId) {
-        return Tasks.forResult(new Intent(ACTION_SHOW_ONE)
-                .setPackage(context.getPackageName())
-                .putExtra(EXTRA_LEADERBOARD_ID, leaderboardId));
     }
 }

@@ -344,9 +344,7 @@ final class LocalSnapshotStore {
             }
             return new Stored(snapshotId, uniqueName, title,
                     change.getDescription() != null ? change.getDescription() : description, lastModified,
-                    change.getPlayedTimeMillis() != null ? change.getPlayedTimeMillis() : playedTime,
-                    change.getProgressValue() != null ? change.getProgressValue() : progressValue,
-                    deviceName, version, conflictId);
+                    playedTime, progressValue, deviceName, version, conflictId);
         }
 
         /** Modified now, on this device. */
