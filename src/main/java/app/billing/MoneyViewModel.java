@@ -2,6 +2,7 @@ package app.billing;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -45,8 +46,13 @@ public final class MoneyViewModel extends AndroidViewModel {
         // Saved as a float, so large sums lose precision. 16777217.0 is stored as 16777216, while
         // the LiveData keeps the exact double until the next start.
         defaultSharedPreferences.edit().putFloat("money", (float) updated).apply();
-        // Persisted before observers see the new value.
-        this.money.postValue(Double.valueOf(updated));
+        // Persisted before observers see the new value. On the main thread the value is set at
+        // once, so a second call right after this one adds to it.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.money.setValue(Double.valueOf(updated));
+        } else {
+            this.money.postValue(Double.valueOf(updated));
+        }
         if (notifyChange) {
             EventBus.getDefault().post(new ReservedSlotC());
         }

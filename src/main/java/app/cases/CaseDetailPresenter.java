@@ -54,9 +54,8 @@ public final class CaseDetailPresenter<V extends CaseDetailPresenter.View> exten
          }
 
          this.viewModel = ViewModelProviders.of(activity).get(MoneyViewModel.class);
-         // The observer follows the activity lifecycle, and each start() call registers another
-         // one.
-         this.viewModel.money.observe(activity, new ClickerBalanceObserver(this, activity));
+         // The observer follows the screen's view, so it goes when the view does.
+         this.viewModel.money.observe(((ClickerFragment) this.getView()).getViewLifecycleOwner(), new ClickerBalanceObserver(this, activity));
       } else {
          EventBus.getDefault().post(new ReservedSlotA());
       }

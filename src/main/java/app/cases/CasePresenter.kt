@@ -56,6 +56,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
         // A rolled drop that has not yet been cleared by grantItem is shown again instead of
         // re-rolled, so reopening the screen cannot change the outcome.
         if (AppState.secondCase != null && AppState.secondItem != null) {
+            selectedCase = AppState.secondCase!!
             (view as OpenCaseFragment?)?.showDrop(AppState.secondCase!!, AppState.secondItem!!)
             return
         }
@@ -89,13 +90,14 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
                     break
                 }
             }
-            // If item with this rate doesn't exist, get a random
-            candidates.add(item ?: items.random())
+            // If item with this rate doesn't exist, get a random; a case with no items gets no
+            // candidates, so no drop and the strip is hidden
+            candidates.add(item ?: items.randomOrNull() ?: break)
         }
         AppState.secondCase = case
         // These three fields are set again by hand so the stored copy keeps the candidate's rarity
         // data.
-        AppState.secondItem = candidates[selectedIndex].copy().also {
+        AppState.secondItem = candidates.getOrNull(selectedIndex)?.copy()?.also {
             it.skinDropRate = candidates[selectedIndex].skinDropRate
             it.color = candidates[selectedIndex].color
             it.dropRate = candidates[selectedIndex].dropRate

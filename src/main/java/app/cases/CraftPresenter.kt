@@ -1,6 +1,7 @@
 package app.cases
 
 import android.util.Log
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import app.billing.AppState
@@ -34,7 +35,7 @@ class CraftPresenter<V : CraftPresenter.View> : MvpBasePresenter<V>() {
             rate = GameConfig.itemLookup[key]!!
             val cases = GameConfig.itemGroups[rate]
 
-            model.items.observe(activity, ItemSelectionObserver(this,cases,key))
+            model.items.observe((view as Fragment).viewLifecycleOwner, ItemSelectionObserver(this,cases,key))
 
         } else {
             EventBus.getDefault().post(ReservedSlotA())

@@ -1,5 +1,6 @@
 package app.cases;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -32,7 +33,7 @@ public final class InventoryPresenter<V extends InventoryPresenter.View> extends
         EventBus.getDefault().post(new NavigationHolder(NavigationButton.inventory));
 
         ItemViewModel itemViewModel = ViewModelProviders.of(activity).get(ItemViewModel.class);
-        itemViewModel.items.observe(activity, new InventoryListObserver<>(this));
+        itemViewModel.items.observe(((Fragment) getView()).getViewLifecycleOwner(), new InventoryListObserver<>(this));
     }
 
     public final void showItemName(@NotNull Item item) {

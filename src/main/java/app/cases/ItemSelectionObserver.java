@@ -113,6 +113,11 @@ public final class ItemSelectionObserver implements Observer<List<Item>> {
                      count = 0;
                   }
                   selectedView.setText(fragment.getString(R.string.selected, count));
+                  // The craft button follows the new count, as it does on a tap.
+                  View craftButton = root.findViewById(R.id.buttonCraft);
+                  if (craftButton != null) {
+                     craftButton.setEnabled(count == 10);
+                  }
                }
 
                TextView emptyView = root.findViewById(R.id.emptyView);

@@ -93,6 +93,12 @@ class CasinoFragment : BaseFragment<CasinoFragment, CasinoPresenter<CasinoFragme
         super.onResume()
     }
 
+    /** The ad instance is shared by the application, so it lets go of this screen with its view. */
+    override fun onDestroyView() {
+        rewardedAd?.rewardedVideoAdListener = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { presenter.loadItems(it) }

@@ -239,6 +239,16 @@ class OpenCaseTest {
     }
 
     @Test
+    fun aCaseWithNoItemsOpensToAnEmptyScreen() {
+        AppState.firstCase = Case("Empty", 1.0, "images/cases/elite.png", "", emptyMap())
+        EventBus.getDefault().post(OptionalFlag(false, 1, null))
+        spin()
+        assertTrue(screen() is OpenCaseFragment)
+        assertEquals(View.GONE, strip().visibility)
+        assertEquals(null, AppState.secondItem)
+    }
+
+    @Test
     fun knivesAndArcaneCountersFollowTierAndCasePrice() {
         fun count(id: Int) = prefs().getLong(activity.getString(id), 0)
         openSingleTier("exceedingly", 10.0)

@@ -46,7 +46,7 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.ViewHold
    public void onBindViewHolder(@NotNull CaseAdapter.ViewHolder holder, int position) {
       Case caseItem = this.cases.get(position);
       holder.title.setText(caseItem.name);
-      // The subtitle is only written when a price exists. Example: 4.5 formats as "4.50" and fills
+      // A case without a price gets an empty subtitle. Example: 4.5 formats as "4.50" and fills
       // the priceDollars string; %.2f follows the default locale, so the separator may be a comma.
       Number price = caseItem.price;
       if(price != null) {
@@ -59,6 +59,8 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.ViewHold
          formatArgs[0] = formattedPrice;
          String priceText = context.getString(R.string.priceDollars, formatArgs);
          subtitle.setText(priceText);
+      } else {
+         holder.subtitle.setText(null);
       }
 
       int visibility;

@@ -54,13 +54,13 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
   }
 
   /**
-   * Reuses the presenter kept in PresenterManager under the saved view id, keyed by the activity,
-   * or creates a new one.
+   * Reuses the presenter kept in PresenterManager under the saved (or, back from the back stack,
+   * the current) view id, keyed by the activity, or creates a new one.
    */
   @CallSuper @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     FragmentMvpDelegate mvpDelegate = getMvpDelegate();
     MvpPresenter createdPresenter;
-    // Reuse is only tried when there is saved state and keepOnConfigChange is set.
+    // The saved id is only read when there is saved state and keepOnConfigChange is set.
     if (savedInstanceState != null && mvpDelegate.keepOnConfigChange) {
       mvpDelegate.viewId = savedInstanceState.getString("com.hannesdorfmann.mosby3.fragment.mvp.id");
       if (FragmentMvpDelegate.debug) {
@@ -83,7 +83,10 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
                   + createdPresenter + " for view " + mvpDelegate.getMvpView());
         }
       }
-    } else {
+    } else if (mvpDelegate.viewId == null
+        || (createdPresenter = (MvpPresenter) PresenterManager.getPresenter(mvpDelegate.getActivity(), mvpDelegate.viewId)) == null) {
+      // A view recreated from the back stack has no saved state but keeps the presenter retained
+      // under its view id; only a fragment without one gets a new presenter.
       createdPresenter = mvpDelegate.createPresenter();
       if (FragmentMvpDelegate.debug) {
         Log.d("FragmentMvpVSDelegate", "New presenter " + createdPresenter + " for view " + mvpDelegate.getMvpView());

@@ -1,6 +1,7 @@
 package ru.zenberix.standoff2case
 
 import android.app.Application
+import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -23,8 +24,9 @@ class MoneyViewModel(val app: Application) : AndroidViewModel(app) {
         val newAmount = (money.value?: 0.0) + change
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(app)
         sharedPref.edit().putFloat("money", newAmount.toFloat()).apply()
-        // postValue can be called from any thread.
-        money.postValue(newAmount)
+        // Set at once on the main thread, so a second call right after this one adds to it;
+        // postValue serves the other threads.
+        if (Looper.myLooper() == Looper.getMainLooper()) money.value = newAmount else money.postValue(newAmount)
         // Pass false to change money without posting SaveGameEvent.
         if (saveSnapshot) EventBus.getDefault().post(SaveGameEvent())
     }

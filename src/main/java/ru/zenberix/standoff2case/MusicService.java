@@ -79,8 +79,9 @@ public final class MusicService extends Service {
             Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
+        // A player that music off has stopped can't pause.
         MediaPlayer player = this.mediaPlayer;
-        if (player != null) {
+        if (player != null && player.isPlaying()) {
             player.pause();
         }
     }
@@ -92,8 +93,9 @@ public final class MusicService extends Service {
             Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
+        // Only while music is on: a player that music off has stopped can't start again.
         MediaPlayer player = this.mediaPlayer;
-        if (player != null) {
+        if (player != null && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("play_music", true)) {
             player.start();
         }
     }
@@ -124,6 +126,7 @@ public final class MusicService extends Service {
                     // Offset and length are required because the descriptor covers the whole
                     // package file, not just the asset.
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     player.setVolume(0.7F, 0.7F);
                     player.setLooping(true);
                     // prepare() blocks until the player is ready, here on the main thread.

@@ -111,6 +111,22 @@ class CasinoTest {
     }
 
     @Test
+    fun aVideoStillLoadingWhenTheScreenIsLeftIsNotShownAfterwards() {
+        start()
+        ad().failLoads(3)
+        openCasino()
+        ad().failLoads(-1)
+        val before = balance()
+        row(items().indexOfFirst { it.type == CasinoMenuItemType.rewardedVideo }).performClick()
+        ShadowDialog.getLatestDialog().cancel()
+        activity.onBackPressed()
+        idle()
+        assertTrue(screen() !is CasinoFragment)
+        assertTrue(ad().isLoaded)
+        assertEquals(before, balance(), 0.001)
+    }
+
+    @Test
     fun aVideoThatFailsToLoadShowsTheErrorDialog() {
         start()
         ad().failLoads(3)
@@ -153,5 +169,10 @@ class CasinoTest {
         image.performClick()
         idle()
         assertEquals("Balance: $1002.00", activity.findViewById<TextView>(R.id.clickerHeader).text)
+        // two taps before the looper turns both count
+        image.performClick()
+        image.performClick()
+        idle()
+        assertEquals("Balance: $1004.00", activity.findViewById<TextView>(R.id.clickerHeader).text)
     }
 }

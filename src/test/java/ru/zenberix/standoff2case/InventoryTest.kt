@@ -17,6 +17,7 @@ import app.inventory.InventoryDetailsFragment
 import app.inventory.InventoryFragment
 import org.jetbrains.anko.BackgroundExecutor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -161,13 +162,20 @@ class InventoryTest {
         tap(row(10))
         assertEquals("Selected: 10 of 10", text(R.id.selected))
         assertTrue(craft.isEnabled)
+        // a change in the inventory reloads the list and the selection with the button
+        items.insertItem(item("rare", 1), false)
+        settle { text(R.id.selected) == "Selected: 1 of 10" }
+        assertFalse(craft.isEnabled)
+        for (position in 1..9) tap(row(position))
+        assertTrue(craft.isEnabled)
 
         tap(craft)
         settle { screen() is InventoryDetailsFragment }
         val crafted = text(R.id.dropTitle).substringAfter("StatTrack™ ")
         assertTrue(crafted, crafted in listOf("UMP45 | Origin Steel", "FAMAS | Origin Tiger"))
         activity.onBackPressed()
-        settle { screen() is InventoryFragment && list().adapter?.itemCount == 3 }
-        assertEquals(listOf(crafted.replace(" | ", "|"), "Desert Eagle|Origin Cobalt", "P250|Origin Sand"), names())
+        settle { screen() is InventoryFragment && list().adapter?.itemCount == 4 }
+        val added = item("rare", 1).let { it.name + "|" + it.skinName }
+        assertEquals(listOf(crafted.replace(" | ", "|"), added, "Desert Eagle|Origin Cobalt", "P250|Origin Sand"), names())
     }
 }

@@ -1,5 +1,6 @@
 package ru.zenberix.standoff2case
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Switch
@@ -37,8 +38,13 @@ class MusicServiceTest {
             .also { started = it }.get()
     }
 
-    private fun musicStarts() = shadowOf(controller.get().application).allStartedServices
-        .filter { it.component?.className == MusicService::class.java.name }
+    /** AppMetrica starts its service from its own thread, so a read that meets it is made again. */
+    private fun musicStarts(): List<Intent> = try {
+        shadowOf(controller.get().application).allStartedServices
+            .filter { it.component?.className == MusicService::class.java.name }
+    } catch (e: ConcurrentModificationException) {
+        musicStarts()
+    }
 
     @After
     fun destroyService() {
@@ -55,6 +61,10 @@ class MusicServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         val music = ShadowDialog.getLatestDialog().findViewById<Switch>(R.id.playMusic)
         music.performClick()
+        assertEquals(State.STOPPED, state(service))
+        // leaving and coming back leaves the music off
+        controller.pause()
+        controller.resume()
         assertEquals(State.STOPPED, state(service))
         music.performClick()
         assertEquals(State.STARTED, state(service))

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -85,10 +86,13 @@ class NavigationTest {
         start()
         tap(R.id.openCases)
         assertTrue(screen() is CaseListFragment)
+        val presenter = (screen() as CaseListFragment).presenter
         openCase("Origin Case")
         assertTrue(screen() is CaseDetailsFragment)
         back()
         assertTrue(screen() is CaseListFragment)
+        // the list's view comes back from the back stack with the presenter it had
+        assertSame(presenter, (screen() as CaseListFragment).presenter)
         back()
         assertTrue(screen() is MenuFragment)
         back()
@@ -114,6 +118,11 @@ class NavigationTest {
         val rateRow = row(caseList(), 5)
         assertEquals("Rate us", rateRow.findViewById<TextView>(R.id.title).text)
         assertEquals(View.GONE, rateRow.findViewById<View>(R.id.info).visibility)
+        // a row that showed a priced case shows no price once it holds the rate-us row
+        val adapter = caseList().adapter as CaseAdapter
+        val reused = adapter.onCreateViewHolder(caseList(), 0).also { adapter.onBindViewHolder(it, 0) }
+        adapter.onBindViewHolder(reused, 5)
+        assertEquals("", reused.subtitle.text.toString())
 
         rateRow.performClick()
         idle()

@@ -31,9 +31,9 @@ class CaseAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val case = caseList[position]
         holder.name.text = case.name
-        // A null price leaves the subtitle as it was. Prices show two decimals in the default
+        // A null price empties the subtitle. Prices show two decimals in the default
         // locale, so 3.5 becomes "3.50" or "3,50".
-        case.price?.let { holder.subtitle.text = holder.subtitle.context.getString(R.string.priceDollars, "%.2f".format(it)) }
+        holder.subtitle.text = case.price?.let { holder.subtitle.context.getString(R.string.priceDollars, "%.2f".format(it)) }
         Config.getImage(case.image, holder.image)
         // The bound item view is passed along with the case so the listener can use that view.
         holder.itemView.setOnClickListener { clickListener(case, holder.itemView) }

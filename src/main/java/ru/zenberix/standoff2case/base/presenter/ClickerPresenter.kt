@@ -1,5 +1,6 @@
 package ru.zenberix.standoff2case.base.presenter
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -35,9 +36,9 @@ class ClickerPresenter<V : ClickerPresenter.View> : MvpBasePresenter<V>(){
         if (c != null) {
             view?.showCase(c)
             viewModel = ViewModelProviders.of(activity).get(MoneyViewModel::class.java)
-            // The activity is the lifecycle owner, so updates stop when it is destroyed; a null
-            // balance is shown as 0.0.
-            viewModel!!.money.observe(activity, Observer { view?.showMoney(it ?: 0.0) })
+            // The screen's view is the lifecycle owner, so updates stop when it is destroyed; a
+            // null balance is shown as 0.0.
+            viewModel!!.money.observe((view as Fragment).viewLifecycleOwner, Observer { view?.showMoney(it ?: 0.0) })
         }else{
             EventBus.getDefault().post(RestartEvent())
         }

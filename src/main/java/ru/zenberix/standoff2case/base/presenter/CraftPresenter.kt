@@ -1,5 +1,6 @@
 package ru.zenberix.standoff2case.base.presenter
 
+import androidx.fragment.app.Fragment
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -77,7 +78,7 @@ class CraftPresenter<V : CraftPresenter.View> : MvpBasePresenter<V>() {
         rate = Config.nameToRateMap[key]!!
         val rateItems = Config.rateToItemsMap[rate]
         // Items are matched by name + skinName; with no entry for the rate, nothing is shown.
-        model.inventory.observe(activity, Observer<List<Item>> {
+        model.inventory.observe((view as Fragment).viewLifecycleOwner, Observer<List<Item>> {
             view?.showItems(it?.filter {
                 rateItems?.contains(it.name + it.skinName) ?: false
             } ?: emptyList(), key)

@@ -1,5 +1,6 @@
 package ru.zenberix.standoff2case.base.presenter
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -29,7 +30,7 @@ class InventoryPresenter<V : InventoryPresenter.View> : MvpBasePresenter<V>() {
         // Marks the inventory button active in the navigation bar.
         EventBus.getDefault().post(NavigationActiveEvent(NavigationButton.inventory))
         val model = ViewModelProviders.of(activity).get(InventoryViewModel::class.java)
-        model.inventory.observe(activity, Observer<List<Item>> {
+        model.inventory.observe((view as Fragment).viewLifecycleOwner, Observer<List<Item>> {
             view?.showItems(it ?: emptyList())
         })
     }

@@ -158,6 +158,12 @@ class CasinoFragment : BaseFragment<CasinoFragment, CasinoPresenter<CasinoFragme
         super.onResume()
     }
 
+    /** The ad instance is shared by the application, so it lets go of this screen with its view. */
+    override fun onDestroyView() {
+        mRewardedVideoAd?.rewardedVideoAdListener = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { presenter.load(it) }

@@ -80,13 +80,14 @@ class CraftFragment : BaseFragment<CraftFragment, CraftPresenter<CraftFragment>>
             // The key is name followed by skinName, so name "AK" and skinName "Red" match "AKRed".
             // No match gives -1, and nothing is preselected.
             val index = itemList.indexOfFirst { item -> item.name + item.skinName == key }
-            // Rebuilt on each call, so earlier selections are dropped. At most one item, the first
-            // match, starts selected.
+            // Rebuilt on each call, so earlier selections are dropped and the craft button follows
+            // the new count. At most one item, the first match, starts selected.
             adapter?.selected = Array(itemList.size) { i -> i == index }
             adapter?.notifyDataSetChanged()
             view?.findViewById<TextView>(R.id.selected)?.let {
                 val selected = adapter?.selected?.count { b -> b == true } ?: 0
                 it.text = getString(R.string.selected, selected)
+                view?.findViewById<Button>(R.id.buttonCraft)?.isEnabled = selected == 10
             }
             view?.findViewById<TextView>(R.id.emptyView)?.apply {
                 visibility = View.GONE
