@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (kind) {
       case 0:
-        CaseDetailsFragment.getPresenter((CaseDetailsFragment) target).requestCaseRefresh();
+        CaseDetailsFragment.getPresenter((CaseDetailsFragment) target).openCase();
         return;
       case 1: {
         FragmentActivity activity = ((CaseDetailsFragment) target).getActivity();

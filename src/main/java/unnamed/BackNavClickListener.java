@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.inventory.InventoryDetailsFragment;
-import app.cases.DropPresenter;
+import app.cases.InventoryDetailsPresenter;
 
 /**
  * Handles two click actions on an InventoryDetailsFragment. The target must be that fragment, or
@@ -38,9 +38,9 @@ public final class BackNavClickListener implements View.OnClickListener {
          case 1: {
             FragmentActivity activity = ((InventoryDetailsFragment) target).getActivity();
             if (activity != null) {
-               DropPresenter presenter = InventoryDetailsFragment.getPresenter2((InventoryDetailsFragment) target);
+               InventoryDetailsPresenter presenter = InventoryDetailsFragment.getPresenter2((InventoryDetailsFragment) target);
                Intrinsics.checkExpressionValueIsNotNull(activity, "it");
-               presenter.openSellDialog(activity);
+               presenter.sellSelectedItem(activity);
             }
             FragmentActivity current = ((InventoryDetailsFragment) target).getActivity();
             if (current != null) {

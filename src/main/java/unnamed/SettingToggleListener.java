@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 
-import app.billing.SnapshotConstants;
+import app.billing.UpdateMusicState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
         // commit writes synchronously, so "play_music" is stored before the event is posted and
         // subscribers read the new value.
         editor.commit();
-        EventBus.getDefault().post(new SnapshotConstants());
+        EventBus.getDefault().post(new UpdateMusicState());
         return;
       }
       case 1: {

@@ -32,10 +32,10 @@ public final class GoogleSignInListener<TResult> implements OnCompleteListener<G
                 MainActivity.connectAccount(signedInActivity, account);
                 String leaderboardId = this.activity.getString(R.string.leaderboard_arcane);
                 // Sends the arcane leaderboard id together with its locally stored long value.
-                EventBus.getDefault().post(new BoardKey(leaderboardId, PrefsKt.getLongPref(this.activity, leaderboardId)));
-                // SignInEvent is posted only when showOnFail is set.
+                EventBus.getDefault().post(new UpdateLeaderboardEvent(leaderboardId, PrefsKt.getLongPref(this.activity, leaderboardId)));
+                // LoadGameEvent is posted only when showOnFail is set.
                 if(this.showOnFail) {
-                    EventBus.getDefault().post(new SignInEvent());
+                    EventBus.getDefault().post(new LoadGameEvent());
                 }
 
                 Log.w("login", "success");

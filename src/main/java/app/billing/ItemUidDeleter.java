@@ -60,7 +60,7 @@ public final class ItemUidDeleter extends Lambda implements Function1 {
         }
         // The event is posted only after the transaction block has finished.
         if (this.notifyChange) {
-            EventBus.getDefault().post(new ReservedSlotC());
+            EventBus.getDefault().post(new SaveGameEvent());
         }
         return Unit.INSTANCE;
     }

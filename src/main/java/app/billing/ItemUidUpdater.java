@@ -37,7 +37,7 @@ public final class ItemUidUpdater extends Lambda implements Function1 {
         this.item.setUid(Integer.valueOf((int) ((ItemDao) this.owner.database.itemDao()).insert(this.item)));
         // The change event is posted only after the item already carries its new uid.
         if (this.notifyChange) {
-            EventBus.getDefault().post(new ReservedSlotC());
+            EventBus.getDefault().post(new SaveGameEvent());
         }
         return Unit.INSTANCE;
     }

@@ -115,7 +115,7 @@ public final class ItemViewModel extends AndroidViewModel {
     }
 
     /**
-     * With notifyChange set, ReservedSlotC is posted after the insert. The same applies to
+     * With notifyChange set, SaveGameEvent is posted after the insert. The same applies to
      * deleteItem.
      */
     public final void insertItem(Item item, boolean notifyChange) {

@@ -54,7 +54,7 @@ public final class MoneyViewModel extends AndroidViewModel {
             this.money.postValue(Double.valueOf(updated));
         }
         if (notifyChange) {
-            EventBus.getDefault().post(new ReservedSlotC());
+            EventBus.getDefault().post(new SaveGameEvent());
         }
     }
 }

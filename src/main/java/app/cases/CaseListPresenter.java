@@ -1,152 +1,120 @@
 package app.cases;
 
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import app.billing.AppState;
+import app.billing.PreviewCaseTrigger;
 import app.billing.GameConfig;
-import app.billing.ImageUrlHolder;
-import app.billing.ReservedSlotA;
-import app.billing.OptionalFlag;
-import app.caselist.adapter.ItemAdapter;
+import app.billing.NavigationActiveEvent;
+import app.caselist.adapter.CaseAdapter;
 import app.cases.model.Case;
-import app.cases.model.DropRate;
-import app.inventory.CaseDetailsFragment;
-import app.inventory.DropRateComparator;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
+import app.inventory.CaseListFragment;
+import ru.zenberix.standoff2case.navigation.NavigationButton;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
+import java.util.HashMap;
 
 import ru.zenberix.standoff2case.R;
 
 /**
- * Fills CaseDetailsFragment with the items of AppState.firstCase, sorted by DropRateComparator.
+ * Fills CaseListFragment with the configured cases, plus an optional rate-us entry.
  */
 public final class CaseListPresenter<V extends CaseListPresenter.View> extends MvpBasePresenter<V> {
 
     public interface View extends MvpView {
     }
 
-    public final void requestCaseRefresh() {
+    public final void loadCases(Activity activity) {
         EventBus eventBus = EventBus.getDefault();
-        eventBus.post(new OptionalFlag(false, 1, null));
-    }
-
-    public final void showCases(FragmentActivity activity) {
-        Unit unit = null;
-        AppState appState = AppState.instance;
-        // The second case and item are cleared first, even when no case is shown.
-        AppState.secondCase = null;
-        AppState appState2 = AppState.instance;
-        AppState.secondItem = null;
-        AppState appState3 = AppState.instance;
-        Case case_ = AppState.firstCase;
-        if (case_ != null) {
-            // Assumes the attached view is a CaseDetailsFragment. Any other View implementation
-            // throws ClassCastException.
-            View view = (View) getView();
-            if (view != null) {
-                CaseDetailsFragment caseDetailsFragment = (CaseDetailsFragment) view;
-                // The background event is only posted while the fragment has a context, but the
-                // item list is still updated without one.
-                if (caseDetailsFragment.getContext() != null) {
-                    EventBus eventBus = EventBus.getDefault();
-                    String background;
-                    // An empty spinBackground means the game-wide background is used.
-                    if (case_.spinBackground.length() == 0) {
-                        GameConfig gameConfig = GameConfig.INSTANCE;
-                        background = GameConfig.getGameBackground();
-                    } else {
-                        background = case_.spinBackground;
-                    }
-                    eventBus.post(new ImageUrlHolder(background));
+        NavigationButton section = NavigationButton.cases;
+        // Navigation to the cases section is posted before the list is built.
+        eventBus.post(new NavigationActiveEvent(section));
+        GameConfig gameConfig = GameConfig.INSTANCE;
+        ArrayList cases = GameConfig.getCases();
+        // A copy, so inserting the rate-us entry leaves GameConfig's list unchanged.
+        ArrayList arrayList = new ArrayList(cases);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        // adds a rate-us entry at position 5 while "show_rate" is set
+        if (defaultSharedPreferences.getBoolean("show_rate", true)) {
+            String string = activity.getString(R.string.rateUs);
+            HashMap hashMap2 = new HashMap();
+            // An entry with no items, only a title and the medal image. The preference defaults to
+            // true when unset.
+            Case case_ = new Case(string, null, "uploaded_data/medal.png", "", hashMap2);
+            case_.opened = true;
+            // Needs at least 5 cases. With 5 it is appended at the end; with 3, add throws
+            // IndexOutOfBoundsException.
+            arrayList.add(5, case_);
+        }
+        View view = (View) getView();
+        if (view != null) {
+            CaseListFragment caseListFragment = (CaseListFragment) view;
+            // True when the list is not empty. Once the rate-us entry is added, this branch is
+            // always taken.
+            if (arrayList.isEmpty() ^ true) {
+                CaseAdapter caseAdapter = caseListFragment.adapter;
+                if (caseAdapter != null) {
+                    caseAdapter.cases = arrayList;
                 }
-                Iterable entries = case_.itemMap.entrySet();
-                // entrySet is a Collection, so the capacity equals the number of drop rates; the
-                // 10 is only used for non-collections.
-                Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
-                for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
-                    Object obj;
-                    // a hidden drop rate shows only its own item instead of its list
-                    if (((DropRate) entry.getKey()).hideItems) {
-                        obj = Collections.singletonList(((DropRate) entry.getKey()).item);
-                    } else {
-                        obj = (List) entry.getValue();
-                    }
-                    arrayList.add(obj);
+                RecyclerView.Adapter adapter = caseListFragment.adapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
-                // Every drop rate contributes a list. These are flattened into one list, then
-                // sorted.
-                List sorted = CollectionsKt.sortedWith(CollectionsKt.flatten(arrayList), new DropRateComparator());
-                ArrayList arrayList2 = new ArrayList(sorted);
-                // When the list is empty the adapter keeps its previous items, and only the
-                // visibility of the views changes.
-                if (!arrayList2.isEmpty()) {
-                    ItemAdapter itemAdapter = caseDetailsFragment.adapter;
-                    if (itemAdapter != null) {
-                        itemAdapter.items = arrayList2;
-                    }
-                    RecyclerView.Adapter adapter = caseDetailsFragment.adapter;
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
-                    android.view.View view2 = caseDetailsFragment.getView();
-                    if (view2 != null) {
-                        TextView textView = (TextView) view2.findViewById(R.id.emptyView);
-                        if (textView != null) {
-                            // 8 is View.GONE and 0 is View.VISIBLE.
-                            textView.setVisibility(8);
-                        }
-                    }
-                    view2 = caseDetailsFragment.getView();
-                    if (view2 != null) {
-                        RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.itemRecyclerView);
-                        if (recyclerView != null) {
-                            recyclerView.setVisibility(0);
-                        }
-                    }
-                } else {
-                    android.view.View view3 = caseDetailsFragment.getView();
-                    if (view3 != null) {
-                        TextView textView2 = (TextView) view3.findViewById(R.id.emptyView);
-                        if (textView2 != null) {
-                            textView2.setVisibility(0);
-                        }
-                    }
-                    view3 = caseDetailsFragment.getView();
-                    if (view3 != null) {
-                        RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(R.id.itemRecyclerView);
-                        if (recyclerView2 != null) {
-                            recyclerView2.setVisibility(8);
-                        }
-                    }
-                    view3 = caseDetailsFragment.getView();
-                    if (view3 != null) {
-                        TextView textView3 = (TextView) view3.findViewById(R.id.emptyView);
-                        if (textView3 != null) {
-                            textView3.setText(caseDetailsFragment.getResources().getString(R.string.no_data_available));
-                        }
+                android.view.View view2 = caseListFragment.getView();
+                if (view2 != null) {
+                    TextView textView = (TextView) view2.findViewById(R.id.emptyView);
+                    if (textView != null) {
+                        textView.setVisibility(8);
                     }
                 }
-                // Marks that a view was attached. Without a view or without firstCase, control
-                // falls through to ReservedSlotA.
-                unit = Unit.INSTANCE;
-            }
-            if (unit != null) {
-                return;
+                view2 = caseListFragment.getView();
+                if (view2 != null) {
+                    RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.poiRecyclerView);
+                    if (recyclerView != null) {
+                        // 0 is View.VISIBLE and 8 is View.GONE.
+                        recyclerView.setVisibility(0);
+                    }
+                }
+            } else {
+                android.view.View view3 = caseListFragment.getView();
+                if (view3 != null) {
+                    TextView textView2 = (TextView) view3.findViewById(R.id.emptyView);
+                    if (textView2 != null) {
+                        textView2.setVisibility(0);
+                    }
+                }
+                view3 = caseListFragment.getView();
+                if (view3 != null) {
+                    RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(R.id.poiRecyclerView);
+                    if (recyclerView2 != null) {
+                        recyclerView2.setVisibility(8);
+                    }
+                }
+                view3 = caseListFragment.getView();
+                if (view3 != null) {
+                    TextView textView3 = (TextView) view3.findViewById(R.id.emptyView);
+                    if (textView3 != null) {
+                        textView3.setText(caseListFragment.getResources().getString(R.string.no_data_available));
+                    }
+                }
             }
         }
-        EventBus.getDefault().post(new ReservedSlotA());
+    }
+
+    public final void selectCase(Case selectedCase) {
+        AppState appState = AppState.instance;
+        // The case is stored before PreviewCaseTrigger is posted, so handlers already see the new
+        // selection.
+        AppState.setFirstCase(selectedCase);
+        EventBus.getDefault().post(new PreviewCaseTrigger());
     }
 }

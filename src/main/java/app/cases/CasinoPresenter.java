@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.GameConfig;
 import app.billing.MoneyViewModel;
-import app.billing.NavigationHolder;
+import app.billing.NavigationActiveEvent;
 import app.billing.SkuDetailsHolder;
 import app.cases.model.CasinoMenuItem;
 import app.cases.model.CasinoMenuItemType;
@@ -118,7 +118,7 @@ public final class CasinoPresenter<V extends CasinoPresenter.View> extends MvpBa
         }
 
         // Posted before the view check, so navigation is announced even when no view is attached.
-        EventBus.getDefault().post(new NavigationHolder(NavigationButton.casino));
+        EventBus.getDefault().post(new NavigationActiveEvent(NavigationButton.casino));
 
         V view = getView();
         if (view != null) {
@@ -165,10 +165,10 @@ public final class CasinoPresenter<V extends CasinoPresenter.View> extends MvpBa
      * The amount goes to the activity-scoped MoneyViewModel, which is shared with every fragment
      * of that activity.
      */
-    public final void updateBalance(FragmentActivity activity, double balance) {
+    public final void giveReward(FragmentActivity activity, double reward) {
         ViewModelProviders.of(activity)
             .get(MoneyViewModel.class)
-            .addMoney(balance, true);
+            .addMoney(reward, true);
     }
 
     public final void onItemClicked(CasinoMenuItem item) {

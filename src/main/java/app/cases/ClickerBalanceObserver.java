@@ -14,15 +14,15 @@ import ru.zenberix.standoff2case.R;
  * Writes the balance into the clicker header while a ClickerFragment is attached.
  */
 public final class ClickerBalanceObserver implements Observer<Double> {
-   public final CaseDetailPresenter presenter;
+   public final ClickerPresenter presenter;
 
-   public ClickerBalanceObserver(CaseDetailPresenter presenter, FragmentActivity activity) {
+   public ClickerBalanceObserver(ClickerPresenter presenter, FragmentActivity activity) {
       this.presenter = presenter;
    }
 
    @Override
    public void onChanged(Double balance) {
-      CaseDetailPresenter.View view = (CaseDetailPresenter.View) this.presenter.getView();
+      ClickerPresenter.View view = (ClickerPresenter.View) this.presenter.getView();
       if (view != null) {
          // A null balance is shown as 0.00.
          double value = balance != null ? balance : 0.0D;

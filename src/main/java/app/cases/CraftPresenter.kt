@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import app.billing.AppState
-import app.billing.FlagWrapper
+import app.billing.DropDetailsTrigger
 import app.billing.GameConfig
 import app.billing.ItemViewModel
-import app.billing.ReservedSlotA
+import app.billing.RestartEvent
 import app.cases.model.DropRate
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
@@ -20,15 +20,15 @@ class CraftPresenter<V : CraftPresenter.View> : MvpBasePresenter<V>() {
 
 
     /**
-     * Set only by openCase; calling craftItems first throws UninitializedPropertyAccessException.
+     * Set only by load; calling craftItems first throws UninitializedPropertyAccessException.
      */
     lateinit var rate: DropRate
     /**
      * Looks up the drop rate for [key] and observes the inventory with the matching case list.
-     * Posts [ReservedSlotA] when the key is unknown.
+     * Posts [RestartEvent] when the key is unknown.
      */
 
-    fun openCase(activity: FragmentActivity, key: String) {
+    fun load(activity: FragmentActivity, key: String) {
         val model = ViewModelProviders.of(activity).get(ItemViewModel::class.java)
 
         if (GameConfig.itemLookup.containsKey(key)) {
@@ -38,7 +38,7 @@ class CraftPresenter<V : CraftPresenter.View> : MvpBasePresenter<V>() {
             model.items.observe((view as Fragment).viewLifecycleOwner, ItemSelectionObserver(this,cases,key))
 
         } else {
-            EventBus.getDefault().post(ReservedSlotA())
+            EventBus.getDefault().post(RestartEvent())
         }
     }
 
@@ -83,7 +83,7 @@ class CraftPresenter<V : CraftPresenter.View> : MvpBasePresenter<V>() {
             model.insertItem(item,true)
             // Stored before posting, so a handler reacting to the event can read the crafted item.
             AppState.firstItem = item
-            EventBus.getDefault().post(FlagWrapper(true))
+            EventBus.getDefault().post(DropDetailsTrigger(true))
         }
 
 

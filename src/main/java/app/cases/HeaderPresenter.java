@@ -3,7 +3,7 @@ package app.cases;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.billing.LabeledFlag;
+import app.billing.HeaderTitleEvent;
 import app.billing.MoneyViewModel;
 import app.inventory.HeaderFragment;
 
@@ -42,7 +42,7 @@ public final class HeaderPresenter<V extends HeaderPresenter.View> extends MvpBa
       viewModel.money.observe(activity, new BalanceObserver(this));
    }
 
-   public final void postReloadEvent() {
+   public final void openCasino() {
       // Subscribers to CasinoTrigger receive this instance as the event.
       EventBus.getDefault().post(new CasinoTrigger());
    }
@@ -53,7 +53,7 @@ public final class HeaderPresenter<V extends HeaderPresenter.View> extends MvpBa
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public final void setHeader(LabeledFlag event) {
+   public final void setHeader(HeaderTitleEvent event) {
       V view = this.getView();
       if (view != null) {
          ((HeaderFragment) view).setTitle(event.title);
@@ -61,9 +61,9 @@ public final class HeaderPresenter<V extends HeaderPresenter.View> extends MvpBa
 
       view = this.getView();
       if (view != null) {
-         // The cancelable flag alone decides whether the plus button is shown.
-         boolean cancelable = event.cancelable;
-         ((HeaderFragment) view).showPlusButton(cancelable);
+         // The plusButtonVisible flag alone decides whether the plus button is shown.
+         boolean plusButtonVisible = event.plusButtonVisible;
+         ((HeaderFragment) view).showPlusButton(plusButtonVisible);
       }
    }
 

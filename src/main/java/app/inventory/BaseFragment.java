@@ -3,7 +3,7 @@ package app.inventory;
 import android.os.Bundle;
 import android.view.View;
 
-import app.billing.Flag;
+import app.billing.HeaderVisibilityEvent;
 import app.mvp.fragment.BaseMvpFragment;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base for screens that post a visibility Flag once their view exists. Subclasses own their view
+ * Base for screens that post a visibility HeaderVisibilityEvent once their view exists. Subclasses own their view
  * cache through clearViewCache.
  */
 public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>> extends BaseMvpFragment<V, P> {
@@ -24,7 +24,7 @@ public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>>
   }
 
   public void notifyVisibilityChanged() {
-    EventBus.getDefault().post(new Flag(true));
+    EventBus.getDefault().post(new HeaderVisibilityEvent(true));
   }
 
   @Override
@@ -35,7 +35,7 @@ public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>>
     }
     super.onViewCreated(view, savedInstanceState);
     // Runs after super, so the flag is posted only once the view is set up. Subclasses override
-    // this to post Flag(false).
+    // this to post HeaderVisibilityEvent(false).
     this.notifyVisibilityChanged();
   }
 

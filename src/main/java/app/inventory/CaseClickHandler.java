@@ -18,7 +18,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import app.cases.model.Case;
-import app.cases.MainPresenter;
+import app.cases.CaseListPresenter;
 
 /**
  * Tap handler for a case; it receives the case and its view.
@@ -58,12 +58,12 @@ public final class CaseClickHandler extends Lambda implements Function2 {
           }
 
           // The main screen is reloaded afterwards; a null presenter skips that step.
-          MainPresenter presenter = CaseListFragment.getPresenter(this.owner);
+          CaseListPresenter presenter = CaseListFragment.getPresenter(this.owner);
           if(presenter != null) {
             FragmentActivity mainActivity = this.owner.getActivity();
             if (mainActivity != null) {
               Intrinsics.checkNotNullExpressionValue(mainActivity, "activity!!");
-              presenter.loadMainScreen(mainActivity);
+              presenter.loadCases(mainActivity);
             } else {
               Intrinsics.throwNpe();
               throw null;

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.GameConfig;
-import app.billing.LabeledFlag;
+import app.billing.HeaderTitleEvent;
 import app.caselist.adapter.ItemAdapter;
-import app.cases.CaseListPresenter;
+import app.cases.CaseDetailsPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,13 +34,13 @@ import ru.zenberix.standoff2case.R;
  * Grid of a case's items. The adapter starts with an empty list, and the item request is only made
  * once the view has been created.
  */
-public final class CaseDetailsFragment extends BaseFragment implements CaseListPresenter.View {
+public final class CaseDetailsFragment extends BaseFragment implements CaseDetailsPresenter.View {
   public HashMap viewCache;
   public ItemAdapter adapter;
 
   @Override
   public MvpPresenter createPresenter() {
-    return new CaseListPresenter();
+    return new CaseDetailsPresenter();
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseListP
         R.layout.case_details_fragment, viewGroup, false);
     // The title label is posted on every view creation, so it is posted again whenever the view is
     // rebuilt.
-    EventBus.getDefault().post(new LabeledFlag(getResources().getString(R.string.caseItems),true));
+    EventBus.getDefault().post(new HeaderTitleEvent(getResources().getString(R.string.caseItems),true));
     int i;
 
     Intrinsics.checkNotNullExpressionValue(inflate, "rootView");
@@ -103,17 +103,17 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseListP
       super.onViewCreated(view, bundle);
       FragmentActivity activity = getActivity();
       if (activity != null) {
-        ((CaseListPresenter) presenter).showCases(activity);
+        ((CaseDetailsPresenter) presenter).showCaseItems(activity);
       }
     }
   }
 
   /**
    * Used by listeners outside the fragment. The cast holds only while createPresenter returns a
-   * CaseListPresenter.
+   * CaseDetailsPresenter.
    */
-  public static final CaseListPresenter getPresenter(CaseDetailsFragment fragment) {
-    CaseListPresenter presenter = (CaseListPresenter) fragment.presenter;
+  public static final CaseDetailsPresenter getPresenter(CaseDetailsFragment fragment) {
+    CaseDetailsPresenter presenter = (CaseDetailsPresenter) fragment.presenter;
     return presenter;
   }
 

@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.fullscreen.FullscreenAdManager;
 import app.billing.GameConfig;
-import app.billing.ImageUrlHolder;
-import app.billing.LabeledFlag;
+import app.billing.SetBackgroundEvent;
+import app.billing.HeaderTitleEvent;
 import app.billing.NavigationMode;
 import app.caselist.adapter.CaseAdapter;
-import app.cases.MainPresenter;
+import app.cases.CaseListPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import ru.zenberix.standoff2case.R;
 /**
  * Case list. A tap on an unopened case goes through showAdThen before the case is selected.
  */
-public final class CaseListFragment extends BaseFragment implements MainPresenter.View {
+public final class CaseListFragment extends BaseFragment implements CaseListPresenter.View {
   public HashMap viewCache;
   public CaseAdapter adapter;
   public FullscreenAdManager billingHelper;
@@ -94,7 +94,7 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
       View rootView = inflater.inflate(R.layout.case_list_fragment, container, false);
       EventBus eventBus = EventBus.getDefault();
       // The title label is posted on every view creation.
-      eventBus.post(new LabeledFlag(getResources().getString(R.string.caseListTitle),true));
+      eventBus.post(new HeaderTitleEvent(getResources().getString(R.string.caseListTitle),true));
 
       Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.poiRecyclerView);
@@ -133,7 +133,7 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
       EventBus eventBus2 = EventBus.getDefault();
       // The background URL is posted again on every view creation.
       String imageUrl = GameConfig.getGameBackground();
-      eventBus2.post(new ImageUrlHolder(imageUrl));
+      eventBus2.post(new SetBackgroundEvent(imageUrl));
 
       return rootView;
     }
@@ -148,11 +148,11 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
       super.onViewCreated(view, savedInstanceState);
       // Unlike CaseDetailsFragment, a missing activity here ends in an exception instead of being
       // skipped.
-      MainPresenter presenter = (MainPresenter) this.presenter;
+      CaseListPresenter presenter = (CaseListPresenter) this.presenter;
       FragmentActivity activity = this.getActivity();
       if(activity != null) {
         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
-        presenter.loadMainScreen(activity);
+        presenter.loadCases(activity);
       }else{
         Intrinsics.throwNpe();
         throw null;
@@ -162,7 +162,7 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
 
   @Override
   public MvpPresenter createPresenter() {
-    return new MainPresenter();
+    return new CaseListPresenter();
   }
 
   // Runs the callback after a loaded ad is closed, or right away when no ad is shown
@@ -200,10 +200,10 @@ public final class CaseListFragment extends BaseFragment implements MainPresente
 
   /**
    * Used by listeners outside the fragment. The cast holds only while createPresenter returns a
-   * MainPresenter.
+   * CaseListPresenter.
    */
-  public static final MainPresenter getPresenter(CaseListFragment fragment) {
-    MainPresenter presenter = (MainPresenter) fragment.presenter;
+  public static final CaseListPresenter getPresenter(CaseListFragment fragment) {
+    CaseListPresenter presenter = (CaseListPresenter) fragment.presenter;
     return presenter;
   }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import app.cases.model.Case;
-import app.cases.MainPresenter;
+import app.cases.CaseListPresenter;
 
 /**
  * Holds a case selection as a no-argument action, so showAdThen can run it after the ad step.
@@ -18,7 +18,7 @@ public final class CaseSelectAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    MainPresenter presenter = CaseListFragment.getPresenter(this.owner.owner);
+    CaseListPresenter presenter = CaseListFragment.getPresenter(this.owner.owner);
     presenter.selectCase(this.item);
     return Unit.INSTANCE;
   }

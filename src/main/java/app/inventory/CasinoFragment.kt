@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.casino_fragment.view.*
 import org.greenrobot.eventbus.EventBus
 
 import app.billing.GameConfig
-import app.billing.ImageUrlHolder
-import app.billing.LabeledFlag
+import app.billing.SetBackgroundEvent
+import app.billing.HeaderTitleEvent
 import app.billing.NavigationMode
 import app.caselist.adapter.CasinoAdapter
 import app.cases.CasinoPresenter
@@ -54,11 +54,11 @@ class CasinoFragment : BaseFragment<CasinoFragment, CasinoPresenter<CasinoFragme
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.casino_fragment, container, false)
-        EventBus.getDefault().post(LabeledFlag("", false))
+        EventBus.getDefault().post(HeaderTitleEvent("", false))
         view.itemRecyclerView.layoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.casino_columns))
         adapter = CasinoAdapter(ArrayList(), false, DropSelectionHandler(this))
         view.itemRecyclerView.adapter = adapter
-        EventBus.getDefault().post(ImageUrlHolder(GameConfig.getGameBackground()))
+        EventBus.getDefault().post(SetBackgroundEvent(GameConfig.getGameBackground()))
 
         // With the side menu, back navigation is provided elsewhere, so the back button and its
         // decorations are hidden.

@@ -33,18 +33,18 @@ import java.util.Random
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.textColor
 
-import app.billing.Flag
+import app.billing.HeaderVisibilityEvent
 import app.billing.GameConfig
-import app.billing.ImageUrlHolder
-import app.cases.CaseDetailPresenter
+import app.billing.SetBackgroundEvent
+import app.cases.ClickerPresenter
 import ru.zenberix.standoff2case.R
 
-class ClickerFragment : BaseFragment<ClickerFragment, CaseDetailPresenter<ClickerFragment>>(), CaseDetailPresenter.View {
+class ClickerFragment : BaseFragment<ClickerFragment, ClickerPresenter<ClickerFragment>>(), ClickerPresenter.View {
 
     var confettiManager: ConfettiManager? = null
 
-    override fun createPresenter(): CaseDetailPresenter<ClickerFragment> {
-        return CaseDetailPresenter()
+    override fun createPresenter(): ClickerPresenter<ClickerFragment> {
+        return ClickerPresenter()
     }
 
     /**
@@ -76,7 +76,7 @@ class ClickerFragment : BaseFragment<ClickerFragment, CaseDetailPresenter<Clicke
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.clicker_fragment, container, false)
-        EventBus.getDefault().post(ImageUrlHolder(GameConfig.getGameBackground()))
+        EventBus.getDefault().post(SetBackgroundEvent(GameConfig.getGameBackground()))
 
         // Scales from 1.0 to 1.05 around the view's center, since both pivots are 0.5 of its own
         // size. fillAfter keeps the 1.05 size after the bounce ends. Each click restarts the
@@ -92,7 +92,7 @@ class ClickerFragment : BaseFragment<ClickerFragment, CaseDetailPresenter<Clicke
                 // The presenter call and the floating reward label only happen while the fragment
                 // is attached to an activity.
                 activity?.let { acti ->
-                    presenter.refreshBalance(acti)
+                    presenter.click(acti)
 
                     val lp: FrameLayout.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     lp.gravity = Gravity.CENTER
@@ -159,7 +159,7 @@ class ClickerFragment : BaseFragment<ClickerFragment, CaseDetailPresenter<Clicke
     }
 
     override fun notifyVisibilityChanged() {
-        EventBus.getDefault().post(Flag(false))
+        EventBus.getDefault().post(HeaderVisibilityEvent(false))
     }
 
     override fun clearViewCache() {

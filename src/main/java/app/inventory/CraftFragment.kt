@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 
 import app.billing.GameConfig
-import app.billing.ImageUrlHolder
-import app.billing.LabeledFlag
+import app.billing.SetBackgroundEvent
+import app.billing.HeaderTitleEvent
 import ru.zenberix.standoff2case.R
 import app.caselist.adapter.ItemSelectAdapter
 import app.cases.CraftPresenter
@@ -34,7 +34,7 @@ class CraftFragment : BaseFragment<CraftFragment, CraftPresenter<CraftFragment>>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.craft_fragment, container, false)
-        EventBus.getDefault().post(LabeledFlag(getString(R.string.craft), true))
+        EventBus.getDefault().post(HeaderTitleEvent(getString(R.string.craft), true))
         ViewCompat.setBackgroundTintList(view.findViewById(R.id.buttonCraft), ColorStateList.valueOf(GameConfig.primaryColor))
         view.findViewById<RecyclerView>(R.id.itemRecyclerView).apply {
             layoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.item_columns))
@@ -54,7 +54,7 @@ class CraftFragment : BaseFragment<CraftFragment, CraftPresenter<CraftFragment>>
                 this@CraftFragment.adapter = it
             }
         }
-        EventBus.getDefault().post(ImageUrlHolder(GameConfig.gameBackground))
+        EventBus.getDefault().post(SetBackgroundEvent(GameConfig.gameBackground))
         // Starts disabled, because nothing can be selected before items are loaded.
         view.findViewById<Button>(R.id.buttonCraft).isEnabled = false
         view.findViewById<Button>(R.id.buttonCraft).setOnClickListener {
@@ -72,7 +72,7 @@ class CraftFragment : BaseFragment<CraftFragment, CraftPresenter<CraftFragment>>
         // Throws if the fragment was created without arguments. A missing "key" becomes "".
         val key = arguments!!.getString("key")
         activity?.let {
-            presenter.openCase(it, key ?: "")
+            presenter.load(it, key ?: "")
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.cases.CasePresenter;
+import app.cases.OpenCasePresenter;
 
 /**
  * The item is granted before the ad check, so the grant never depends on an ad being available.
@@ -25,10 +25,10 @@ public final class GrantItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    CasePresenter openCasePresenter = OpenCaseFragment.accessPresenter(this.owner);
+    OpenCasePresenter openCasePresenter = OpenCaseFragment.accessPresenter(this.owner);
     FragmentActivity nonNullActivity = this.activity;
     Intrinsics.checkNotNullExpressionValue(nonNullActivity, "nonNullActivity");
-    openCasePresenter.grantItem(nonNullActivity);
+    openCasePresenter.discardDrop(nonNullActivity);
     // Show the loaded ad if there is one, otherwise leave the screen
     if(OpenCaseFragment.accessFullscreenBanner(this.owner).adLoader.isLoaded()){
       OpenCaseFragment.accessFullscreenBanner(this.owner).markShown();

@@ -28,7 +28,7 @@ class HeaderFragment : BaseMvpFragment<HeaderFragment, HeaderPresenter<HeaderFra
 
         header.findViewById<ImageView>(R.id.plusButton).apply {
             setOnClickListener {
-                presenter.postReloadEvent()
+                presenter.openCasino()
             }
         }
         // The plus button is hidden when the economy is off. showPlusButton checks the same

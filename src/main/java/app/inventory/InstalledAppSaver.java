@@ -59,7 +59,7 @@ final public class InstalledAppSaver implements Runnable {
             it = this.activity;
             Intrinsics.checkNotNullExpressionValue(it, "it");
             // The balance is updated before the items are reloaded.
-            casinoPresenter.updateBalance(it, GameConfig.getInstallAppReward());
+            casinoPresenter.giveReward(it, GameConfig.getInstallAppReward());
             casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
             it = this.activity;
             Intrinsics.checkNotNullExpressionValue(it, "it");

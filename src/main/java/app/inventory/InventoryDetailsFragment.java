@@ -10,8 +10,8 @@ import android.widget.Button;
 
 import java.util.HashMap;
 
-import app.billing.Flag;
-import app.cases.DropPresenter;
+import app.billing.HeaderVisibilityEvent;
+import app.cases.InventoryDetailsPresenter;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
@@ -22,16 +22,16 @@ import unnamed.BackNavClickListener;
 
 /**
  * Detail screen for one drop. The presenter is created in d() and read back through Z as a
- * DropPresenter.
+ * InventoryDetailsPresenter.
  */
-public final class InventoryDetailsFragment extends BaseFragment implements DropPresenter.View {
+public final class InventoryDetailsFragment extends BaseFragment implements InventoryDetailsPresenter.View {
   public HashMap viewCache;
 
   @Override
   public void notifyVisibilityChanged() {
-    // Posts Flag(false) in place of the Flag(true) that BaseFragment posts after the view is
+    // Posts HeaderVisibilityEvent(false) in place of the HeaderVisibilityEvent(true) that BaseFragment posts after the view is
     // created.
-    EventBus.getDefault().post(new Flag(false));
+    EventBus.getDefault().post(new HeaderVisibilityEvent(false));
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class InventoryDetailsFragment extends BaseFragment implements Drop
     }
     // renderDrop runs only after the base setup, including the visibility flag, has finished.
     super.onViewCreated(view, savedInstanceState);
-    ((DropPresenter) this.presenter).renderDrop();
+    ((InventoryDetailsPresenter) this.presenter).renderDrop();
   }
 
   @Override
@@ -75,8 +75,8 @@ public final class InventoryDetailsFragment extends BaseFragment implements Drop
     this.clearViewCache();
   }
 
-  public static final DropPresenter getPresenter2(InventoryDetailsFragment fragment) {
-    return (DropPresenter) fragment.presenter;
+  public static final InventoryDetailsPresenter getPresenter2(InventoryDetailsFragment fragment) {
+    return (InventoryDetailsPresenter) fragment.presenter;
   }
 
   @Override
@@ -89,6 +89,6 @@ public final class InventoryDetailsFragment extends BaseFragment implements Drop
 
   @Override
   public MvpPresenter createPresenter() {
-    return new DropPresenter<>();
+    return new InventoryDetailsPresenter<>();
   }
 }

@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.billing.GameConfig
-import app.billing.ImageUrlHolder
-import app.billing.LabeledFlag
+import app.billing.SetBackgroundEvent
+import app.billing.HeaderTitleEvent
 import app.billing.NavigationMode
 import app.caselist.adapter.ItemAdapter
 import app.cases.InventoryPresenter
@@ -38,7 +38,7 @@ class InventoryFragment : BaseFragment<InventoryFragment, InventoryPresenter<Inv
             inflater.inflate(R.layout.inventory_fragment, container, false)
 
         // Posts the inventory title for EventBus subscribers to display.
-        EventBus.getDefault().post(LabeledFlag(requireContext().getString(R.string.inventory), true))
+        EventBus.getDefault().post(HeaderTitleEvent(requireContext().getString(R.string.inventory), true))
 
         ViewCompat.setBackgroundTintList(
             view.findViewById<Button>(R.id.buttonBack),
@@ -62,7 +62,7 @@ class InventoryFragment : BaseFragment<InventoryFragment, InventoryPresenter<Inv
         itemRecyclerView.setOnCreateContextMenuListener(this)
         itemRecyclerView.adapter = adapter
 
-        EventBus.getDefault().post(ImageUrlHolder(GameConfig.gameBackground))
+        EventBus.getDefault().post(SetBackgroundEvent(GameConfig.gameBackground))
 
         // In side-menu navigation, the back button and its surrounding anchor and line are hidden.
         if (GameConfig.menuType == NavigationMode.sideMenu) {
@@ -96,7 +96,7 @@ class InventoryFragment : BaseFragment<InventoryFragment, InventoryPresenter<Inv
                 presenter.selectItem(adapter!!.items[info.position])
             }
             R.id.craft -> {
-                presenter.showItemName(adapter!!.items[info.position])
+                presenter.openCraft(adapter!!.items[info.position])
             }
         }
 

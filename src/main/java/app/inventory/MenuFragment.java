@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import java.util.HashMap;
 
 import ads.fullscreen.FullscreenAdManager;
-import app.billing.Flag;
+import app.billing.HeaderVisibilityEvent;
 import app.billing.GameConfig;
-import app.billing.ImageUrlHolder;
-import app.billing.LabeledFlag;
-import app.cases.NavigationPresenter;
+import app.billing.SetBackgroundEvent;
+import app.billing.HeaderTitleEvent;
+import app.cases.MenuPresenter;
 import androidx.core.view.ViewCompat;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import kotlin.jvm.functions.Function0;
@@ -29,7 +29,7 @@ import ru.zenberix.standoff2case.R;
  * Main menu screen. Every button except settings-without-Context routes its navigation through
  * runWhenReady, so an interstitial can come first.
  */
-public final class MenuFragment extends BaseFragment implements NavigationPresenter.View {
+public final class MenuFragment extends BaseFragment implements MenuPresenter.View {
 
   /**
    * Stays null when the session flag or ads-disabled was set at attach time; every use checks for
@@ -40,7 +40,7 @@ public final class MenuFragment extends BaseFragment implements NavigationPresen
 
   @Override
   public void notifyVisibilityChanged() {
-    EventBus.getDefault().post(new Flag(false));
+    EventBus.getDefault().post(new HeaderVisibilityEvent(false));
   }
 
   @Override
@@ -51,7 +51,7 @@ public final class MenuFragment extends BaseFragment implements NavigationPresen
     }
     View view = inflater.inflate(R.layout.menu_fragment, container, false);
     // Posted with an empty label each time the view is created.
-    EventBus.getDefault().post(new LabeledFlag("", true));
+    EventBus.getDefault().post(new HeaderTitleEvent("", true));
     Intrinsics.checkNotNullExpressionValue(view, "rootView");
     ((Button)view.findViewById(R.id.openCases)).setOnClickListener(new OpenCasesClickListener(this));
     ((Button)view.findViewById(R.id.inventory)).setOnClickListener(new InventoryClickListener(this));
@@ -76,7 +76,7 @@ public final class MenuFragment extends BaseFragment implements NavigationPresen
     ViewCompat.setBackgroundTintList((Button)view.findViewById(R.id.bonuses), colorStates);
     ((Button)view.findViewById(R.id.settings)).setOnClickListener(new SettingsClickListener(this, inflater));
     // Announces the background image from GameConfig every time the view is built.
-    EventBus.getDefault().post(new ImageUrlHolder(GameConfig.getGameBackground()));
+    EventBus.getDefault().post(new SetBackgroundEvent(GameConfig.getGameBackground()));
     return view;
   }
 
@@ -102,8 +102,8 @@ public final class MenuFragment extends BaseFragment implements NavigationPresen
     }
   }
 
-  public static final NavigationPresenter getPresenter4(MenuFragment fragment) {
-    return (NavigationPresenter) fragment.presenter;
+  public static final MenuPresenter getPresenter4(MenuFragment fragment) {
+    return (MenuPresenter) fragment.presenter;
   }
 
   @Override
@@ -142,6 +142,6 @@ public final class MenuFragment extends BaseFragment implements NavigationPresen
 
   @Override
   public MvpPresenter createPresenter() {
-    return new NavigationPresenter<>();
+    return new MenuPresenter<>();
   }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import ads.fullscreen.FullscreenAdManager;
 import app.billing.GameConfig;
 import app.mvp.fragment.BaseMvpFragment;
-import app.cases.MainPresenter2;
+import app.cases.NavigationPresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,10 +21,10 @@ import org.jetbrains.anko.Sdk27PropertiesKt;
 import ru.zenberix.standoff2case.R;
 
 /**
- * Navigation bar. It extends BaseMvpFragment directly, so it posts no visibility Flag and clears
+ * Navigation bar. It extends BaseMvpFragment directly, so it posts no visibility HeaderVisibilityEvent and clears
  * its own cache in D().
  */
-public final class NavigationFragment extends BaseMvpFragment implements MainPresenter2.View {
+public final class NavigationFragment extends BaseMvpFragment implements NavigationPresenter.View {
 
     public FullscreenAdManager billing;
     public HashMap viewCache;
@@ -81,8 +81,8 @@ public final class NavigationFragment extends BaseMvpFragment implements MainPre
         }
     }
 
-    public static final MainPresenter2 getPresenter5(NavigationFragment fragment) {
-        return (MainPresenter2) fragment.presenter;
+    public static final NavigationPresenter getPresenter5(NavigationFragment fragment) {
+        return (NavigationPresenter) fragment.presenter;
     }
 
     /**
@@ -147,7 +147,7 @@ public final class NavigationFragment extends BaseMvpFragment implements MainPre
 
     @Override
     public MvpPresenter createPresenter() {
-        return new MainPresenter2<>();
+        return new NavigationPresenter<>();
     }
 
 }

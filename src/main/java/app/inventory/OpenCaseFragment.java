@@ -45,17 +45,17 @@ import org.jetbrains.anko.HelpersKt;
 import ru.zenberix.standoff2case.R;
 import ru.zenberix.standoff2case.domain.Item;
 import ads.fullscreen.FullscreenAdManager;
-import app.billing.Flag;
+import app.billing.HeaderVisibilityEvent;
 import app.billing.GameConfig;
 import app.caselist.adapter.CaseListAdapter;
-import app.cases.CasePresenter;
+import app.cases.OpenCasePresenter;
 import app.cases.model.Case;
 
 /**
  * Shows the result of opening a case. The banner and the save and discard listeners are set up
  * only when j() returned a non-null activity during view creation.
  */
-final public class OpenCaseFragment extends BaseFragment implements CasePresenter.View {
+final public class OpenCaseFragment extends BaseFragment implements OpenCasePresenter.View {
     public boolean dropShown;
     public CaseListAdapter adapter;
     public FullscreenAdManager fullscreenBanner;
@@ -92,8 +92,8 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         return fragment.playSound;
     }
 
-    public static final CasePresenter accessPresenter(OpenCaseFragment fragment) {
-        return (CasePresenter) fragment.presenter;
+    public static final OpenCasePresenter accessPresenter(OpenCaseFragment fragment) {
+        return (OpenCasePresenter) fragment.presenter;
     }
 
     public static final Random accessDisposables(OpenCaseFragment fragment) {
@@ -139,7 +139,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
 
     @Override
     public void notifyVisibilityChanged() {
-        EventBus.getDefault().post(new Flag(false));
+        EventBus.getDefault().post(new HeaderVisibilityEvent(false));
     }
 
     @Override
@@ -207,7 +207,7 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
         }
         // rollDrop is requested only after the base call, once the fragment's view exists.
         super.onViewCreated(view, savedInstanceState);
-        ((CasePresenter) this.presenter).rollDrop();
+        ((OpenCasePresenter) this.presenter).rollDrop();
     }
 
     @SuppressLint("SetTextI18n")
@@ -350,6 +350,6 @@ final public class OpenCaseFragment extends BaseFragment implements CasePresente
 
     @Override
     public MvpPresenter createPresenter() {
-        return new CasePresenter();
+        return new OpenCasePresenter();
     }
 }

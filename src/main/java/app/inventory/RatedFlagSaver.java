@@ -37,7 +37,7 @@ final public class RatedFlagSaver implements Runnable {
         Intrinsics.checkNotNullExpressionValue(this.activity, "it");
         // The balance is updated before the items are reloaded, in the same order as the install
         // reward.
-        casinoPresenter.updateBalance(this.activity, GameConfig.getDefaultBonus());
+        casinoPresenter.giveReward(this.activity, GameConfig.getDefaultBonus());
         casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
         Intrinsics.checkNotNullExpressionValue(this.activity, "it");
         casinoPresenter.loadItems(this.activity);

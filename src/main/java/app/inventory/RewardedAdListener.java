@@ -32,7 +32,7 @@ final public class RewardedAdListener implements RewardedVideoAdListener {
         FragmentActivity context = fragment.getActivity();
         if (context != null) {
             CasinoFragment.accessPresenter(fragment)
-                    .updateBalance(context, GameConfig.getRewardedVideoReward());
+                    .giveReward(context, GameConfig.getRewardedVideoReward());
         }
     }
 

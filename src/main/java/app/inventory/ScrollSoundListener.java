@@ -9,12 +9,12 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppState;
-import app.cases.CasePresenter;
+import app.cases.OpenCasePresenter;
 import org.jetbrains.anko.AsyncKt;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Plays a tick each time the strip moves one 224 dp card, and a sound plus showCase when scrolling
+ * Plays a tick each time the strip moves one 224 dp card, and a sound plus showDrop when scrolling
  * stops.
  */
 public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
@@ -40,9 +40,9 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
           }
         }
 
-        // showCase runs on every stop, whether or not a sound played.
-        CasePresenter openCasePresenter = OpenCaseFragment.accessPresenter(this.owner.owner);
-        openCasePresenter.showCase();
+        // showDrop runs on every stop, whether or not a sound played.
+        OpenCasePresenter openCasePresenter = OpenCaseFragment.accessPresenter(this.owner.owner);
+        openCasePresenter.showDrop();
       }
 
     }

@@ -29,7 +29,7 @@ class InventoryAndCoinsTest {
     class SaveEvents {
         var count = 0
         @Subscribe
-        fun on(event: ReservedSlotC) { count++ }
+        fun on(event: SaveGameEvent) { count++ }
     }
 
     private val saves = SaveEvents()

@@ -10,11 +10,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppState
-import app.billing.BoardKey
+import app.billing.UpdateLeaderboardEvent
 import app.billing.GameConfig
 import app.billing.ItemViewModel
 import app.billing.MoneyViewModel
-import app.billing.OptionalFlag
+import app.billing.OpenCaseTrigger
 import app.caselist.adapter.CaseAdapter
 import app.caselist.adapter.CaseListAdapter
 import app.cases.model.Case
@@ -47,7 +47,7 @@ import java.time.Duration
 class OpenCaseTest {
     class Boards {
         val posted = mutableMapOf<String, Long>()
-        @Subscribe fun on(event: BoardKey) { posted[event.boardId] = event.timestamp }
+        @Subscribe fun on(event: UpdateLeaderboardEvent) { posted[event.boardId] = event.value }
     }
 
     private lateinit var controller: ActivityController<MainActivity>
@@ -232,7 +232,7 @@ class OpenCaseTest {
         val item = Item(null, "Knife", tier, 1.0, null, false, "images/items/rare.png", "")
             .apply { dropRate = rate; skinDropRate = tier }
         AppState.firstCase = Case(tier, price, "images/cases/elite.png", "", mapOf(rate to listOf(item)))
-        EventBus.getDefault().post(OptionalFlag(false, 1, null))
+        EventBus.getDefault().post(OpenCaseTrigger(false, 1, null))
         idle()
         spin()
         tap(R.id.saveDrop)
@@ -241,7 +241,7 @@ class OpenCaseTest {
     @Test
     fun aCaseWithNoItemsOpensToAnEmptyScreen() {
         AppState.firstCase = Case("Empty", 1.0, "images/cases/elite.png", "", emptyMap())
-        EventBus.getDefault().post(OptionalFlag(false, 1, null))
+        EventBus.getDefault().post(OpenCaseTrigger(false, 1, null))
         spin()
         assertTrue(screen() is OpenCaseFragment)
         assertEquals(View.GONE, strip().visibility)

@@ -48,23 +48,24 @@ import org.jetbrains.anko.DimensionsKt;
 
 import app.billing.AppState;
 import app.billing.BillingSetupListener;
-import app.billing.BoardKey;
+import app.billing.UpdateLeaderboardEvent;
 import app.billing.ConflictResolver;
 import app.billing.ConflictWriteListener;
 import app.billing.DialogCallback;
 import app.billing.DialogConfigurator;
 import app.billing.EmptyAction;
-import app.billing.EmptyHolder;
-import app.billing.EmptyMarker;
-import app.billing.EmptyStub;
+import app.billing.InventoryTrigger;
+import app.billing.LoadGameEvent;
+import app.billing.PreviewCaseTrigger;
+import app.billing.PauseMusic;
 import app.billing.FileCloseFailureListener;
 import app.billing.FileOpenTask;
 import app.billing.FileStorage;
-import app.billing.Flag;
-import app.billing.FlagWrapper;
+import app.billing.HeaderVisibilityEvent;
+import app.billing.DropDetailsTrigger;
 import app.billing.GameConfig;
 import app.billing.GoogleSignInListener;
-import app.billing.ImageUrlHolder;
+import app.billing.SetBackgroundEvent;
 import app.billing.ItemViewModel;
 import app.billing.LaunchSnapshotAction;
 import app.billing.LaunchSyncAction;
@@ -74,17 +75,17 @@ import app.billing.LeaderboardIntentListener;
 import app.billing.LoadItemsLambda;
 import app.billing.MoneyViewModel;
 import app.billing.NavigationMode;
-import app.billing.OptionalFlag;
-import app.billing.PlaceholderOne;
+import app.billing.OpenCaseTrigger;
+import app.billing.ShowLeaderboard;
 import app.billing.PrefsKt;
-import app.billing.ReservedSlotA;
-import app.billing.ReservedSlotB;
-import app.billing.ReservedSlotC;
+import app.billing.RestartEvent;
+import app.billing.ResumeMusic;
+import app.billing.SaveGameEvent;
 import app.billing.ResolveConflictListener;
 import app.billing.ShowSnapshotsListener;
 import app.billing.SkuDetailsHolder;
 import app.billing.SnapshotSelectListener;
-import app.billing.StorageKey;
+import app.billing.CraftFragmentTrigger;
 import app.billing.TimerTickHandler;
 import app.inventory.CaseDetailsFragment;
 import app.inventory.CaseListFragment;
@@ -134,13 +135,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().post(new EmptyStub());
+        EventBus.getDefault().post(new PauseMusic());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().post(new ReservedSlotB());
+        EventBus.getDefault().post(new ResumeMusic());
     }
 
     @Override
@@ -169,12 +170,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCaseDetails(EmptyMarker event) {
+    public void onCaseDetails(PreviewCaseTrigger event) {
         show(new CaseDetailsFragment());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOpenCase(OptionalFlag event) {
+    public void onOpenCase(OpenCaseTrigger event) {
         show(new OpenCaseFragment());
     }
 
@@ -191,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** A screen found nothing selected: back to the start screen. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRestart(ReservedSlotA event) {
+    public void onRestart(RestartEvent event) {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
@@ -206,13 +207,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBackground(ImageUrlHolder event) {
+    public void onBackground(SetBackgroundEvent event) {
         GameConfig.loadAssetImage(event.imageUrl, findViewById(R.id.background));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHeaderVisibility(Flag event) {
-        findViewById(R.id.header).setVisibility(event.enabled ? android.view.View.VISIBLE : android.view.View.GONE);
+    public void onHeaderVisibility(HeaderVisibilityEvent event) {
+        findViewById(R.id.header).setVisibility(event.visible ? android.view.View.VISIBLE : android.view.View.GONE);
     }
 
     // Play Billing: the coin packs and their purchases.
@@ -311,14 +312,14 @@ public class MainActivity extends AppCompatActivity {
 
     /** Menu "inventory" and the navigation bar's inventory icon. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInventory(EmptyHolder event) {
+    public void onInventory(InventoryTrigger event) {
         show(new InventoryFragment());
     }
 
     /** The details of AppState.firstItem; after crafting, the craft screen is popped first. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onItemDetails(FlagWrapper event) {
-        if (event.enabled) {
+    public void onItemDetails(DropDetailsTrigger event) {
+        if (event.pop) {
             getSupportFragmentManager().popBackStack();
         }
         show(new InventoryDetailsFragment());
@@ -326,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The craft screen for the tier of the item whose name + skin name is the key. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCraft(StorageKey event) {
+    public void onCraft(CraftFragmentTrigger event) {
         CraftFragment fragment = new CraftFragment();
         Bundle arguments = new Bundle();
         arguments.putString("key", event.key);
@@ -438,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Signed in on the sign-in screen: the saved games are listed (SnapshotSelectListener). */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSignedIn(app.billing.SignInEvent event) {
+    public void onSignedIn(LoadGameEvent event) {
         progressDialog = AndroidDialogsKt.indeterminateProgressDialog(this, getString(R.string.title_load_game), null, null);
         snapshotsClient.load(true).addOnCompleteListener(new SnapshotSelectListener(this));
     }
@@ -462,7 +463,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The navigation bar's leaderboard icon: the Play Games leaderboards, when signed in. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLeaderboards(PlaceholderOne event) {
+    public void onLeaderboards(ShowLeaderboard event) {
         if (leaderboardsClient != null) {
             leaderboardsClient.getAllLeaderboardsIntent()
                     .addOnSuccessListener(new LeaderboardIntentListener(this))
@@ -472,15 +473,15 @@ public class MainActivity extends AppCompatActivity {
 
     /** A leaderboard counter changed: its score is submitted when signed in. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScore(BoardKey event) {
+    public void onScore(UpdateLeaderboardEvent event) {
         if (leaderboardsClient != null) {
-            leaderboardsClient.submitScore(event.boardId, event.timestamp);
+            leaderboardsClient.submitScore(event.boardId, event.value);
         }
     }
 
     /** Coins or items changed: the game is saved when signed in, at most once per 5 s (TimerTickHandler). */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSaveGame(ReservedSlotC event) {
+    public void onSaveGame(SaveGameEvent event) {
         if (snapshotsClient != null) {
             AsyncKt.doAsync(this, null, new TimerTickHandler(this));
         }

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.billing.EmptyStub;
+import app.billing.PauseMusic;
 import app.billing.GameConfig;
-import app.billing.ReservedSlotB;
-import app.billing.SnapshotConstants;
+import app.billing.ResumeMusic;
+import app.billing.UpdateMusicState;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,18 +63,18 @@ public final class MusicService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        updateMusicState(new SnapshotConstants());
+        updateMusicState(new UpdateMusicState());
         // 1 is START_STICKY, so the system recreates the service after killing it. Each start
         // reapplies the music preference.
         return 1;
     }
 
     /**
-     * Runs on the main thread. The handler is chosen by event class: EmptyStub pauses and
-     * ReservedSlotB resumes, so the shared method name does not matter.
+     * Runs on the main thread. The handler is chosen by event class: PauseMusic pauses and
+     * ResumeMusic resumes, so the shared method name does not matter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void pauseMusic(EmptyStub event) {
+    public final void pauseMusic(PauseMusic event) {
         if (event == null) {
             Intrinsics.checkNotNullParameter(event, "event");
             throw null;
@@ -88,7 +88,7 @@ public final class MusicService extends Service {
 
     // Resumes playback
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void pauseMusic(ReservedSlotB event) {
+    public final void pauseMusic(ResumeMusic event) {
         if (event == null) {
             Intrinsics.checkNotNullParameter(event, "event");
             throw null;
@@ -101,7 +101,7 @@ public final class MusicService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void updateMusicState(SnapshotConstants event) {
+    public final void updateMusicState(UpdateMusicState event) {
         try {
             if (event == null) {
                 Intrinsics.checkNotNullParameter(event, "event");

@@ -14,7 +14,7 @@ import app.billing.GameConfig
 import app.billing.ItemViewModel
 import app.billing.MoneyViewModel
 import app.billing.NavigationMode
-import app.billing.OptionalFlag
+import app.billing.OpenCaseTrigger
 import app.item.storage.ItemDao
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.games.Games
@@ -109,7 +109,7 @@ class CloudSaveTest {
     /** The case opening: the first case's contents → "open", the strip spins, the drop is kept. */
     private fun openCase(): Item {
         AppState.firstCase = GameConfig.getCases().first()
-        EventBus.getDefault().post(OptionalFlag(false, 1, null))
+        EventBus.getDefault().post(OpenCaseTrigger(false, 1, null))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         settle()
         return AppState.secondItem!!

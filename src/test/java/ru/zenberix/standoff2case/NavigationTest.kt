@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppState
-import app.billing.EmptyMarker
+import app.billing.PreviewCaseTrigger
 import app.billing.GameConfig
 import app.billing.NavigationMode
-import app.billing.OptionalFlag
+import app.billing.OpenCaseTrigger
 import app.caselist.adapter.CaseAdapter
 import app.caselist.adapter.ItemAdapter
 import app.inventory.CaseDetailsFragment
@@ -104,7 +104,7 @@ class NavigationTest {
         start()
         tap(R.id.openCases)
         AppState.firstCase = null
-        EventBus.getDefault().post(EmptyMarker())
+        EventBus.getDefault().post(PreviewCaseTrigger())
         idle()
         assertTrue(screen() is MenuFragment)
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
@@ -152,7 +152,7 @@ class NavigationTest {
         var opened = 0
 
         @Subscribe
-        fun onOpen(event: OptionalFlag) {
+        fun onOpen(event: OpenCaseTrigger) {
             opened++
         }
     }

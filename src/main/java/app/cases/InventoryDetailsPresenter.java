@@ -19,7 +19,7 @@ import app.billing.AppState;
 import app.billing.GameConfig;
 import app.billing.ItemViewModel;
 import app.billing.MoneyViewModel;
-import app.billing.ReservedSlotA;
+import app.billing.RestartEvent;
 import app.inventory.InventoryDetailsFragment;
 
 import androidx.core.content.ContextCompat;
@@ -45,11 +45,11 @@ import ru.zenberix.standoff2case.domain.Item;
  * InventoryPresenter.selectItem sets. The view it is attached to must be an
  * InventoryDetailsFragment.
  */
-public final class DropPresenter<V extends DropPresenter.View> extends MvpBasePresenter<V> {
+public final class InventoryDetailsPresenter<V extends InventoryDetailsPresenter.View> extends MvpBasePresenter<V> {
     public interface View extends MvpView {}
 
     /**
-     * With no first item or no attached view, this posts ReservedSlotA instead. A missing fragment
+     * With no first item or no attached view, this posts RestartEvent instead. A missing fragment
      * context returns silently without posting. A fragment with no root view, or a root without
      * dropView, throws NullPointerException.
      */
@@ -90,7 +90,7 @@ public final class DropPresenter<V extends DropPresenter.View> extends MvpBasePr
 
                         if (deleteButton != null) {
                             // "Sell" needs both the economy flag and a real price, the same
-                            // condition under which openSellDialog credits money. Otherwise the
+                            // condition under which sellSelectedItem credits money. Otherwise the
                             // button reads "Delete".
                             int textResource = R.string.delete;
                             if (GameConfig.getEconomicEnabled() && item.getRealPrice() != null) {
@@ -174,14 +174,14 @@ public final class DropPresenter<V extends DropPresenter.View> extends MvpBasePr
                 return;
             }
         }
-        EventBus.getDefault().post(new ReservedSlotA());
+        EventBus.getDefault().post(new RestartEvent());
     }
 
     /**
      * Does nothing when no item is selected. With the economy disabled, the item is deleted
      * without any credit.
      */
-    public final void openSellDialog(@NotNull FragmentActivity activity) {
+    public final void sellSelectedItem(@NotNull FragmentActivity activity) {
         Item item = AppState.getFirstItem();
         if (item != null) {
 

@@ -3,10 +3,10 @@ package app.billing;
 /**
  * Holds a single key string that is fixed at construction.
  */
-public final class StorageKey {
+public final class CraftFragmentTrigger {
     public final String key;
 
-    public StorageKey(String key) {
+    public CraftFragmentTrigger(String key) {
         this.key = key;
     }
 }

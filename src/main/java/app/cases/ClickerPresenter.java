@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.billing.GameConfig;
 import app.billing.MoneyViewModel;
-import app.billing.ReservedSlotA;
+import app.billing.RestartEvent;
 import app.cases.model.Case;
 import app.inventory.ClickerFragment;
 
@@ -23,13 +23,13 @@ import ru.zenberix.standoff2case.R;
 /**
  * The attached view is cast to ClickerFragment, so only that fragment may attach.
  */
-public final class CaseDetailPresenter<V extends CaseDetailPresenter.View> extends MvpBasePresenter<V> {
+public final class ClickerPresenter<V extends ClickerPresenter.View> extends MvpBasePresenter<V> {
    public MoneyViewModel viewModel;
 
    /**
     * Adds one clicker reward per call. Does nothing until start() has set viewModel.
     */
-   public final void refreshBalance(FragmentActivity activity) {
+   public final void click(FragmentActivity activity) {
       MoneyViewModel viewModel = this.viewModel;
       if (viewModel != null) {
          viewModel.addMoney(GameConfig.getClickerReward(), true);
@@ -39,7 +39,7 @@ public final class CaseDetailPresenter<V extends CaseDetailPresenter.View> exten
    public final void start(FragmentActivity activity) {
       this.viewModel = ViewModelProviders.of(activity).get(MoneyViewModel.class);
       List<Case> cases = GameConfig.getCases();
-      // With no cases, ReservedSlotA is posted and no balance observer is registered.
+      // With no cases, RestartEvent is posted and no balance observer is registered.
       Case firstCase = cases.isEmpty() ? null : cases.get(0);
       if (firstCase != null) {
          V view = this.getView();
@@ -57,7 +57,7 @@ public final class CaseDetailPresenter<V extends CaseDetailPresenter.View> exten
          // The observer follows the screen's view, so it goes when the view does.
          this.viewModel.money.observe(((ClickerFragment) this.getView()).getViewLifecycleOwner(), new ClickerBalanceObserver(this, activity));
       } else {
-         EventBus.getDefault().post(new ReservedSlotA());
+         EventBus.getDefault().post(new RestartEvent());
       }
    }
 

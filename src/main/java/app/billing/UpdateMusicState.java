@@ -3,4 +3,4 @@ package app.billing;
 /**
  * Final class with no members; there is nothing to read from it.
  */
-public final class SnapshotConstants {}
+public final class UpdateMusicState {}

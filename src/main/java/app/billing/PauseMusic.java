@@ -3,5 +3,5 @@ package app.billing;
 /**
  * Declares no fields or methods.
  */
-public final class EmptyHolder {
+public final class PauseMusic {
 }

@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.SpeedRecyclerView
 import app.billing.AppState
-import app.billing.BoardKey
+import app.billing.UpdateLeaderboardEvent
 import app.billing.GameConfig
 import app.billing.ItemViewModel
 import app.billing.MoneyViewModel
-import app.billing.ReservedSlotA
+import app.billing.RestartEvent
 import app.billing.PrefsKt.getLongPref
 import app.billing.PrefsKt.setLongPref
 import app.cases.model.Case
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import ru.zenberix.standoff2case.R
 import ru.zenberix.standoff2case.domain.Item
 
-class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
+class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
     interface View : BaseView
 
     lateinit var selectedCase: Case
@@ -38,7 +38,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
      * The last granted item is credited at realPrice when the economy is on, then removed. The
      * pending roll is cleared either way, so the next rollDrop rolls afresh.
      */
-    fun grantItem(activity: FragmentActivity) {
+    fun discardDrop(activity: FragmentActivity) {
         val itemViewModel = ViewModelProviders.of(activity).get(ItemViewModel::class.java)
         if (AppState.firstItem != null) {
             if (GameConfig.economicEnabled) {
@@ -53,7 +53,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
     }
 
     fun rollDrop() {
-        // A rolled drop that has not yet been cleared by grantItem is shown again instead of
+        // A rolled drop that has not yet been cleared by discardDrop is shown again instead of
         // re-rolled, so reopening the screen cannot change the outcome.
         if (AppState.secondCase != null && AppState.secondItem != null) {
             selectedCase = AppState.secondCase!!
@@ -62,7 +62,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
         }
         // 1. Load entire case
         val case = AppState.firstCase ?: run {
-            EventBus.getDefault().post(ReservedSlotA()) // No case for opening
+            EventBus.getDefault().post(RestartEvent()) // No case for opening
             return
         }
         // Every item in the case, used as the fallback when no rate bucket yields an item.
@@ -120,7 +120,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
         (view as OpenCaseFragment?)?.run {
             // This adds the drop to the inventory and updates counters before the spin animation
             // starts.
-            activity?.let { recordAchievements(it) }
+            activity?.let { saveDrop(it) }
             view?.run {
                 val imageName = case.spinBackground.ifEmpty { GameConfig.gameBackground }
                 GameConfig.loadAssetImage(imageName, findViewById<ImageView>(R.id.backgroundImage))
@@ -150,7 +150,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
      * && binds tighter than ||, so arcaneKnives and arcaneGold count for knives whatever the case
      * price.
      */
-    fun recordAchievements(activity: FragmentActivity) {
+    fun saveDrop(activity: FragmentActivity) {
         val secondItem = AppState.secondItem ?: return
         (view as OpenCaseFragment?)?.run {
             val oldCase = AppState.secondCase
@@ -163,7 +163,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
                         val knValue = getLongPref(activity, knives) + 1
                         Log.d("leaderboard", "Update knives id=$knives value=$knValue")
                         setLongPref(activity, knives, knValue)
-                        EventBus.getDefault().post(BoardKey(knives, knValue))
+                        EventBus.getDefault().post(UpdateLeaderboardEvent(knives, knValue))
                     }
                     if (oldCase.price == 100.0 && secondItem.dropRate.name == "legendary"
                         || oldCase.price == 10.0 && secondItem.dropRate.name == "exceedingly"
@@ -172,7 +172,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
                         val aValue = getLongPref(activity, arcane) + 1
                         Log.d("leaderboard", "Update arcane id=$arcane value=$aValue")
                         setLongPref(activity, arcane, aValue)
-                        EventBus.getDefault().post(BoardKey(arcane, aValue))
+                        EventBus.getDefault().post(UpdateLeaderboardEvent(arcane, aValue))
                     }
                 }
 
@@ -180,7 +180,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
                 val value = getLongPref(activity, cases) + 1
                 Log.d("leaderboard", "Update cases id=$cases value=$value")
                 setLongPref(activity, cases, value)
-                EventBus.getDefault().post(BoardKey(cases, value))
+                EventBus.getDefault().post(UpdateLeaderboardEvent(cases, value))
             }
         }
 
@@ -191,7 +191,7 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
         AppState.firstItem = secondItem
     }
 
-    fun showCase() {
+    fun showDrop() {
         val item = AppState.secondItem
         if (item != null) {
             (view as OpenCaseFragment?)?.let {
@@ -200,6 +200,6 @@ class CasePresenter<V : CasePresenter.View> : BasePresenter<V>() {
             }
         }
         // With no pending drop or no fragment, this posts the same event as a missing case.
-        EventBus.getDefault().post(ReservedSlotA())
+        EventBus.getDefault().post(RestartEvent())
     }
 }

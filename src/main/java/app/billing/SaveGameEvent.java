@@ -3,5 +3,5 @@ package app.billing;
 /**
  * Empty class with no members and no behavior of its own.
  */
-public final class ReservedSlotC {
+public final class SaveGameEvent {
 }

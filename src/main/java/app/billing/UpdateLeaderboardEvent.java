@@ -2,19 +2,19 @@ package app.billing;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BoardKey {
+public final class UpdateLeaderboardEvent {
    public final String boardId;
-   public final long timestamp;
+   public final long value;
    /**
-    * boardId must not be null. timestamp is stored unchecked.
+    * boardId must not be null. value is stored unchecked.
     */
-   public BoardKey(String boardId, long timestamp) {
+   public UpdateLeaderboardEvent(String boardId, long value) {
       if (boardId == null) {
          Intrinsics.checkNotNullParameter(boardId, "boardId");
          throw null;
       }
 
       this.boardId = boardId;
-      this.timestamp = timestamp;
+      this.value = value;
    }
 }

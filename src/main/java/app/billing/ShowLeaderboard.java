@@ -3,4 +3,4 @@ package app.billing;
 /**
  * Declares no members and holds no state.
  */
-public final class PlaceholderOne {}
+public final class ShowLeaderboard {}

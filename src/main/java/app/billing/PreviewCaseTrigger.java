@@ -3,5 +3,5 @@ package app.billing;
 /**
  * Declares no fields or methods.
  */
-public final class EmptyStub {
+public final class PreviewCaseTrigger {
 }
