@@ -26,6 +26,6 @@ public class CommitCompleteListener implements OnCompleteListener<SnapshotMetada
   @Override
   public void onComplete(Task<SnapshotMetadata> commitTask) {
     Log.d("SnapshotCoordinator", StringUtils.newBuilder("CommitAndClose complete, closing ").append(this.commitOp.snapshotId).toString());
-    FileStorage.closeSnapshot(this.commitOp.owner, this.commitOp.snapshotId);
+    SnapshotCoordinator.closeSnapshot(this.commitOp.owner, this.commitOp.snapshotId);
   }
 }

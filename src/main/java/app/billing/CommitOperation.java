@@ -11,13 +11,13 @@ import com.google.android.gms.tasks.Task;
  * Holds what is needed to commit one snapshot later, run as a continuation.
  */
 public class CommitOperation implements Continuation {
-   public final FileStorage owner;
+   public final SnapshotCoordinator owner;
    public final SnapshotsClient store;
    public final Snapshot snapshot;
    public final SnapshotMetadataChange metadata;
    public final String snapshotId;
 
-   public CommitOperation(FileStorage owner, SnapshotsClient store, Snapshot snapshot, SnapshotMetadataChange metadata, String snapshotId) {
+   public CommitOperation(SnapshotCoordinator owner, SnapshotsClient store, Snapshot snapshot, SnapshotMetadataChange metadata, String snapshotId) {
       this.owner = owner;
       this.store = store;
       this.snapshot = snapshot;

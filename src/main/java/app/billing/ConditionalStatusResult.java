@@ -4,9 +4,9 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 public class ConditionalStatusResult implements Result {
-   public final FileStorage.CountDownTask task;
+   public final SnapshotCoordinator.CountDownTask task;
 
-   public ConditionalStatusResult(FileStorage.CountDownTask task) {
+   public ConditionalStatusResult(SnapshotCoordinator.CountDownTask task) {
       this.task = task;
    }
 

@@ -29,7 +29,7 @@ public final class ConflictResolver<TResult> implements OnSuccessListener {
     public void onSuccess(Object data) {
         SnapshotsClient.DataOrConflict dataOrConflict = (SnapshotsClient.DataOrConflict) data;
         MainActivity activity = this.activity;
-        int requestCode = activity.getSnapshotRequestCode();
+        int requestCode = activity.getLoadRequestCode();
         Intrinsics.checkNotNullExpressionValue(dataOrConflict, "result");
         // A null snapshot means the conflict is left to the user, and nothing is read or discarded
         // then.
@@ -45,7 +45,7 @@ public final class ConflictResolver<TResult> implements OnSuccessListener {
                 MainActivity.readSnapshot(this.activity, snapshot);
                 Log.i(this.activity.getLogTag(), "Snapshot loaded.");
                 // The discard runs only after a successful read. A read error skips it.
-                FileStorage.INSTANCE.discardSnapshot(this.activity.getSnapshotsClient(), snapshot).addOnFailureListener(new SnapshotFailureListener(this));
+                SnapshotCoordinator.INSTANCE.discardSnapshot(this.activity.getSnapshotsClient(), snapshot).addOnFailureListener(new SnapshotFailureListener(this));
 
             } catch (IOException e) {
                 Log.e(this.activity.getLogTag(), StringUtils.newBuilder("Error while reading snapshot contents: ").append(e.getMessage()).toString());

@@ -41,7 +41,7 @@ public final class ConflictWriteListener<TResult> implements OnCompleteListener<
         }
 
         MainActivity mainActivity = this.activity;
-        int requestCode = this.activity.getPurchaseRequestCode();
+        int requestCode = this.activity.getSaveRequestCode();
         if (conflict == null) {
             Intrinsics.throwNpe();
         }

@@ -22,6 +22,6 @@ public final class DiscardFailureListener implements OnFailureListener {
          Intrinsics.checkNotNullParameter(exception, "e");
          throw null;
       }
-      MainActivity.showLoadError(this.parent.activity, exception, "There was a problem discarding the snapshot!");
+      MainActivity.showSnapshotError(this.parent.activity, exception, "There was a problem discarding the snapshot!");
    }
 }

@@ -21,6 +21,6 @@ public final class FileCloseFailureListener implements OnFailureListener {
             Intrinsics.checkNotNullParameter(e, "e");
             throw null;
         }
-        MainActivity.showLoadError(this.activity, e, "There was a problem waiting for the file to close!");
+        MainActivity.showSnapshotError(this.activity, e, "There was a problem waiting for the file to close!");
     }
 }

@@ -33,12 +33,12 @@ public final class FileOpenTask<TResult, TContinuationResult> implements Continu
         }
         Task taskToPerform;
         if (this.useMetadata) {
-            taskToPerform = FileStorage.INSTANCE.commit(this.activity.getSnapshotsClient(), this.snapshot);
+            taskToPerform = SnapshotCoordinator.INSTANCE.open(this.activity.getSnapshotsClient(), this.snapshot);
         } else {
-            FileStorage storage = FileStorage.INSTANCE;
+            SnapshotCoordinator storage = SnapshotCoordinator.INSTANCE;
             SnapshotsClient snapshotsClient = this.activity.getSnapshotsClient();
             String filename = this.filename;
-            taskToPerform = storage.findOrCreate(filename).continueWithTask(new SnapshotOpenAction(storage, snapshotsClient, filename, true));
+            taskToPerform = storage.markOpening(filename).continueWithTask(new SnapshotOpenAction(storage, snapshotsClient, filename, true));
         }
         // The failure listener goes on whichever task was chosen, and that same task is returned
         // so the chain continues from it.

@@ -47,7 +47,7 @@ public final class GoogleSignInListener<TResult> implements OnCompleteListener<G
             // On failure, sign-in is launched again first, and the disconnected state is applied
             // after that.
             MainActivity.launchSignInIntentFor(this.activity, this.showOnFail);
-            MainActivity.onDisconnected2(this.activity);
+            MainActivity.disconnectAccount(this.activity);
         }
 
     }

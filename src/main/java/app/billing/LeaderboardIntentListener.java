@@ -22,6 +22,6 @@ public final class LeaderboardIntentListener<TResult> implements OnSuccessListen
 
       Intent intent = (Intent)result;
       Log.d("leaderboard", "success");
-      this.activity.startActivityForResult(intent, this.activity.getResolveRequestCode());
+      this.activity.startActivityForResult(intent, this.activity.getLeaderboardsRequestCode());
    }
 }

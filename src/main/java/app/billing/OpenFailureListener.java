@@ -26,6 +26,6 @@ public final class OpenFailureListener implements OnFailureListener {
         MainActivity mainActivity = parent.activity;
         String string = mainActivity.getString(parent.useMetadata ? R.string.error_opening_metadata : R.string.error_opening_filename);
         Intrinsics.checkExpressionValueIsNotNull(string, "if (useMetadata) getStri\u2026g.error_opening_filename)");
-        MainActivity.showLoadError(mainActivity, e, string);
+        MainActivity.showSnapshotError(mainActivity, e, string);
     }
 }

@@ -47,7 +47,7 @@ public final class ResolveConflictListener<TResult> implements OnCompleteListene
          }
 
          Intrinsics.checkNotNullExpressionValue((Object) exception, "task.getException()!!");
-         MainActivity.showLoadError(mainActivity, exception, "There was a problem opening a file for resolving the conflict!");
+         MainActivity.showSnapshotError(mainActivity, exception, "There was a problem opening a file for resolving the conflict!");
       } else {
          MainActivity mainActivity = activity;
          int requestCode = this.slot;
@@ -71,7 +71,7 @@ public final class ResolveConflictListener<TResult> implements OnCompleteListene
                }
                // Only the purchase request slot writes the current list. Every other slot reads
                // the resolved snapshot into the activity.
-               if (this.slot == activity.getPurchaseRequestCode()) {
+               if (this.slot == activity.getSaveRequestCode()) {
                   Log.d(activity.getLogTag(), "Writing data to snapshot: " + resolved.getMetadata().getUniqueName());
                   Task writeTask = MainActivity.writeSnapshot(activity, resolved, (List)snapshotList);
                   writeTask.addOnCompleteListener(new WriteResultListener(this, writeTask));
@@ -81,7 +81,7 @@ public final class ResolveConflictListener<TResult> implements OnCompleteListene
                }
 
                // Runs on both branches, and only a failed discard is reported.
-               Task discardTask = FileStorage.INSTANCE
+               Task discardTask = SnapshotCoordinator.INSTANCE
                        .discardAndClose(activity.getSnapshotsClient(), resolved);
                discardTask.addOnFailureListener(new DiscardFailureListener(this));
 

@@ -8,11 +8,11 @@ import java.util.TimerTask;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 
 /**
- * Deferred save scheduled by TimerTickHandler. It saves the item list captured when the timer was
+ * Deferred save scheduled by ThrottledSaveAction. It saves the item list captured when the timer was
  * set.
  */
 public final class SaveTimerTask extends TimerTask {
-   public final TimerTickHandler owner;
+   public final ThrottledSaveAction owner;
    public final List items;
    @Override
    public void run() {
@@ -21,7 +21,7 @@ public final class SaveTimerTask extends TimerTask {
 
    }
 
-   public SaveTimerTask(TimerTickHandler owner, List items) {
+   public SaveTimerTask(ThrottledSaveAction owner, List items) {
       super();
       this.owner = owner;
       this.items = items;

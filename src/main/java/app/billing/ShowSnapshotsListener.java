@@ -41,7 +41,7 @@ public final class ShowSnapshotsListener<TResult> implements OnCompleteListener<
             Intrinsics.checkNotNullExpressionValue((Object) exception, "task.getException()!!");
             String message = this.activity.getString(R.string.show_snapshots_error);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.show_snapshots_error)");
-            MainActivity.showLoadError(mainActivity, (Exception)exception, message);
+            MainActivity.showSnapshotError(mainActivity, (Exception)exception, message);
         }
 
     }

@@ -8,9 +8,9 @@ import android.util.Log;
 import app.util.StringUtils;
 
 public class SnapshotCloseObserver implements OnCompleteListener<Void> {
-    public final SnapshotDeleteAction action;
+    public final SnapshotDiscardAction action;
 
-    public SnapshotCloseObserver(SnapshotDeleteAction action) {
+    public SnapshotCloseObserver(SnapshotDiscardAction action) {
         this.action = action;
     }
 
@@ -19,7 +19,7 @@ public class SnapshotCloseObserver implements OnCompleteListener<Void> {
         // Runs whether or not the close succeeded. It logs, then notifies the coordinator with the
         // same value it logged.
         Log.d("SnapshotCoordinator", StringUtils.newBuilder("Closed ").append(action.snapshot.getMetadata().getUniqueName()).toString());
-        SnapshotDeleteAction action = this.action;
-        FileStorage.notifySnapshotClosed(action.coordinator, action.snapshot.getMetadata().getUniqueName());
+        SnapshotDiscardAction action = this.action;
+        SnapshotCoordinator.notifySnapshotClosed(action.coordinator, action.snapshot.getMetadata().getUniqueName());
     }
 }

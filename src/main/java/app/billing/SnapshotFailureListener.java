@@ -21,6 +21,6 @@ public final class SnapshotFailureListener implements OnFailureListener {
         }
         // Handles a failure while discarding a snapshot by reporting it through the resolver's
         // activity with a fixed message.
-        MainActivity.showLoadError(resolver.activity, e, "There was a problem discarding the snapshot!");
+        MainActivity.showSnapshotError(resolver.activity, e, "There was a problem discarding the snapshot!");
     }
 }

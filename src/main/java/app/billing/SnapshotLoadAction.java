@@ -7,12 +7,12 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 public class SnapshotLoadAction implements Continuation {
-    public final FileStorage coordinator;
+    public final SnapshotCoordinator coordinator;
     public final SnapshotsClient client;
     public final SnapshotMetadata metadata;
     public final String snapshotName;
 
-    public SnapshotLoadAction(FileStorage coordinator, SnapshotsClient client, SnapshotMetadata metadata, String snapshotName) {
+    public SnapshotLoadAction(SnapshotCoordinator coordinator, SnapshotsClient client, SnapshotMetadata metadata, String snapshotName) {
         this.coordinator = coordinator;
         this.client = client;
         this.metadata = metadata;
@@ -24,7 +24,7 @@ public class SnapshotLoadAction implements Continuation {
         // Opens the snapshot from its metadata, but the listener is keyed by snapshotName, so both
         // must describe the same snapshot.
         Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask = client.open(metadata);
-        openTask.addOnCompleteListener(FileStorage.createOpenListener(coordinator, snapshotName));
+        openTask.addOnCompleteListener(SnapshotCoordinator.createOpenListener(coordinator, snapshotName));
         return openTask;
     }
 }

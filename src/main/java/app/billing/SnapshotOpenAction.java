@@ -6,12 +6,12 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 public class SnapshotOpenAction implements Continuation {
-    public final FileStorage coordinator;
+    public final SnapshotCoordinator coordinator;
     public final SnapshotsClient client;
     public final String snapshotName;
     public final boolean createIfNotFound;
 
-    public SnapshotOpenAction(FileStorage coordinator, SnapshotsClient client, String snapshotName, boolean createIfNotFound) {
+    public SnapshotOpenAction(SnapshotCoordinator coordinator, SnapshotsClient client, String snapshotName, boolean createIfNotFound) {
         this.coordinator = coordinator;
         this.client = client;
         this.snapshotName = snapshotName;
@@ -23,7 +23,7 @@ public class SnapshotOpenAction implements Continuation {
         // Opens the snapshot by name, creating it when createIfNotFound is true. The open listener
         // is keyed by the same name.
         Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask = client.open(snapshotName, createIfNotFound);
-        openTask.addOnCompleteListener(FileStorage.createOpenListener(coordinator, snapshotName));
+        openTask.addOnCompleteListener(SnapshotCoordinator.createOpenListener(coordinator, snapshotName));
         return openTask;
     }
 }

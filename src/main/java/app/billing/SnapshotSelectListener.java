@@ -58,7 +58,7 @@ public final class SnapshotSelectListener<TResult> implements OnCompleteListener
             }
 
             Intrinsics.checkNotNullExpressionValue((Object) exception, "task.exception!!");
-            MainActivity.showLoadError(mainActivity, exception, "There was a problem selecting a snapshot!");
+            MainActivity.showSnapshotError(mainActivity, exception, "There was a problem selecting a snapshot!");
         } else {
             AnnotatedData result = (AnnotatedData)fCtask.getResult();
             if (result == null) {
@@ -97,7 +97,7 @@ public final class SnapshotSelectListener<TResult> implements OnCompleteListener
                 } else if (items.size() == 0) {
                     mainActivity = this.activity;
                     mainActivity.setSaveName(MainActivity.getSlotNameOf(mainActivity));
-                    AsyncKt.doAsync(this.activity, null, new ReloadSnapshotsAction(this));
+                    AsyncKt.doAsync(this.activity, null, new SaveStoredItemsAction(this));
 
                 }
             }

@@ -7,9 +7,9 @@ import com.google.android.gms.common.api.Status;
  * Always reports successStatus, whether or not the task succeeded.
  */
 public class SuccessStatusResult implements Result {
-   public final FileStorage.CountDownTask task;
+   public final SnapshotCoordinator.CountDownTask task;
 
-   public SuccessStatusResult(FileStorage.CountDownTask task) {
+   public SuccessStatusResult(SnapshotCoordinator.CountDownTask task) {
       this.task = task;
    }
 

@@ -26,7 +26,7 @@ public final class WriteResultListener<TResult> implements OnCompleteListener<Sn
 
    /**
     * Success is read from writeTask, given at construction. The argument is only null-checked. A
-    * null exception becomes a generic one, so showLoadError always gets one.
+    * null exception becomes a generic one, so showSnapshotError always gets one.
     */
    @Override
    public final void onComplete(Task<SnapshotMetadata> snapshotMetadataFCtask) {
@@ -38,7 +38,7 @@ public final class WriteResultListener<TResult> implements OnCompleteListener<Sn
          Log.i(this.parent.activity.getLogTag(), "Snapshot saved!");
       } else {
          Exception exception = this.writeTask.getException();
-         MainActivity.showLoadError(this.parent.activity, exception == null ? new Exception("Unknown exception") : exception, this.parent.activity.getString(R.string.write_snapshot_error));
+         MainActivity.showSnapshotError(this.parent.activity, exception == null ? new Exception("Unknown exception") : exception, this.parent.activity.getString(R.string.write_snapshot_error));
       }
 
    }

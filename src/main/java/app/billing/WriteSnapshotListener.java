@@ -31,7 +31,7 @@ public final class WriteSnapshotListener<TResult> implements OnCompleteListener<
          Log.i(this.owner.activity.getLogTag(), "Snapshot saved!");
       } else {
          Exception exception = this.writeTask.getException();
-         MainActivity.showLoadError(this.owner.activity, exception == null ? new Exception("Unknown exception") : exception, this.owner.activity.getString(R.string.write_snapshot_error));
+         MainActivity.showSnapshotError(this.owner.activity, exception == null ? new Exception("Unknown exception") : exception, this.owner.activity.getString(R.string.write_snapshot_error));
       }
 
    }

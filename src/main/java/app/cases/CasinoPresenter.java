@@ -17,8 +17,8 @@ import app.billing.SkuDetailsHolder;
 import app.cases.model.CasinoMenuItem;
 import app.cases.model.CasinoMenuItemType;
 import app.inventory.CasinoFragment;
-import app.inventory.InstalledAppSaver;
-import app.inventory.RatedFlagSaver;
+import app.inventory.InstallRewardTask;
+import app.inventory.RateRewardTask;
 
 import com.android.billingclient.api.SkuDetails;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
@@ -209,7 +209,7 @@ public final class CasinoPresenter<V extends CasinoPresenter.View> extends MvpBa
                     if (activity != null) {
                         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
                         fragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                        new Handler().postDelayed(new RatedFlagSaver(activity, fragment), 1000L);
+                        new Handler().postDelayed(new RateRewardTask(activity, fragment), 1000L);
                     }
                 }
                 break;
@@ -227,8 +227,8 @@ public final class CasinoPresenter<V extends CasinoPresenter.View> extends MvpBa
                             intent.setData(Uri.parse("market://details?id=" + url));
                             fragment.startActivity(intent);
                             // Same delay and thread rule as the rate flow, with the package name
-                            // handed to InstalledAppSaver.
-                            new Handler().postDelayed(new InstalledAppSaver(activity, fragment, url), 1000L);
+                            // handed to InstallRewardTask.
+                            new Handler().postDelayed(new InstallRewardTask(activity, fragment, url), 1000L);
                         }
                     }
                 }

@@ -80,7 +80,7 @@ class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
             // Step 2. Compute drop rates
             var prev = 0
             var item: Item? = null
-            for (dr in case.itemMap.keys.sortedWith(ValueComparator()).reversed()) {
+            for (dr in case.itemMap.keys.sortedWith(DropRateOrderComparator()).reversed()) {
                 prev += dr.rate
                 if (prev < rand) continue
                 // Step 3. Randomly select an item with this drop rate

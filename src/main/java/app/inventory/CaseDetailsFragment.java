@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.FragmentActivity;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
-import unnamed.ActionClickListener;
+import unnamed.CaseDetailsClickListener;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -63,8 +63,8 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseDetai
     Button btn2 = (Button) inflate.findViewById(R.id.buttonOpen);
     ViewCompat.setBackgroundTintList(btn2, ColorStateList.valueOf(GameConfig.primaryColor));
 
-    ((Button) inflate.findViewById(R.id.buttonOpen)).setOnClickListener(new ActionClickListener(0, this));
-    ((Button) inflate.findViewById(R.id.buttonBack)).setOnClickListener(new ActionClickListener(1, this));
+    ((Button) inflate.findViewById(R.id.buttonOpen)).setOnClickListener(new CaseDetailsClickListener(0, this));
+    ((Button) inflate.findViewById(R.id.buttonBack)).setOnClickListener(new CaseDetailsClickListener(1, this));
 
     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.itemRecyclerView);
     Intrinsics.checkNotNullExpressionValue(recyclerView, "rootView.itemRecyclerView");
@@ -73,7 +73,7 @@ public final class CaseDetailsFragment extends BaseFragment implements CaseDetai
     i = getResources().getInteger(R.integer.item_columns);
     recyclerView.setLayoutManager(new GridLayoutManager(activity, i));
     // The grid shows nothing until the adapter's list is filled.
-    this.adapter = new ItemAdapter(new ArrayList(), true, ItemNullCheckLambda.INSTANCE);
+    this.adapter = new ItemAdapter(new ArrayList(), true, NoOpItemClickHandler.INSTANCE);
     RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.itemRecyclerView);
     Intrinsics.checkNotNullExpressionValue(recyclerView2, "rootView.itemRecyclerView");
     recyclerView2.setAdapter(this.adapter);

@@ -175,7 +175,7 @@ public final class CaseListFragment extends BaseFragment implements CaseListPres
       // adds one.
       FullscreenAdManager adManager = this.billingHelper;
       if(adManager != null) {
-        AdListener adCallback = new AdCallbackAdapter(callback);
+        AdListener adCallback = new CaseListAdListener(callback);
         adManager.adLoader.setAdListener(adCallback);
       }
 

@@ -31,7 +31,7 @@ class CasinoFragment : BaseFragment<CasinoFragment, CasinoPresenter<CasinoFragme
     override fun createPresenter(): CasinoPresenter<CasinoFragment> = CasinoPresenter()
 
     // Read and written by the presenter and the helpers of this screen (RewardedAdListener,
-    // DropSelectionHandler, InstalledAppSaver, RatedFlagSaver, BackButtonListener2).
+    // CasinoItemClickHandler, InstallRewardTask, RateRewardTask, CasinoBackButtonListener).
     @JvmField var adapter: CasinoAdapter? = null
     @JvmField var rewardedAd: RewardedVideoAd? = null
     /** Set when the user asked for the video: a load that completes then shows it. */
@@ -56,7 +56,7 @@ class CasinoFragment : BaseFragment<CasinoFragment, CasinoPresenter<CasinoFragme
         val view = inflater.inflate(R.layout.casino_fragment, container, false)
         EventBus.getDefault().post(HeaderTitleEvent("", false))
         view.itemRecyclerView.layoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.casino_columns))
-        adapter = CasinoAdapter(ArrayList(), false, DropSelectionHandler(this))
+        adapter = CasinoAdapter(ArrayList(), false, CasinoItemClickHandler(this))
         view.itemRecyclerView.adapter = adapter
         EventBus.getDefault().post(SetBackgroundEvent(GameConfig.getGameBackground()))
 
@@ -68,7 +68,7 @@ class CasinoFragment : BaseFragment<CasinoFragment, CasinoPresenter<CasinoFragme
             view.buttonLine.visibility = View.GONE
         }
 
-        view.buttonBack.setOnClickListener(BackButtonListener2(this))
+        view.buttonBack.setOnClickListener(CasinoBackButtonListener(this))
         ViewCompat.setBackgroundTintList(view.buttonBack, ColorStateList.valueOf(GameConfig.primaryColor))
 
 

@@ -18,7 +18,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 import ru.zenberix.standoff2case.R;
-import unnamed.BackNavClickListener;
+import unnamed.InventoryDetailsClickListener;
 
 /**
  * Detail screen for one drop. The presenter is created in d() and read back through Z as a
@@ -55,9 +55,9 @@ public final class InventoryDetailsFragment extends BaseFragment implements Inve
     View view = inflater.inflate(R.layout.inventory_details_fragment, container, false);
     Intrinsics.checkNotNullExpressionValue(view, "rootView");
     Button backButton = (Button)view.findViewById(R.id.buttonBack);
-    // Back and delete share BackNavClickListener; only the first argument tells the two handlers
+    // Back and delete share InventoryDetailsClickListener; only the first argument tells the two handlers
     // apart.
-    backButton.setOnClickListener(new BackNavClickListener(0, this));
+    backButton.setOnClickListener(new InventoryDetailsClickListener(0, this));
     Context context = this.getContext();
     // The tint needs a Context. Without one the delete button keeps its layout colour but still
     // gets its listener.
@@ -65,7 +65,7 @@ public final class InventoryDetailsFragment extends BaseFragment implements Inve
       ViewCompat.setBackgroundTintList((Button)view.findViewById(R.id.deleteButton), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.discardColor)));
     }
 
-    ((Button)view.findViewById(R.id.deleteButton)).setOnClickListener(new BackNavClickListener(1, this));
+    ((Button)view.findViewById(R.id.deleteButton)).setOnClickListener(new InventoryDetailsClickListener(1, this));
     return view;
   }
 

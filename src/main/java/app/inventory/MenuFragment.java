@@ -115,7 +115,7 @@ public final class MenuFragment extends BaseFragment implements MenuPresenter.Vi
 
   /**
    * The deferred callback runs either immediately in the else branch or later through
-   * ActionCallback.a().
+   * MenuAdListener.a().
    */
   public final void runWhenReady(Function0<Unit> callback) {
     if (callback == null) {
@@ -125,7 +125,7 @@ public final class MenuFragment extends BaseFragment implements MenuPresenter.Vi
     if(this.billing != null) {
       // Registered before the readiness check, so the callback is in place before the ad is marked
       // shown.
-      this.billing.adLoader.setAdListener(new ActionCallback(callback));
+      this.billing.adLoader.setAdListener(new MenuAdListener(callback));
     }
 
     // Show the loaded ad first; the callback then runs when the ad is closed

@@ -86,7 +86,7 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
     }
 
     /**
-     * The callback runs either at once in the else branch or later through NavigationCallback.a().
+     * The callback runs either at once in the else branch or later through NavigationAdListener.a().
      */
     public final void runWhenReady(Function0<Unit> callback) {
         if (callback == null) {
@@ -96,7 +96,7 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
         if(this.billing != null) {
             // Registered before the readiness check, so the callback is attached before the ad is
             // marked shown.
-            this.billing.adLoader.setAdListener(new NavigationCallback(callback));
+            this.billing.adLoader.setAdListener(new NavigationAdListener(callback));
         }
 
         // Show the loaded ad first; the callback then runs when the ad is closed

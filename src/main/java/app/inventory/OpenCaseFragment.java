@@ -47,7 +47,7 @@ import ru.zenberix.standoff2case.domain.Item;
 import ads.fullscreen.FullscreenAdManager;
 import app.billing.HeaderVisibilityEvent;
 import app.billing.GameConfig;
-import app.caselist.adapter.CaseListAdapter;
+import app.caselist.adapter.ItemSpinAdapter;
 import app.cases.OpenCasePresenter;
 import app.cases.model.Case;
 
@@ -57,7 +57,7 @@ import app.cases.model.Case;
  */
 final public class OpenCaseFragment extends BaseFragment implements OpenCasePresenter.View {
     public boolean dropShown;
-    public CaseListAdapter adapter;
+    public ItemSpinAdapter adapter;
     public FullscreenAdManager fullscreenBanner;
     public boolean playSound;
     public boolean resumed;
@@ -162,7 +162,7 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
         poiRecycler.setLayoutManager(new LinearLayoutManager(context, 0, false));
         // The adapter starts empty; nothing in this method fills it.
         ArrayList<Item> items = new ArrayList<>();
-        adapter = new CaseListAdapter(items);
+        adapter = new ItemSpinAdapter(items);
         poiRecycler = (SpeedRecyclerView) rootView.findViewById(R.id.poiRecyclerView);
         Intrinsics.checkNotNullExpressionValue(poiRecycler, "rootView.poiRecyclerView");
         poiRecycler.setAdapter(adapter);
@@ -191,10 +191,10 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
                 Intrinsics.throwUninitializedPropertyAccessException("fullscreenBanner");
                 throw null;
             }
-            banner.adLoader.setAdListener(new SettingsBackCallback(this, rootView));
-            ((Button) rootView.findViewById(R.id.saveDrop)).setOnClickListener(new SettingsCloseClickListener(this, rootView));
+            banner.adLoader.setAdListener(new OpenCaseAdListener(this, rootView));
+            ((Button) rootView.findViewById(R.id.saveDrop)).setOnClickListener(new SaveDropClickListener(this, rootView));
             Button btnDiscard = (Button) rootView.findViewById(R.id.discardDrop);
-            btnDiscard.setOnClickListener(new GrantItemClickListener(activity, this, rootView));
+            btnDiscard.setOnClickListener(new DiscardDropClickListener(activity, this, rootView));
         }
         return rootView;
     }

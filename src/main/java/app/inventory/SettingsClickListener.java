@@ -16,7 +16,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     // Without a Context the click is dropped, and runWhenReady is not called at all.
     Context context = this.menuFragment.getContext();
     if (context != null) {
-      this.menuFragment.runWhenReady(new ShowDialogAction(context, this));
+      this.menuFragment.runWhenReady(new SettingsAction(context, this));
     }
   }
 

@@ -16,7 +16,7 @@ import app.billing.ItemViewModel
 import app.billing.MoneyViewModel
 import app.billing.OpenCaseTrigger
 import app.caselist.adapter.CaseAdapter
-import app.caselist.adapter.CaseListAdapter
+import app.caselist.adapter.ItemSpinAdapter
 import app.cases.model.Case
 import app.cases.model.DropRate
 import org.greenrobot.eventbus.EventBus
@@ -130,7 +130,7 @@ class OpenCaseTest {
         assertTrue(origin.itemMap.values.flatten().any { it.name == drop.name && it.skinName == drop.skinName })
         val cellWidth = strip().layoutManager!!.getChildAt(0)!!.width
         val underSelector = (strip().computeHorizontalScrollOffset() + strip().width / 2) / cellWidth
-        val shown = (strip().adapter as CaseListAdapter).cases[underSelector]
+        val shown = (strip().adapter as ItemSpinAdapter).cases[underSelector]
         assertEquals(drop.name + drop.skinName, shown.name + shown.skinName)
         assertEquals(listOf(drop.uid), inventory(listOf(drop.uid)))
 

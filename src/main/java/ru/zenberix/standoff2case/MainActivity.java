@@ -60,17 +60,17 @@ import app.billing.PreviewCaseTrigger;
 import app.billing.PauseMusic;
 import app.billing.FileCloseFailureListener;
 import app.billing.FileOpenTask;
-import app.billing.FileStorage;
+import app.billing.SnapshotCoordinator;
 import app.billing.HeaderVisibilityEvent;
 import app.billing.DropDetailsTrigger;
 import app.billing.GameConfig;
 import app.billing.GoogleSignInListener;
 import app.billing.SetBackgroundEvent;
 import app.billing.ItemViewModel;
-import app.billing.LaunchSnapshotAction;
-import app.billing.LaunchSyncAction;
+import app.billing.RestorePurchasesAction;
+import app.billing.HandlePurchaseAction;
 import app.billing.LeaderboardFailureListener;
-import app.billing.LeaderboardInitListener;
+import app.billing.SignOutListener;
 import app.billing.LeaderboardIntentListener;
 import app.billing.LoadItemsLambda;
 import app.billing.MoneyViewModel;
@@ -86,7 +86,7 @@ import app.billing.ShowSnapshotsListener;
 import app.billing.SkuDetailsHolder;
 import app.billing.SnapshotSelectListener;
 import app.billing.CraftFragmentTrigger;
-import app.billing.TimerTickHandler;
+import app.billing.ThrottledSaveAction;
 import app.inventory.CaseDetailsFragment;
 import app.inventory.CaseListFragment;
 import app.inventory.CasinoFragment;
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         loadSounds();
         // Purchases made on another run are restored once the products are known.
-        connectBilling(new LaunchSnapshotAction(this));
+        connectBilling(new RestorePurchasesAction(this));
         startService(new Intent(this, MusicService.class));
         signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         signInClient.silentSignIn().addOnCompleteListener(new GoogleSignInListener(this, false));
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.w(getBillingTag(), "onPurchasesUpdated. responseCode: " + result.getResponseCode());
                     if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                         for (Purchase purchase : purchases) {
-                            new LaunchSyncAction(this, purchase).invoke();
+                            new HandlePurchaseAction(this, purchase).invoke();
                         }
                     }
                 })
@@ -351,12 +351,12 @@ public class MainActivity extends AppCompatActivity {
     private String saveName = slotName;
 
     /** Request code of the save path: resolveConflict's result is written. */
-    public int getPurchaseRequestCode() {
+    public int getSaveRequestCode() {
         return 9002;
     }
 
     /** Request code of the load path: resolveConflict's result is read. */
-    public int getSnapshotRequestCode() {
+    public int getLoadRequestCode() {
         return 9003;
     }
 
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Request code of the leaderboards screen. */
-    public int getResolveRequestCode() {
+    public int getLeaderboardsRequestCode() {
         return 9005;
     }
 
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
         activity.leaderboardsClient = Games.getLeaderboardsClient(activity, account);
     }
 
-    public static void onDisconnected2(MainActivity activity) {
+    public static void disconnectAccount(MainActivity activity) {
         activity.snapshotsClient = null;
         activity.leaderboardsClient = null;
     }
@@ -431,10 +431,10 @@ public class MainActivity extends AppCompatActivity {
         launchSignInIntentFor(this, true);
     }
 
-    /** The settings dialog's sign-out button: afterwards LeaderboardInitListener resets the game. */
+    /** The settings dialog's sign-out button: afterwards SignOutListener resets the game. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSignOut(SignOutEvent event) {
-        signInClient.signOut().addOnCompleteListener(new LeaderboardInitListener(this));
+        signInClient.signOut().addOnCompleteListener(new SignOutListener(this));
     }
 
     /** Signed in on the sign-in screen: the saved games are listed (SnapshotSelectListener). */
@@ -479,11 +479,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Coins or items changed: the game is saved when signed in, at most once per 5 s (TimerTickHandler). */
+    /** Coins or items changed: the game is saved when signed in, at most once per 5 s (ThrottledSaveAction). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveGame(SaveGameEvent event) {
         if (snapshotsClient != null) {
-            AsyncKt.doAsync(this, null, new TimerTickHandler(this));
+            AsyncKt.doAsync(this, null, new ThrottledSaveAction(this));
         }
     }
 
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         String name = metadata == null ? saveName : metadata.getUniqueName();
-        FileStorage.INSTANCE.waitForClosed(name).addOnFailureListener(new FileCloseFailureListener(this))
+        SnapshotCoordinator.INSTANCE.waitForClosed(name).addOnFailureListener(new FileCloseFailureListener(this))
                 .continueWithTask(new FileOpenTask(this, metadata != null, metadata, name))
                 .addOnCompleteListener(new ConflictWriteListener(this, items));
     }
@@ -512,13 +512,13 @@ public class MainActivity extends AppCompatActivity {
         snapshot.getSnapshotContents().writeBytes(SavedDataJson.toBytes(data));
         SnapshotMetadataChange change = new SnapshotMetadataChange.Builder()
                 .setDescription(items.size() + " items, " + money + " G").build();
-        return FileStorage.INSTANCE.commitAndClose(activity.snapshotsClient, snapshot, change);
+        return SnapshotCoordinator.INSTANCE.commitAndClose(activity.snapshotsClient, snapshot, change);
     }
 
     /** Once the picked save is closed, opens it (FileOpenTask); ConflictResolver reads it. */
     public void loadSnapshot(SnapshotMetadata metadata) {
         slotName = metadata.getUniqueName();
-        FileStorage.INSTANCE.waitForClosed(slotName).addOnFailureListener(new FileCloseFailureListener(this))
+        SnapshotCoordinator.INSTANCE.waitForClosed(slotName).addOnFailureListener(new FileCloseFailureListener(this))
                 .continueWithTask(new FileOpenTask(this, true, metadata, slotName))
                 .addOnSuccessListener(new ConflictResolver(this));
     }
@@ -558,13 +558,13 @@ public class MainActivity extends AppCompatActivity {
         Snapshot snapshot = result.getConflict().getSnapshot();
         Snapshot other = result.getConflict().getConflictingSnapshot();
         Snapshot winner = other.getMetadata().getLastModifiedTimestamp() > snapshot.getMetadata().getLastModifiedTimestamp() ? other : snapshot;
-        FileStorage.INSTANCE.resolveConflict(snapshotsClient, result.getConflict().getConflictId(), winner)
+        SnapshotCoordinator.INSTANCE.resolveConflict(snapshotsClient, result.getConflict().getConflictId(), winner)
                 .addOnCompleteListener(new ResolveConflictListener(this, requestCode, mode, items));
         return null;
     }
 
     /** A cloud-save error: logged and shown with an OK button. */
-    public static void showLoadError(MainActivity activity, Exception e, String message) {
+    public static void showSnapshotError(MainActivity activity, Exception e, String message) {
         Log.e(activity.getLogTag(), message, e);
         AndroidDialogsKt.alert(activity, message, null, builder -> {
             builder.positiveButton(android.R.string.ok, DialogCallback.INSTANCE);

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
 import app.billing.AppState
-import app.billing.FileStorage
+import app.billing.SnapshotCoordinator
 import app.billing.GameConfig
 import app.billing.ItemViewModel
 import app.billing.MoneyViewModel
@@ -146,7 +146,7 @@ class CloudSaveTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = shadowOf(activity).nextStartedActivityForResult
         assertEquals(LeaderboardsClient.ACTION_SHOW_ALL, shown.intent.action)
-        assertEquals(activity.resolveRequestCode, shown.requestCode)
+        assertEquals(activity.leaderboardsRequestCode, shown.requestCode)
         val cases = activity.getString(R.string.leaderboard_cases)
         assertEquals(1L, counter(R.string.leaderboard_cases))
         assertEquals(1L, activity.getSharedPreferences("stub_leaderboards", Context.MODE_PRIVATE).getLong(cases, 0))
@@ -187,13 +187,13 @@ class CloudSaveTest {
         start()
         signIn()
         val client = activity.snapshotsClient
-        val held = FileStorage.INSTANCE.commit(client, client.load(false).result!!.get()!!.single())
+        val held = SnapshotCoordinator.INSTANCE.open(client, client.load(false).result!!.get()!!.single())
         settle()
         ViewModelProviders.of(activity).get(ItemViewModel::class.java).insertItem(item("Knife"), true)
         settle()
         assertEquals(0, saved().items.size)
 
-        FileStorage.INSTANCE.discardAndClose(client, (held.result as SnapshotsClient.DataOrConflict<Snapshot>).data!!)
+        SnapshotCoordinator.INSTANCE.discardAndClose(client, (held.result as SnapshotsClient.DataOrConflict<Snapshot>).data!!)
         // the wait for the close ends on a background thread
         repeat(50) { if (saved().items.isEmpty()) { Thread.sleep(20); settle() } }
         assertEquals(listOf("Knife"), saved().items.map { it.name })

@@ -2,7 +2,7 @@ package ru.zenberix.standoff2case
 
 import androidx.lifecycle.ViewModelProvider
 import app.billing.AppState
-import app.billing.FileStorage
+import app.billing.SnapshotCoordinator
 import app.billing.GameConfig
 import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
  * Robolectric starts a new Application for every test in the same JVM, so what a real process
  * starts with fresh is reset here: the static ViewModel factory (it keeps the first Application),
  * the EventBus (activities of earlier tests stay registered), the settings that
- * CaseApplication appended once more, and the snapshot names FileStorage holds open.
+ * CaseApplication appended once more, and the snapshot names SnapshotCoordinator holds open.
  */
 class FreshProcess : ExternalResource() {
     override fun before() {
@@ -29,6 +29,6 @@ class FreshProcess : ExternalResource() {
         AppState.setFirstItem(null)
         AppState.setSecondCase(null)
         AppState.setSecondItem(null)
-        (FileStorage::class.java.getDeclaredField("opened").apply { isAccessible = true }.get(FileStorage.INSTANCE) as MutableMap<*, *>).clear()
+        (SnapshotCoordinator::class.java.getDeclaredField("opened").apply { isAccessible = true }.get(SnapshotCoordinator.INSTANCE) as MutableMap<*, *>).clear()
     }
 }

@@ -5,10 +5,10 @@ import com.google.android.gms.ads.AdListener;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Ad callback for NavigationFragment.runWhenReady. a() runs the deferred action; e() sets the
- * session flag checked before creating an ad manager.
+ * Ad callback set by MenuFragment.runWhenReady. a() runs the deferred action; e() sets the session
+ * flag checked before an ad manager is created.
  */
-public final class NavigationCallback extends AdListener {
+public final class MenuAdListener extends AdListener {
   @Override
   public void onAdOpened() {
     GameConfig.setSessionFlag(true);
@@ -36,7 +36,7 @@ public final class NavigationCallback extends AdListener {
 
   public final Function0 action;
 
-  public NavigationCallback(Function0 action) {
+  public MenuAdListener(Function0 action) {
     this.action = action;
   }
 

@@ -13,13 +13,13 @@ import app.billing.GameConfig;
 /**
  * Marks the app as rated and credits the default bonus.
  */
-final public class RatedFlagSaver implements Runnable {
+final public class RateRewardTask implements Runnable {
 
     public final FragmentActivity activity;
 
     public final CasinoFragment presenter;
 
-    public RatedFlagSaver(FragmentActivity activity, CasinoFragment presenter) {
+    public RateRewardTask(FragmentActivity activity, CasinoFragment presenter) {
         this.activity = activity;
         this.presenter = presenter;
     }

@@ -6,14 +6,14 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-public class SnapshotCommitAction implements Continuation {
-    public final FileStorage coordinator;
+public class SnapshotResolveAction implements Continuation {
+    public final SnapshotCoordinator coordinator;
     public final SnapshotsClient client;
     public final String conflictId;
     public final Snapshot snapshot;
     public final String snapshotName;
 
-    public SnapshotCommitAction(FileStorage coordinator, SnapshotsClient client, String conflictId, Snapshot snapshot, String snapshotName) {
+    public SnapshotResolveAction(SnapshotCoordinator coordinator, SnapshotsClient client, String conflictId, Snapshot snapshot, String snapshotName) {
         this.coordinator = coordinator;
         this.client = client;
         this.conflictId = conflictId;
@@ -23,7 +23,7 @@ public class SnapshotCommitAction implements Continuation {
 
     /**
      * Ignores the previous task. It resolves the conflict by conflictId using the stored snapshot,
-     * then attaches SnapshotSaveObserver before returning the task.
+     * then attaches ResolveFailureObserver before returning the task.
      */
     @Override
     public Object then(Task previous) {
@@ -31,7 +31,7 @@ public class SnapshotCommitAction implements Continuation {
         String conflictId = this.conflictId;
         Snapshot snapshot = this.snapshot;
         Task<SnapshotsClient.DataOrConflict<Snapshot>> resolveTask = client.resolveConflict(conflictId, snapshot.getMetadata().getSnapshotId(), SnapshotMetadataChange.EMPTY_CHANGE, snapshot.getSnapshotContents());
-        resolveTask.addOnCompleteListener(new SnapshotSaveObserver(this));
+        resolveTask.addOnCompleteListener(new ResolveFailureObserver(this));
         return resolveTask;
     }
 }

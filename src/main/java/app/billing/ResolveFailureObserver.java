@@ -5,10 +5,10 @@ import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public class SnapshotSaveObserver implements OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> {
-    public final SnapshotCommitAction action;
+public class ResolveFailureObserver implements OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> {
+    public final SnapshotResolveAction action;
 
-    public SnapshotSaveObserver(SnapshotCommitAction action) {
+    public ResolveFailureObserver(SnapshotResolveAction action) {
         this.action = action;
     }
 
@@ -17,8 +17,8 @@ public class SnapshotSaveObserver implements OnCompleteListener<SnapshotsClient.
         // When task.c() is false, the coordinator is told the snapshot name is closed. Otherwise
         // nothing happens.
         if (!task.isSuccessful()) {
-            SnapshotCommitAction action = this.action;
-            FileStorage.notifySnapshotClosed(action.coordinator, action.snapshotName);
+            SnapshotResolveAction action = this.action;
+            SnapshotCoordinator.notifySnapshotClosed(action.coordinator, action.snapshotName);
         }
     }
 }

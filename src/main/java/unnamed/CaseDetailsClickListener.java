@@ -9,12 +9,12 @@ import app.inventory.CaseDetailsFragment;
 /**
  * Click handler for a CaseDetailsFragment. The target must be that fragment for both kinds.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class CaseDetailsClickListener implements View.OnClickListener {
   // Selects which click action runs
   public final int kind;
   public final Object target;
 
-  public ActionClickListener(int kind, Object target) {
+  public CaseDetailsClickListener(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }

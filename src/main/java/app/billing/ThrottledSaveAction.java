@@ -27,7 +27,7 @@ import app.item.storage.ItemDao;
  * Throttles saves to at most one immediate save per 5000 ms. Calls inside that window defer the
  * save instead.
  */
-public final class TimerTickHandler extends Lambda implements Function1 {
+public final class ThrottledSaveAction extends Lambda implements Function1 {
     public final MainActivity activity;
     @Override
     public Object invoke(Object receiver) {
@@ -75,7 +75,7 @@ public final class TimerTickHandler extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public TimerTickHandler(MainActivity activity) {
+    public ThrottledSaveAction(MainActivity activity) {
         super(1);
         this.activity = activity;
     }

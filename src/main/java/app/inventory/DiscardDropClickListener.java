@@ -11,14 +11,14 @@ import app.cases.OpenCasePresenter;
 /**
  * The item is granted before the ad check, so the grant never depends on an ad being available.
  */
-public final class GrantItemClickListener implements View.OnClickListener {
+public final class DiscardDropClickListener implements View.OnClickListener {
   public final FragmentActivity activity;
   public final OpenCaseFragment owner;
 
   /**
    * The view argument is not kept.
    */
-  public GrantItemClickListener(FragmentActivity activity, OpenCaseFragment fragment, View view) {
+  public DiscardDropClickListener(FragmentActivity activity, OpenCaseFragment fragment, View view) {
     this.activity = activity;
     this.owner = fragment;
   }

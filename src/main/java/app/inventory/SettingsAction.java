@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Shows the settings dialog using the Context captured at click time, not one read again when the
  * action runs.
  */
-public final class ShowDialogAction extends Lambda implements Function0 {
+public final class SettingsAction extends Lambda implements Function0 {
   public final Context context;
   public final SettingsClickListener listener;
 
@@ -25,7 +25,7 @@ public final class ShowDialogAction extends Lambda implements Function0 {
     return Unit.INSTANCE;
   }
 
-  public ShowDialogAction(Context context, SettingsClickListener listener) {
+  public SettingsAction(Context context, SettingsClickListener listener) {
     super(0);
     this.context = context;
     this.listener = listener;

@@ -17,15 +17,14 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The snapshot coordinator of the cloud save (the classes call it FileStorage and
- * SnapshotCoordinator): a snapshot name is open from findOrCreate until its snapshot is committed,
- * discarded or fails to open, and a second open of that name waits until then (ResolveTask waits
+ * The snapshot coordinator of the cloud save: a snapshot name is open from markOpening until its snapshot is committed,
+ * discarded or fails to open, and a second open of that name waits until then (WaitForCloseTask waits
  * on the name's latch off the main thread). The opens, commit, discard and conflict resolution
- * are SnapshotOpenAction, SnapshotLoadAction, CommitOperation, SnapshotDeleteAction and
- * SnapshotCommitAction, whose listeners mark the name closed.
+ * are SnapshotOpenAction, SnapshotLoadAction, CommitOperation, SnapshotDiscardAction and
+ * SnapshotResolveAction, whose listeners mark the name closed.
  */
-public final class FileStorage {
-    public static final FileStorage INSTANCE = new FileStorage();
+public final class SnapshotCoordinator {
+    public static final SnapshotCoordinator INSTANCE = new SnapshotCoordinator();
 
     /** A latch per open snapshot name, counted down when it is closed. */
     private final Map<String, CountDownLatch> opened = new HashMap<>();
@@ -40,17 +39,17 @@ public final class FileStorage {
         if (latch == null) {
             source.setResult(new SuccessStatusResult(new CountDownTask(null)));
         } else {
-            new ResolveTask(this, latch, source).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new WaitForCloseTask(this, latch, source).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
         return source.getTask();
     }
 
     /** Waits until the name is closed, then marks it open for the caller's open. */
-    public Task<Result> findOrCreate(String name) {
+    public Task<Result> markOpening(String name) {
         return waitForClosed(name).continueWithTask(task -> {
             synchronized (this) {
                 if (opened.containsKey(name)) {
-                    return findOrCreate(name);
+                    return markOpening(name);
                 }
                 opened.put(name, new CountDownLatch(1));
             }
@@ -59,8 +58,8 @@ public final class FileStorage {
     }
 
     /** Opens the snapshot of this metadata (FileOpenTask's metadata path). */
-    public Task commit(SnapshotsClient client, SnapshotMetadata metadata) {
-        return findOrCreate(metadata.getUniqueName()).continueWithTask(new SnapshotLoadAction(this, client, metadata, metadata.getUniqueName()));
+    public Task open(SnapshotsClient client, SnapshotMetadata metadata) {
+        return markOpening(metadata.getUniqueName()).continueWithTask(new SnapshotLoadAction(this, client, metadata, metadata.getUniqueName()));
     }
 
     /** Writes the snapshot and closes it. */
@@ -70,12 +69,12 @@ public final class FileStorage {
 
     /** Resolves the conflict with this snapshot; the name stays open for the snapshot opened again. */
     public Task<SnapshotsClient.DataOrConflict<Snapshot>> resolveConflict(SnapshotsClient client, String conflictId, Snapshot snapshot) {
-        return (Task<SnapshotsClient.DataOrConflict<Snapshot>>) new SnapshotCommitAction(this, client, conflictId, snapshot, snapshot.getMetadata().getUniqueName()).then(null);
+        return (Task<SnapshotsClient.DataOrConflict<Snapshot>>) new SnapshotResolveAction(this, client, conflictId, snapshot, snapshot.getMetadata().getUniqueName()).then(null);
     }
 
     /** Closes the snapshot without writing it (ResolveConflictListener). */
     public Task<Void> discardAndClose(SnapshotsClient client, Snapshot snapshot) {
-        return (Task<Void>) new SnapshotDeleteAction(this, client, snapshot).then(null);
+        return (Task<Void>) new SnapshotDiscardAction(this, client, snapshot).then(null);
     }
 
     /** The same, for ConflictResolver. */
@@ -84,7 +83,7 @@ public final class FileStorage {
     }
 
     /** A failed open leaves the name closed. */
-    public static OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> createOpenListener(FileStorage coordinator, String name) {
+    public static OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> createOpenListener(SnapshotCoordinator coordinator, String name) {
         return task -> {
             if (!task.isSuccessful()) {
                 notifySnapshotClosed(coordinator, name);
@@ -92,15 +91,15 @@ public final class FileStorage {
         };
     }
 
-    public static void notifySnapshotClosed(FileStorage coordinator, String name) {
+    public static void notifySnapshotClosed(SnapshotCoordinator coordinator, String name) {
         closeSnapshot(coordinator, name);
     }
 
     /** Marks the name closed and lets the opens waiting for it go on. */
-    public static void closeSnapshot(FileStorage owner, String name) {
+    public static void closeSnapshot(SnapshotCoordinator coordinator, String name) {
         CountDownLatch latch;
-        synchronized (owner) {
-            latch = owner.opened.remove(name);
+        synchronized (coordinator) {
+            latch = coordinator.opened.remove(name);
         }
         if (latch != null) {
             latch.countDown();

@@ -9,12 +9,12 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Runs the latch wait off the main thread and completes completionSource when it ends.
  */
-public class ResolveTask extends AsyncTask {
-    public final FileStorage coordinator;
+public class WaitForCloseTask extends AsyncTask {
+    public final SnapshotCoordinator coordinator;
     public final CountDownLatch latch;
     public final TaskCompletionSource completionSource;
 
-    public ResolveTask(FileStorage coordinator, CountDownLatch latch, TaskCompletionSource completionSource) {
+    public WaitForCloseTask(SnapshotCoordinator coordinator, CountDownLatch latch, TaskCompletionSource completionSource) {
         super();
         this.coordinator = coordinator;
         this.latch = latch;
@@ -25,7 +25,7 @@ public class ResolveTask extends AsyncTask {
     public Object doInBackground(Object[] args) {
         Void[] params = (Void[]) args;
         // A new CountDownTask is created on every run, so cancelled refers to that new task.
-        FileStorage.CountDownTask task = coordinator.new CountDownTask(this.latch);
+        SnapshotCoordinator.CountDownTask task = coordinator.new CountDownTask(this.latch);
         Object result;
         // wait for the latch unless the task was cancelled, then complete the source
         if (!task.cancelled) {

@@ -21,11 +21,11 @@ import ru.zenberix.standoff2case.domain.Item;
  * Binds each Item into an item_spin_layout row whose background fades from grey into the item's
  * colour.
  */
-public final class CaseListAdapter extends RecyclerView.Adapter {
+public final class ItemSpinAdapter extends RecyclerView.Adapter {
 
     public List<Item> cases;
 
-    public CaseListAdapter(List<Item> caseList) {
+    public ItemSpinAdapter(List<Item> caseList) {
         this.cases = caseList;
     }
 

@@ -10,8 +10,8 @@ import ru.zenberix.standoff2case.domain.Item;
  * Shared item callback that only rejects null with a NullPointerException and otherwise has no
  * effect.
  */
-public final class ItemNullCheckLambda extends Lambda implements Function1 {
-  public static final ItemNullCheckLambda INSTANCE = new ItemNullCheckLambda();
+public final class NoOpItemClickHandler extends Lambda implements Function1 {
+  public static final NoOpItemClickHandler INSTANCE = new NoOpItemClickHandler();
 
   @Override
   public Object invoke(Object argument) {
@@ -24,7 +24,7 @@ public final class ItemNullCheckLambda extends Lambda implements Function1 {
     }
   }
 
-  public ItemNullCheckLambda() {
+  public NoOpItemClickHandler() {
     super(1);
   }
 

@@ -8,7 +8,7 @@ import app.billing.GameConfig;
 /**
  * Only two events act: a() runs the callback and e() sets the session flag. The rest are ignored.
  */
-public final class AdCallbackAdapter extends AdListener {
+public final class CaseListAdListener extends AdListener {
 
   @Override
   public void onAdFailedToLoad(int code) {
@@ -36,7 +36,7 @@ public final class AdCallbackAdapter extends AdListener {
   }
 
 
-  public AdCallbackAdapter(Function0 callback) {
+  public CaseListAdListener(Function0 callback) {
     super();
     this.callback = callback;
   }

@@ -11,19 +11,19 @@ import kotlinx.coroutines.GlobalScope;
 
 import ru.zenberix.standoff2case.MainActivity;
 
-public final class LaunchSnapshotAction extends Lambda implements Function0 {
+public final class RestorePurchasesAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
-    public LaunchSnapshotAction(MainActivity activity) {
+    public RestorePurchasesAction(MainActivity activity) {
         super(0);
         this.activity = activity;
     }
 
     @Override
     public Object invoke() {
-        // Starts LaunchSnapshotCoroutine on the default context and returns without waiting for
+        // Starts RestorePurchasesCoroutine on the default context and returns without waiting for
         // it.
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LaunchSnapshotCoroutine(this, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RestorePurchasesCoroutine(this, null));
         return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,12 @@ import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-public class SnapshotDeleteAction implements Continuation {
-    public final FileStorage coordinator;
+public class SnapshotDiscardAction implements Continuation {
+    public final SnapshotCoordinator coordinator;
     public final SnapshotsClient client;
     public final Snapshot snapshot;
 
-    public SnapshotDeleteAction(FileStorage coordinator, SnapshotsClient client, Snapshot snapshot) {
+    public SnapshotDiscardAction(SnapshotCoordinator coordinator, SnapshotsClient client, Snapshot snapshot) {
         this.coordinator = coordinator;
         this.client = client;
         this.snapshot = snapshot;

@@ -3,13 +3,13 @@ package app.billing
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** Launched by LaunchSnapshotAction. */
-class LaunchSnapshotCoroutine(
-    private val action: LaunchSnapshotAction,
+/** Launched by RestorePurchasesAction. */
+class RestorePurchasesCoroutine(
+    private val action: RestorePurchasesAction,
     continuation: Continuation<Unit>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        action.activityLaunch()
+        action.restorePurchases()
         return Unit
     }
 }
@@ -17,6 +17,6 @@ class LaunchSnapshotCoroutine(
 /**
  * Runs the purchase query on the activity this action holds.
  */
-fun LaunchSnapshotAction.activityLaunch() {
+fun RestorePurchasesAction.restorePurchases() {
     activity.queryPurchases()
 }

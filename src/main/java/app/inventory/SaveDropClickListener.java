@@ -5,7 +5,7 @@ import android.view.View;
 import app.billing.AppState;
 import androidx.fragment.app.FragmentActivity;
 
-public final class SettingsCloseClickListener implements View.OnClickListener {
+public final class SaveDropClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
@@ -30,7 +30,7 @@ public final class SettingsCloseClickListener implements View.OnClickListener {
 
   public final OpenCaseFragment owner;
 
-  public SettingsCloseClickListener(OpenCaseFragment owner, View view) {
+  public SaveDropClickListener(OpenCaseFragment owner, View view) {
     this.owner = owner;
   }
 

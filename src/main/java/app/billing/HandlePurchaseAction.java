@@ -12,21 +12,21 @@ import kotlin.jvm.internal.Lambda;
 import ru.zenberix.standoff2case.MainActivity;
 
 /** Launches the activity task on the main dispatcher. */
-public final class LaunchSyncAction extends Lambda implements Function0 {
+public final class HandlePurchaseAction extends Lambda implements Function0 {
     public final MainActivity activity;
-    public final Purchase client;
+    public final Purchase purchase;
 
-    public LaunchSyncAction(MainActivity mainActivity, Purchase client) {
+    public HandlePurchaseAction(MainActivity mainActivity, Purchase purchase) {
         super(0);
         this.activity = mainActivity;
-        this.client = client;
+        this.purchase = purchase;
     }
 
     @Override
     public Object invoke() {
-        // Returns at once. ActivityTask runs later in the launched coroutine, so invoke never
+        // Returns at once. HandlePurchaseCoroutine runs later in the launched coroutine, so invoke never
         // yields its result.
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityTask(this, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new HandlePurchaseCoroutine(this, null));
         return Unit.INSTANCE;
     }
 }

@@ -14,10 +14,10 @@ import app.cases.model.CasinoMenuItem;
  * One-argument callback that passes a clicked CasinoMenuItem to the fragment's presenter. A null
  * item throws instead.
  */
-final public class DropSelectionHandler extends Lambda<Unit> implements Function1<CasinoMenuItem, Unit> {
+final public class CasinoItemClickHandler extends Lambda<Unit> implements Function1<CasinoMenuItem, Unit> {
     public final CasinoFragment presenter;
 
-    public DropSelectionHandler(CasinoFragment fragment) {
+    public CasinoItemClickHandler(CasinoFragment fragment) {
         super(1);
         this.presenter = fragment;
     }

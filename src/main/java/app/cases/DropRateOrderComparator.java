@@ -9,7 +9,7 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Orders DropRate values ascending by orderId. Both arguments must be DropRate objects.
  */
-public final class ValueComparator<T> implements Comparator<T> {
+public final class DropRateOrderComparator<T> implements Comparator<T> {
   @Override
   public final int compare(T first, T second) {
      return ComparisonsKt.compareValues(((DropRate) first).orderId, ((DropRate) second).orderId);

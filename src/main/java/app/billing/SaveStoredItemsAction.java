@@ -22,10 +22,10 @@ import app.item.storage.ItemDao;
 /**
  * Reads every stored item and saves them under the save name the caller set just before.
  */
-public final class ReloadSnapshotsAction extends Lambda implements Function1 {
+public final class SaveStoredItemsAction extends Lambda implements Function1 {
    public final SnapshotSelectListener owner;
 
-   public ReloadSnapshotsAction(SnapshotSelectListener counting) {
+   public SaveStoredItemsAction(SnapshotSelectListener counting) {
       super(1);
       this.owner = counting;
    }

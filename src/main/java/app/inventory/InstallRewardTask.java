@@ -17,12 +17,12 @@ import app.billing.GameConfig;
  * Adds an installed app name to the INSTALLED_APPS preference set, then pays the install reward
  * and reloads the items.
  */
-final public class InstalledAppSaver implements Runnable {
+final public class InstallRewardTask implements Runnable {
     public final FragmentActivity activity;
     public final CasinoFragment presenter;
     public final String installedApp;
 
-    public InstalledAppSaver(FragmentActivity p_activity, CasinoFragment p_presenter, String p_installedApp) {
+    public InstallRewardTask(FragmentActivity p_activity, CasinoFragment p_presenter, String p_installedApp) {
         this.activity = p_activity;
         this.presenter = p_presenter;
         this.installedApp = p_installedApp;

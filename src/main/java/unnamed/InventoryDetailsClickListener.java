@@ -13,12 +13,12 @@ import app.cases.InventoryDetailsPresenter;
  * Handles two click actions on an InventoryDetailsFragment. The target must be that fragment, or
  * the cast throws.
  */
-public final class BackNavClickListener implements View.OnClickListener {
+public final class InventoryDetailsClickListener implements View.OnClickListener {
    // Selects which click action runs
    public final int kind;
    public final Object target;
 
-   public BackNavClickListener(int kind, Object target) {
+   public InventoryDetailsClickListener(int kind, Object target) {
       this.kind = kind;
       this.target = target;
    }

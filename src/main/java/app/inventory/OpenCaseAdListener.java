@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdListener;
  * Ad callback for OpenCaseFragment. a() sends a back press to the owner's activity if one is
  * returned; e() sets the session flag.
  */
-public final class SettingsBackCallback extends AdListener {
+public final class OpenCaseAdListener extends AdListener {
   @Override
   public void onAdOpened() {
     GameConfig.setSessionFlag(true);
@@ -40,7 +40,7 @@ public final class SettingsBackCallback extends AdListener {
 
   public final OpenCaseFragment owner;
 
-  public SettingsBackCallback(OpenCaseFragment owner, View view) {
+  public OpenCaseAdListener(OpenCaseFragment owner, View view) {
     this.owner = owner;
   }
 

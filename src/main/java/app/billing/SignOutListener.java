@@ -11,10 +11,10 @@ import ru.zenberix.standoff2case.MainActivity;
 import ru.zenberix.standoff2case.R;
 import ru.zenberix.standoff2case.domain.SavedData;
 
-public final class LeaderboardInitListener<TResult> implements OnCompleteListener<Void> {
+public final class SignOutListener<TResult> implements OnCompleteListener<Void> {
     public final MainActivity activity;
 
-    public LeaderboardInitListener(MainActivity activity) {
+    public SignOutListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ public final class LeaderboardInitListener<TResult> implements OnCompleteListene
     public final void onComplete(Task<Void> task) {
         // Every completion resets to fresh saved data: an empty list, the configured start money
         // and zero for all three leaderboards. If loadSettings has not run, startMoney is 0.0.
-        MainActivity.onDisconnected2(this.activity);
+        MainActivity.disconnectAccount(this.activity);
         Map scores = new HashMap();
         String leaderboardId = this.activity.getString(R.string.leaderboard_knives);
         scores.put(leaderboardId, Long.valueOf(0L));

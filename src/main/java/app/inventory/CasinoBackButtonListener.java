@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-final public class BackButtonListener2 implements View.OnClickListener {
+final public class CasinoBackButtonListener implements View.OnClickListener {
     public final CasinoFragment fragment;
 
-    public BackButtonListener2(CasinoFragment presenter) {
+    public CasinoBackButtonListener(CasinoFragment presenter) {
         fragment = presenter;
     }
 

@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation
 /**
  * Forwards the stored client to the stored activity's purchase handler.
  */
-class ActivityTask(
-    private val customers: LaunchSyncAction,
+class HandlePurchaseCoroutine(
+    private val action: HandlePurchaseAction,
     continuation: Continuation<Unit>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        customers.activity.handlePurchase(customers.client)
+        action.activity.handlePurchase(action.purchase)
         return Unit
     }
 }
