@@ -38,7 +38,7 @@ public final class InventoryDetailsClickListener implements View.OnClickListener
          case 1: {
             FragmentActivity activity = ((InventoryDetailsFragment) target).getActivity();
             if (activity != null) {
-               InventoryDetailsPresenter presenter = InventoryDetailsFragment.getPresenter2((InventoryDetailsFragment) target);
+               InventoryDetailsPresenter presenter = InventoryDetailsFragment.accessPresenter((InventoryDetailsFragment) target);
                Intrinsics.checkExpressionValueIsNotNull(activity, "it");
                presenter.sellSelectedItem(activity);
             }

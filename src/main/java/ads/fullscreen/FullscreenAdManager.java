@@ -15,7 +15,7 @@ import ru.zenberix.standoff2case.R;
 
 public final class FullscreenAdManager {
 
-    public final InterstitialAd adLoader;
+    public final InterstitialAd interstitialAd;
     public final Context context;
     public Timer timer;
 
@@ -29,8 +29,8 @@ public final class FullscreenAdManager {
             throw null;
         }
         this.context = context;
-        this.adLoader = new InterstitialAd(this.context);
-        this.adLoader.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(this.context).getString("FULLSCREEN_BANNER",
+        this.interstitialAd = new InterstitialAd(this.context);
+        this.interstitialAd.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(this.context).getString("FULLSCREEN_BANNER",
                 this.context.getString(R.string.fullscreenBannerId)));
     }
 
@@ -56,7 +56,7 @@ public final class FullscreenAdManager {
 
         this.timer = null;
 
-        if (PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("AD_ENABLED", true) && !this.adLoader.isLoaded()) {
+        if (PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("AD_ENABLED", true) && !this.interstitialAd.isLoaded()) {
             // Elapsed time since the last show must exceed FULLSCREEN_TIMEOUT (default 1000 ms).
             // With no shown time stored, the elapsed value is the full epoch time, so the first
             // run loads at once. Example: shown at 10000, timeout 5000, now 12000 gives elapsed
@@ -64,7 +64,7 @@ public final class FullscreenAdManager {
             if ((currentTimeMillis = System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this.context).getLong("FULLSCREEN_SHOWN_TIME", 0L)) > PreferenceManager.getDefaultSharedPreferences(this.context).getLong("FULLSCREEN_TIMEOUT", 1000L)) {
                 Log.w("ADSSDK", "timeout ok, load");
                 AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-                this.adLoader.loadAd(request);
+                this.interstitialAd.loadAd(request);
             } else {
                 // Time left until the timeout since the last show runs out
                 currentTimeMillis = (PreferenceManager.getDefaultSharedPreferences(this.context).getLong("FULLSCREEN_SHOWN_TIME", 0L) + PreferenceManager.getDefaultSharedPreferences(this.context).getLong("FULLSCREEN_TIMEOUT", 1000L)) - System.currentTimeMillis();
@@ -74,7 +74,7 @@ public final class FullscreenAdManager {
                 if (currentTimeMillis <= 0) {
                     Log.w("ADSSDK", "timeout NOT ok, load");
                     AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-                    this.adLoader.loadAd(request);
+                    this.interstitialAd.loadAd(request);
                     return;
                 }
                 Log.w("ADSSDK", "timeout NOT ok, timer start");
@@ -92,9 +92,9 @@ public final class FullscreenAdManager {
      * Stores the show time that the next scheduleAd measures its timeout from. apply() writes
      * asynchronously.
      */
-    public final void markShown() {
+    public final void show() {
         long currentTimeMillis = System.currentTimeMillis();
         PreferenceManager.getDefaultSharedPreferences(this.context).edit().putLong("FULLSCREEN_SHOWN_TIME", currentTimeMillis).apply();
-        this.adLoader.show();
+        this.interstitialAd.show();
     }
 }

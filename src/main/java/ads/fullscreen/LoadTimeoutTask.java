@@ -21,7 +21,7 @@ public final class LoadTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        new Handler(Looper.getMainLooper()).post(() -> manager.adLoader.loadAd(
+        new Handler(Looper.getMainLooper()).post(() -> manager.interstitialAd.loadAd(
                 new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build()));
     }
 }

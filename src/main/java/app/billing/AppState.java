@@ -11,53 +11,53 @@ import ru.zenberix.standoff2case.domain.Item;
 
 /**
  * Process-wide state: every field is static, so all screens share one pair of cases, one pair of
- * items, one counts map and one sound pool.
+ * items, one map of sound ids and one sound pool.
  */
 public final class AppState {
     /**
      * Always null; use the static members directly, not this field.
      */
     public final static AppState instance = null;
-    public static Case secondCase;
-    public static Item secondItem;
-    public static Case firstCase;
-    public static Item firstItem;
-    public final static Case getSecondCase() {
-        return secondCase;
+    public static Case dropCase;
+    public static Item dropItem;
+    public static Case selectedCase;
+    public static Item selectedItem;
+    public final static Case getDropCase() {
+        return dropCase;
     }
-    public final static void setSecondCase(@Nullable Case secondCase) {
-        AppState.secondCase = secondCase;
+    public final static void setDropCase(@Nullable Case dropCase) {
+        AppState.dropCase = dropCase;
     }
-    public final static void setSecondItem(@Nullable Item secondItem) {
-        AppState.secondItem = secondItem;
+    public final static void setDropItem(@Nullable Item dropItem) {
+        AppState.dropItem = dropItem;
     }
-    public final static Item getSecondItem() {
-        return secondItem;
+    public final static Item getDropItem() {
+        return dropItem;
     }
-    public final static void setFirstCase(@Nullable Case firstCase) {
-        AppState.firstCase = firstCase;
+    public final static void setSelectedCase(@Nullable Case selectedCase) {
+        AppState.selectedCase = selectedCase;
     }
-    public final static void setFirstItem(@Nullable Item firstItem) {
-        AppState.firstItem = firstItem;
+    public final static void setSelectedItem(@Nullable Item selectedItem) {
+        AppState.selectedItem = selectedItem;
     }
-    public final static Case getFirstCase() {
-        return firstCase;
+    public final static Case getSelectedCase() {
+        return selectedCase;
     }
-    public final static Item getFirstItem() {
-        return firstItem;
+    public final static Item getSelectedItem() {
+        return selectedItem;
     }
     /**
-     * Created once when the class loads. getCounts returns this same mutable map, so any change
+     * Created once when the class loads. getSoundIds returns this same mutable map, so any change
      * made through it is seen everywhere.
      */
-    public static SparseIntArray counts = new SparseIntArray();
+    public static SparseIntArray soundIds = new SparseIntArray();
     /**
      * Null until some caller assigns it, so getSoundPool can return null.
      */
     public static SoundPool soundPool;
 
-    public final static SparseIntArray getCounts() {
-        return counts;
+    public final static SparseIntArray getSoundIds() {
+        return soundIds;
     }
 
     public final static SoundPool getSoundPool() {

@@ -25,7 +25,7 @@ public class CommitCompleteListener implements OnCompleteListener<SnapshotMetada
    */
   @Override
   public void onComplete(Task<SnapshotMetadata> commitTask) {
-    Log.d("SnapshotCoordinator", StringUtils.newBuilder("CommitAndClose complete, closing ").append(this.commitOp.snapshotId).toString());
-    SnapshotCoordinator.closeSnapshot(this.commitOp.owner, this.commitOp.snapshotId);
+    Log.d("SnapshotCoordinator", StringUtils.newBuilder("CommitAndClose complete, closing ").append(this.commitOp.snapshotName).toString());
+    SnapshotCoordinator.closeSnapshot(this.commitOp.coordinator, this.commitOp.snapshotName);
   }
 }

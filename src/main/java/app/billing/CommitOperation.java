@@ -11,18 +11,18 @@ import com.google.android.gms.tasks.Task;
  * Holds what is needed to commit one snapshot later, run as a continuation.
  */
 public class CommitOperation implements Continuation {
-   public final SnapshotCoordinator owner;
-   public final SnapshotsClient store;
+   public final SnapshotCoordinator coordinator;
+   public final SnapshotsClient client;
    public final Snapshot snapshot;
-   public final SnapshotMetadataChange metadata;
-   public final String snapshotId;
+   public final SnapshotMetadataChange change;
+   public final String snapshotName;
 
-   public CommitOperation(SnapshotCoordinator owner, SnapshotsClient store, Snapshot snapshot, SnapshotMetadataChange metadata, String snapshotId) {
-      this.owner = owner;
-      this.store = store;
+   public CommitOperation(SnapshotCoordinator coordinator, SnapshotsClient client, Snapshot snapshot, SnapshotMetadataChange change, String snapshotName) {
+      this.coordinator = coordinator;
+      this.client = client;
       this.snapshot = snapshot;
-      this.metadata = metadata;
-      this.snapshotId = snapshotId;
+      this.change = change;
+      this.snapshotName = snapshotName;
    }
 
    /**
@@ -31,7 +31,7 @@ public class CommitOperation implements Continuation {
     */
    @Override
    public Object then(Task task) {
-      Task<SnapshotMetadata> commitTask = this.store.commitAndClose(this.snapshot, this.metadata);
+      Task<SnapshotMetadata> commitTask = this.client.commitAndClose(this.snapshot, this.change);
       commitTask.addOnCompleteListener(new CommitCompleteListener(this));
       return commitTask;
    }

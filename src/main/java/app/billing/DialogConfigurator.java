@@ -15,14 +15,14 @@ import ru.zenberix.standoff2case.MainActivity;
 /** Sets the custom purchase view on the alert dialog builder. */
 public final class DialogConfigurator extends Lambda implements Function1 {
     public final MainActivity activity;
-    public final SkuDetailsHolder settings;
-    public final int styleRes;
+    public final SkuDetailsHolder skuDetailsHolder;
+    public final int padding;
 
-    public DialogConfigurator(MainActivity mainActivity, SkuDetailsHolder skuDetailsHolder, int styleRes) {
+    public DialogConfigurator(MainActivity mainActivity, SkuDetailsHolder skuDetailsHolder, int padding) {
         super(1);
         this.activity = mainActivity;
-        this.settings = skuDetailsHolder;
-        this.styleRes = styleRes;
+        this.skuDetailsHolder = skuDetailsHolder;
+        this.padding = padding;
     }
 
     /**

@@ -7,22 +7,22 @@ import com.google.android.gms.tasks.Task;
 import kotlin.jvm.internal.Intrinsics;
 import ru.zenberix.standoff2case.MainActivity;
 
-/** Commits the snapshot or opens it by file name, reporting failures to the activity. */
+/** Opens the snapshot by its metadata or by file name, reporting failures to the activity. */
 public final class FileOpenTask<TResult, TContinuationResult> implements Continuation {
     public final MainActivity activity;
     public final boolean useMetadata;
-    public final SnapshotMetadata snapshot;
+    public final SnapshotMetadata metadata;
     public final String filename;
 
-    public FileOpenTask(MainActivity mainActivity, boolean useMetadata, SnapshotMetadata snapshot, String filename) {
+    public FileOpenTask(MainActivity mainActivity, boolean useMetadata, SnapshotMetadata metadata, String filename) {
         this.activity = mainActivity;
         this.useMetadata = useMetadata;
-        this.snapshot = snapshot;
+        this.metadata = metadata;
         this.filename = filename;
     }
 
     /**
-     * The incoming task is only null-checked. When useMetadata is set, the snapshot is committed.
+     * The incoming task is only null-checked. When useMetadata is set, the snapshot is opened by its metadata.
      * Otherwise the file name is found or created and then opened.
      */
     @Override
@@ -33,7 +33,7 @@ public final class FileOpenTask<TResult, TContinuationResult> implements Continu
         }
         Task taskToPerform;
         if (this.useMetadata) {
-            taskToPerform = SnapshotCoordinator.INSTANCE.open(this.activity.getSnapshotsClient(), this.snapshot);
+            taskToPerform = SnapshotCoordinator.INSTANCE.open(this.activity.getSnapshotsClient(), this.metadata);
         } else {
             SnapshotCoordinator storage = SnapshotCoordinator.INSTANCE;
             SnapshotsClient snapshotsClient = this.activity.getSnapshotsClient();

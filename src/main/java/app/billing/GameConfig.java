@@ -46,7 +46,7 @@ public final class GameConfig {
     public static double defaultStartMoney = 1000;
     public static double defaultRewardedVideoReward = 300;
     public static double defaultInstallAppReward = 300;
-    public static final double defaultBonus = 200;
+    public static final double rateAppReward = 200;
     public static int primaryColor;
     public static int primaryDarkColor;
     public static int accentColor;
@@ -61,7 +61,7 @@ public final class GameConfig {
     public static String dropSound;
     public static String musicBackground;
     public static NavigationMode menuType;
-    public static boolean sessionFlag;
+    public static boolean startAdShown;
     public static boolean adsDisabled;
     /**
      * loadSettings appends to these collections and never clears them, so a second call duplicates
@@ -71,7 +71,7 @@ public final class GameConfig {
     public static final HashMap<String, DropRate> itemLookup  = new HashMap<String, DropRate>();
     public static final HashMap<DropRate, ArrayList<String>> itemGroups  = new HashMap<DropRate, ArrayList<String>>();
     public static final HashMap<String, Integer> rarityColors  = new HashMap<String, Integer>();
-    public static final ArrayList<SkuDetails> pendingSkuDetails   = new ArrayList<SkuDetails>();
+    public static final ArrayList<SkuDetails> skuDetails   = new ArrayList<SkuDetails>();
 
     public static final boolean getAdsDisabled() {
         return adsDisabled;
@@ -177,16 +177,16 @@ public final class GameConfig {
         return 100;
     }
 
-    public static final double getDefaultBonus() {
-        return defaultBonus;
+    public static final double getRateAppReward() {
+        return rateAppReward;
     }
 
-    public static final boolean getSessionFlag() {
-        return sessionFlag;
+    public static final boolean getStartAdShown() {
+        return startAdShown;
     }
 
-    public static final void setSessionFlag(boolean flag) {
-        sessionFlag = flag;
+    public static final void setStartAdShown(boolean flag) {
+        startAdShown = flag;
     }
 
     public static final String getSpinSound() {
@@ -217,7 +217,7 @@ public final class GameConfig {
         return rarityColors;
     }
 
-    public static final int getRarityCount() {
+    public static final int getStattrackDropRate() {
         return 7;
     }
 
@@ -260,7 +260,7 @@ public final class GameConfig {
     }
 
     public static final ArrayList<SkuDetails> getSkuDetails() {
-        return pendingSkuDetails;
+        return skuDetails;
     }
 
     public static final void loadAssetImage(String path, ImageView imageView) {

@@ -96,7 +96,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         // width.
         linearLayout.setGravity(1);
         // Only "coins100k" shows pack2. Every other product id falls back to pack4.
-        int i = Intrinsics.areEqual((Object) this.parent.settings.skuDetails.getSku(), (Object) "coins100k")
+        int i = Intrinsics.areEqual((Object) this.parent.skuDetailsHolder.skuDetails.getSku(), (Object) "coins100k")
                 ? R.drawable.inventory_currency_pack2
                 : R.drawable.inventory_currency_pack4;
         Function1<Context, ImageView> imageViewFactory = $$Anko$Factories$Sdk27View.INSTANCE.getIMAGE_VIEW();
@@ -136,7 +136,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Object[] formatArgs = new Object[1];
         // The product id is read again here to turn it into the label that fills the single format
         // argument of purchaseAttentionReward.
-        String sku = parent.settings.skuDetails.getSku();
+        String sku = parent.skuDetailsHolder.skuDetails.getSku();
         Intrinsics.checkExpressionValueIsNotNull(sku, "event.skuDetails.sku");
         formatArgs[0] = GameConfig.getSkuLabel(sku);
         // Formatted with the activity's resources, not the layout context.
@@ -177,7 +177,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         }
         // Only "coins10m" gets this extra line. It sits between the reward text and the note, so
         // moving the block changes the visual order.
-        if (Intrinsics.areEqual((Object) this.parent.settings.skuDetails.getSku(), (Object) "coins10m")) {
+        if (Intrinsics.areEqual((Object) this.parent.skuDetailsHolder.skuDetails.getSku(), (Object) "coins10m")) {
             Function1<Context, TextView> adsTextFactory = $$Anko$Factories$Sdk27View.INSTANCE.getTEXT_VIEW();
             Context adsContext;
             if (layoutIsViewGroup) {
@@ -197,8 +197,8 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             TextView textView2 = (TextView) adsView;
             // The note below applies the same two style calls with the same style resource. Keep
             // the pair in step if one changes.
-            CustomViewPropertiesKt.setHorizontalPadding(textView2, this.parent.styleRes);
-            CustomViewPropertiesKt.setVerticalPadding(textView2, this.parent.styleRes);
+            CustomViewPropertiesKt.setHorizontalPadding(textView2, this.parent.padding);
+            CustomViewPropertiesKt.setVerticalPadding(textView2, this.parent.padding);
             Sdk27PropertiesKt.setTextColor(textView2, ContextCompat.getColor(this.parent.activity, android.R.color.white));
             textView2.setGravity(1);
             textView2.setTextSize(18.0f);
@@ -233,8 +233,8 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         }
         View noteView = noteTextFactory.invoke(noteContext);
         TextView textView3 = (TextView) noteView;
-        CustomViewPropertiesKt.setHorizontalPadding(textView3, this.parent.styleRes);
-        CustomViewPropertiesKt.setVerticalPadding(textView3, this.parent.styleRes);
+        CustomViewPropertiesKt.setHorizontalPadding(textView3, this.parent.padding);
+        CustomViewPropertiesKt.setVerticalPadding(textView3, this.parent.padding);
         Sdk27PropertiesKt.setTextColor(textView3, ContextCompat.getColor(this.parent.activity, android.R.color.white));
         textView3.setGravity(1);
         // 14 sp keeps the note smaller than the 18 sp reward lines above it.

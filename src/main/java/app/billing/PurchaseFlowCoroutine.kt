@@ -23,7 +23,7 @@ class PurchaseFlowCoroutine(
 fun PurchaseDialogBuilder.purchaseFlow(view: View?) {
     // Dismissed on both paths, even when billing must connect first.
     parent.activity.getDialog().dismiss()
-    val skuDetails = parent.settings.skuDetails
+    val skuDetails = parent.skuDetailsHolder.skuDetails
     val build = BillingFlowParams.newBuilder()
         .setSkuDetails(skuDetails)
         .build()

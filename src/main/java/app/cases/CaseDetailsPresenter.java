@@ -31,7 +31,7 @@ import java.util.Map;
 import ru.zenberix.standoff2case.R;
 
 /**
- * Fills CaseDetailsFragment with the items of AppState.firstCase, sorted by DropRateComparator.
+ * Fills CaseDetailsFragment with the items of AppState.selectedCase, sorted by DropRateComparator.
  */
 public final class CaseDetailsPresenter<V extends CaseDetailsPresenter.View> extends MvpBasePresenter<V> {
 
@@ -47,11 +47,11 @@ public final class CaseDetailsPresenter<V extends CaseDetailsPresenter.View> ext
         Unit unit = null;
         AppState appState = AppState.instance;
         // The second case and item are cleared first, even when no case is shown.
-        AppState.secondCase = null;
+        AppState.dropCase = null;
         AppState appState2 = AppState.instance;
-        AppState.secondItem = null;
+        AppState.dropItem = null;
         AppState appState3 = AppState.instance;
-        Case case_ = AppState.firstCase;
+        Case case_ = AppState.selectedCase;
         if (case_ != null) {
             // Assumes the attached view is a CaseDetailsFragment. Any other View implementation
             // throws ClassCastException.
@@ -139,7 +139,7 @@ public final class CaseDetailsPresenter<V extends CaseDetailsPresenter.View> ext
                         }
                     }
                 }
-                // Marks that a view was attached. Without a view or without firstCase, control
+                // Marks that a view was attached. Without a view or without selectedCase, control
                 // falls through to RestartEvent.
                 unit = Unit.INSTANCE;
             }

@@ -50,7 +50,7 @@ public final class CaseListPresenter<V extends CaseListPresenter.View> extends M
             // An entry with no items, only a title and the medal image. The preference defaults to
             // true when unset.
             Case case_ = new Case(string, null, "uploaded_data/medal.png", "", hashMap2);
-            case_.opened = true;
+            case_.rateUs = true;
             // Needs at least 5 cases. With 5 it is appended at the end; with 3, add throws
             // IndexOutOfBoundsException.
             arrayList.add(5, case_);
@@ -114,7 +114,7 @@ public final class CaseListPresenter<V extends CaseListPresenter.View> extends M
         AppState appState = AppState.instance;
         // The case is stored before PreviewCaseTrigger is posted, so handlers already see the new
         // selection.
-        AppState.setFirstCase(selectedCase);
+        AppState.setSelectedCase(selectedCase);
         EventBus.getDefault().post(new PreviewCaseTrigger());
     }
 }

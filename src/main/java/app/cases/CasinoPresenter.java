@@ -179,12 +179,12 @@ public final class CasinoPresenter<V extends CasinoPresenter.View> extends MvpBa
                 V view = getView();
                 if (view != null) {
                     CasinoFragment fragment = (CasinoFragment) view;
-                    // A ready ad is shown at once. If loaded is false, a load is started behind a
+                    // A ready ad is shown at once. If no load is in progress, one is started behind a
                     // progress dialog. Otherwise only the dialog is shown and no second load is
                     // started.
                     if (fragment.rewardedAd != null && fragment.rewardedAd.isLoaded()) {
                         fragment.rewardedAd.show();
-                    } else if (!fragment.loaded) {
+                    } else if (!fragment.loadInProgress) {
                         fragment.progressDialog = AndroidDialogsKt.indeterminateProgressDialog(fragment.requireActivity(), "Loading?", null, null);
                         if (fragment.progressDialog != null) {
                             fragment.progressDialog.show();
@@ -197,7 +197,7 @@ public final class CasinoPresenter<V extends CasinoPresenter.View> extends MvpBa
                         }
                     }
                     // Set on every path, including when the ad was shown immediately.
-                    fragment.loading = true;
+                    fragment.showRequested = true;
                 }
                 break;
             }

@@ -40,15 +40,15 @@ public final class ClickerPresenter<V extends ClickerPresenter.View> extends Mvp
       this.viewModel = ViewModelProviders.of(activity).get(MoneyViewModel.class);
       List<Case> cases = GameConfig.getCases();
       // With no cases, RestartEvent is posted and no balance observer is registered.
-      Case firstCase = cases.isEmpty() ? null : cases.get(0);
-      if (firstCase != null) {
+      Case selectedCase = cases.isEmpty() ? null : cases.get(0);
+      if (selectedCase != null) {
          V view = this.getView();
          if (view != null) {
             android.view.View root = ((ClickerFragment) view).getView();
             if (root != null) {
                ImageView caseImage = root.findViewById(R.id.caseImage);
                if (caseImage != null) {
-                  GameConfig.loadAssetImage(firstCase.image, caseImage);
+                  GameConfig.loadAssetImage(selectedCase.image, caseImage);
                }
             }
          }

@@ -73,7 +73,7 @@ class CraftPresenter<V : CraftPresenter.View> : MvpBasePresenter<V>() {
 
             // nextInt(100) yields 0..99, so the chance (7, as when a case is opened) works as a
             // percentage: 7 marks about 7 of every 100 crafts. Only items with a stattrack price qualify.
-            if(item.stattrackPrice!=null && random.nextInt(100) < GameConfig.getRarityCount()){
+            if(item.stattrackPrice!=null && random.nextInt(100) < GameConfig.getStattrackDropRate()){
                 item.isStattrack = true
             }
 
@@ -82,7 +82,7 @@ class CraftPresenter<V : CraftPresenter.View> : MvpBasePresenter<V>() {
 
             model.insertItem(item,true)
             // Stored before posting, so a handler reacting to the event can read the crafted item.
-            AppState.firstItem = item
+            AppState.selectedItem = item
             EventBus.getDefault().post(DropDetailsTrigger(true))
         }
 

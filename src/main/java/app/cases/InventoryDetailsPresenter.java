@@ -41,7 +41,7 @@ import ru.zenberix.standoff2case.R;
 import ru.zenberix.standoff2case.domain.Item;
 
 /**
- * Presenter for the drop screen. It reads the item stored in AppState.firstItem, which
+ * Presenter for the drop screen. It reads the item stored in AppState.selectedItem, which
  * InventoryPresenter.selectItem sets. The view it is attached to must be an
  * InventoryDetailsFragment.
  */
@@ -54,7 +54,7 @@ public final class InventoryDetailsPresenter<V extends InventoryDetailsPresenter
      * dropView, throws NullPointerException.
      */
     public final void renderDrop() {
-        Item item = AppState.getFirstItem();
+        Item item = AppState.getSelectedItem();
         if (item != null) {
             View view = getView();
             if (view != null) {
@@ -182,7 +182,7 @@ public final class InventoryDetailsPresenter<V extends InventoryDetailsPresenter
      * without any credit.
      */
     public final void sellSelectedItem(@NotNull FragmentActivity activity) {
-        Item item = AppState.getFirstItem();
+        Item item = AppState.getSelectedItem();
         if (item != null) {
 
             if (GameConfig.getEconomicEnabled()) {

@@ -44,7 +44,7 @@ public final class InventoryPresenter<V extends InventoryPresenter.View> extends
     public final void selectItem(@NotNull Item item) {
         // The item is stored before DropDetailsTrigger is posted, so handlers of that event already see
         // the new selection.
-        AppState.firstItem = item;
+        AppState.selectedItem = item;
         EventBus.getDefault().post(new DropDetailsTrigger(false));
     }
 }

@@ -40,28 +40,28 @@ class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
      */
     fun discardDrop(activity: FragmentActivity) {
         val itemViewModel = ViewModelProviders.of(activity).get(ItemViewModel::class.java)
-        if (AppState.firstItem != null) {
+        if (AppState.selectedItem != null) {
             if (GameConfig.economicEnabled) {
                 val moneyViewModel = ViewModelProviders.of(activity).get(MoneyViewModel::class.java)
-                moneyViewModel.addMoney(AppState.firstItem?.getRealPrice() ?: 0.0, false)
+                moneyViewModel.addMoney(AppState.selectedItem?.getRealPrice() ?: 0.0, false)
             }
-            itemViewModel.deleteItem(AppState.firstItem!!, true)
+            itemViewModel.deleteItem(AppState.selectedItem!!, true)
         }
-        AppState.firstItem = null
-        AppState.secondCase = null
-        AppState.secondItem = null
+        AppState.selectedItem = null
+        AppState.dropCase = null
+        AppState.dropItem = null
     }
 
     fun rollDrop() {
         // A rolled drop that has not yet been cleared by discardDrop is shown again instead of
         // re-rolled, so reopening the screen cannot change the outcome.
-        if (AppState.secondCase != null && AppState.secondItem != null) {
-            selectedCase = AppState.secondCase!!
-            (view as OpenCaseFragment?)?.showDrop(AppState.secondCase!!, AppState.secondItem!!)
+        if (AppState.dropCase != null && AppState.dropItem != null) {
+            selectedCase = AppState.dropCase!!
+            (view as OpenCaseFragment?)?.showDrop(AppState.dropCase!!, AppState.dropItem!!)
             return
         }
         // 1. Load entire case
-        val case = AppState.firstCase ?: run {
+        val case = AppState.selectedCase ?: run {
             EventBus.getDefault().post(RestartEvent()) // No case for opening
             return
         }
@@ -94,10 +94,10 @@ class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
             // candidates, so no drop and the strip is hidden
             candidates.add(item ?: items.randomOrNull() ?: break)
         }
-        AppState.secondCase = case
+        AppState.dropCase = case
         // These three fields are set again by hand so the stored copy keeps the candidate's rarity
         // data.
-        AppState.secondItem = candidates.getOrNull(selectedIndex)?.copy()?.also {
+        AppState.dropItem = candidates.getOrNull(selectedIndex)?.copy()?.also {
             it.skinDropRate = candidates[selectedIndex].skinDropRate
             it.color = candidates[selectedIndex].color
             it.dropRate = candidates[selectedIndex].dropRate
@@ -106,11 +106,11 @@ class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
         // Only items with a stattrackPrice can become StatTrack. nextInt(100) below maxPercent
         // means 7 gives 7 in 100.
         fun updateRandomRarity(maxPercent: Int) {
-            if (AppState.secondItem?.stattrackPrice != null) {
+            if (AppState.dropItem?.stattrackPrice != null) {
                 val statTrackChance = random.nextInt(100)
-                val rarityBonus = GameConfig.getRarityCount()
+                val rarityBonus = GameConfig.getStattrackDropRate()
                 if (statTrackChance < maxPercent) {
-                    AppState.secondItem?.isStattrack = true
+                    AppState.dropItem?.isStattrack = true
                 }
             }
         }
@@ -132,9 +132,9 @@ class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
                 (activity?.windowManager?.defaultDisplay)?.getSize(it)
             }.x
 
-            val counts = AppState.counts
+            val counts = AppState.soundIds
             if (candidates.isNotEmpty()) {
-                adapter?.cases = candidates
+                adapter?.items = candidates
                 adapter?.notifyDataSetChanged()
                 view?.findViewById<SpeedRecyclerView>(R.id.poiRecyclerView)?.visibility = android.view.View.VISIBLE
                 view!!.findViewById<SpeedRecyclerView>(R.id.poiRecyclerView)!!.let {
@@ -151,23 +151,23 @@ class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
      * price.
      */
     fun saveDrop(activity: FragmentActivity) {
-        val secondItem = AppState.secondItem ?: return
+        val dropItem = AppState.dropItem ?: return
         (view as OpenCaseFragment?)?.run {
-            val oldCase = AppState.secondCase
+            val oldCase = AppState.dropCase
             this.activity?.let { activity ->
                 if (oldCase != null) {
-                    if (oldCase.price == 100.0 && secondItem.dropRate.name == "exceedingly"
-                            || secondItem.dropRate.name == "arcaneKnives"
-                            || secondItem.dropRate.name == "arcaneGold") {
+                    if (oldCase.price == 100.0 && dropItem.dropRate.name == "exceedingly"
+                            || dropItem.dropRate.name == "arcaneKnives"
+                            || dropItem.dropRate.name == "arcaneGold") {
                         val knives = resources.getString(R.string.leaderboard_knives)
                         val knValue = getLongPref(activity, knives) + 1
                         Log.d("leaderboard", "Update knives id=$knives value=$knValue")
                         setLongPref(activity, knives, knValue)
                         EventBus.getDefault().post(UpdateLeaderboardEvent(knives, knValue))
                     }
-                    if (oldCase.price == 100.0 && secondItem.dropRate.name == "legendary"
-                        || oldCase.price == 10.0 && secondItem.dropRate.name == "exceedingly"
-                        || secondItem.dropRate.name == "arcaneGuns") {
+                    if (oldCase.price == 100.0 && dropItem.dropRate.name == "legendary"
+                        || oldCase.price == 10.0 && dropItem.dropRate.name == "exceedingly"
+                        || dropItem.dropRate.name == "arcaneGuns") {
                         val arcane = resources.getString(R.string.leaderboard_arcane)
                         val aValue = getLongPref(activity, arcane) + 1
                         Log.d("leaderboard", "Update arcane id=$arcane value=$aValue")
@@ -186,13 +186,13 @@ class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
 
         // Grant item
         val itemViewModel = ViewModelProviders.of(activity).get(ItemViewModel::class.java)
-        itemViewModel.insertItem(secondItem, true)
+        itemViewModel.insertItem(dropItem, true)
 
-        AppState.firstItem = secondItem
+        AppState.selectedItem = dropItem
     }
 
     fun showDrop() {
-        val item = AppState.secondItem
+        val item = AppState.dropItem
         if (item != null) {
             (view as OpenCaseFragment?)?.let {
                 it.showDrop(selectedCase, item)

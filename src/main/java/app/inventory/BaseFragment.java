@@ -23,7 +23,7 @@ public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>>
     this.clearViewCache();
   }
 
-  public void notifyVisibilityChanged() {
+  public void setHeaderVisibility() {
     EventBus.getDefault().post(new HeaderVisibilityEvent(true));
   }
 
@@ -36,7 +36,7 @@ public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>>
     super.onViewCreated(view, savedInstanceState);
     // Runs after super, so the flag is posted only once the view is set up. Subclasses override
     // this to post HeaderVisibilityEvent(false).
-    this.notifyVisibilityChanged();
+    this.setHeaderVisibility();
   }
 
   public abstract void clearViewCache();

@@ -12,7 +12,7 @@ public final class BonusesAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    MenuFragment.getPresenter4(this.listener.menuFragment).openCasino();
+    MenuFragment.accessPresenter(this.listener.menuFragment).openCasino();
     return Unit.INSTANCE;
   }
 

@@ -37,8 +37,8 @@ public final class CaseClickHandler extends Lambda implements Function2 {
       Intrinsics.checkNotNullParameter(itemView, "view");
       throw null;
     } else {
-      // An opened case leads to the store page instead of the case contents
-      if (item.opened && this.owner.getActivity() != null) {
+      // The rate-us row leads to the store page instead of the case contents
+      if (item.rateUs && this.owner.getActivity() != null) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.owner.getActivity());
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "PreferenceManager.getDef\u2026aredPreferences(activity)");
         // commit writes synchronously, so the flag is stored before the screen is left.

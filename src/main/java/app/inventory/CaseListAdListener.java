@@ -32,7 +32,7 @@ public final class CaseListAdListener extends AdListener {
 
   @Override
   public void onAdOpened() {
-    GameConfig.setSessionFlag(true);
+    GameConfig.setStartAdShown(true);
   }
 
 

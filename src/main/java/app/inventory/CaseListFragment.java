@@ -42,7 +42,7 @@ import ru.zenberix.standoff2case.R;
 public final class CaseListFragment extends BaseFragment implements CaseListPresenter.View {
   public HashMap viewCache;
   public CaseAdapter adapter;
-  public FullscreenAdManager billingHelper;
+  public FullscreenAdManager adManager;
 
   @Override
   public void clearViewCache() {
@@ -66,17 +66,17 @@ public final class CaseListFragment extends BaseFragment implements CaseListPres
 
   /**
    * The ad manager exists only when the session flag is off and ads are not disabled. Otherwise
-   * billingHelper stays null and showAdThen runs callbacks at once.
+   * adManager stays null and showAdThen runs callbacks at once.
    */
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    if(!GameConfig.getSessionFlag()){
+    if(!GameConfig.getStartAdShown()){
       if(!GameConfig.getAdsDisabled()){
         if (context != null) {
           FullscreenAdManager adBuilder = new FullscreenAdManager(context);
           adBuilder.scheduleAd();
-          this.billingHelper = adBuilder;
+          this.adManager = adBuilder;
         } else {
           Intrinsics.throwNpe();
           throw null;
@@ -173,19 +173,19 @@ public final class CaseListFragment extends BaseFragment implements CaseListPres
     } else {
       // The adapter is registered before the decision below, so every call with a manager present
       // adds one.
-      FullscreenAdManager adManager = this.billingHelper;
+      FullscreenAdManager adManager = this.adManager;
       if(adManager != null) {
         AdListener adCallback = new CaseListAdListener(callback);
-        adManager.adLoader.setAdListener(adCallback);
+        adManager.interstitialAd.setAdListener(adCallback);
       }
 
       // The ad path needs all of these: session flag off, ads enabled, a manager present, and
       // AdLoader.a.b() true. Any other case falls through to a direct invoke.
-      if(!GameConfig.sessionFlag){
+      if(!GameConfig.startAdShown){
         if(!GameConfig.adsDisabled){
-          if(this.billingHelper != null && this.billingHelper.adLoader.isLoaded()){
-            if(this.billingHelper != null) {
-              this.billingHelper.markShown();
+          if(this.adManager != null && this.adManager.interstitialAd.isLoaded()){
+            if(this.adManager != null) {
+              this.adManager.show();
             }
             // Returning here skips the direct invoke, so the callback then runs only through the
             // registered adapter.

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 final public class CasinoBackButtonListener implements View.OnClickListener {
     public final CasinoFragment fragment;
 
-    public CasinoBackButtonListener(CasinoFragment presenter) {
-        fragment = presenter;
+    public CasinoBackButtonListener(CasinoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

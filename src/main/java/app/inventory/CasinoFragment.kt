@@ -35,14 +35,14 @@ class CasinoFragment : BaseFragment<CasinoFragment, CasinoPresenter<CasinoFragme
     @JvmField var adapter: CasinoAdapter? = null
     @JvmField var rewardedAd: RewardedVideoAd? = null
     /** Set when the user asked for the video: a load that completes then shows it. */
-    @JvmField var loading = false
+    @JvmField var showRequested = false
     /** Set while an ad is being loaded. */
-    @JvmField var loaded = false
+    @JvmField var loadInProgress = false
     @JvmField var progressDialog: ProgressDialog? = null
 
     fun loadRewardedAd() {
-        loading = false
-        loaded = true
+        showRequested = false
+        loadInProgress = true
         // Requires rewardedAd to be assigned first, which onCreateView does before the first
         // call.
         rewardedAd!!.loadAd(getString(R.string.rewardedVideoKey),

@@ -15,11 +15,11 @@ import app.cases.model.CasinoMenuItem;
  * item throws instead.
  */
 final public class CasinoItemClickHandler extends Lambda<Unit> implements Function1<CasinoMenuItem, Unit> {
-    public final CasinoFragment presenter;
+    public final CasinoFragment fragment;
 
     public CasinoItemClickHandler(CasinoFragment fragment) {
         super(1);
-        this.presenter = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,7 +29,7 @@ final public class CasinoItemClickHandler extends Lambda<Unit> implements Functi
             Intrinsics.checkNotNullParameter(casinoMenuItem, "it");
             throw null;
         }
-        CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
+        CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.fragment);
         casinoPresenter.onItemClicked(casinoMenuItem);
         return Unit.INSTANCE;
     }

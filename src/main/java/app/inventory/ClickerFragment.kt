@@ -158,7 +158,7 @@ class ClickerFragment : BaseFragment<ClickerFragment, ClickerPresenter<ClickerFr
         }
     }
 
-    override fun notifyVisibilityChanged() {
+    override fun setHeaderVisibility() {
         EventBus.getDefault().post(HeaderVisibilityEvent(false))
     }
 

@@ -30,8 +30,8 @@ public final class DiscardDropClickListener implements View.OnClickListener {
     Intrinsics.checkNotNullExpressionValue(nonNullActivity, "nonNullActivity");
     openCasePresenter.discardDrop(nonNullActivity);
     // Show the loaded ad if there is one, otherwise leave the screen
-    if(OpenCaseFragment.accessFullscreenBanner(this.owner).adLoader.isLoaded()){
-      OpenCaseFragment.accessFullscreenBanner(this.owner).markShown();
+    if(OpenCaseFragment.accessFullscreenBanner(this.owner).interstitialAd.isLoaded()){
+      OpenCaseFragment.accessFullscreenBanner(this.owner).show();
     }else{
       FragmentActivity activity = this.owner.getActivity();
       if (activity != null) {

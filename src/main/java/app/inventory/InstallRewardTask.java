@@ -19,20 +19,20 @@ import app.billing.GameConfig;
  */
 final public class InstallRewardTask implements Runnable {
     public final FragmentActivity activity;
-    public final CasinoFragment presenter;
-    public final String installedApp;
+    public final CasinoFragment fragment;
+    public final String packageName;
 
-    public InstallRewardTask(FragmentActivity p_activity, CasinoFragment p_presenter, String p_installedApp) {
-        this.activity = p_activity;
-        this.presenter = p_presenter;
-        this.installedApp = p_installedApp;
+    public InstallRewardTask(FragmentActivity activity, CasinoFragment fragment, String packageName) {
+        this.activity = activity;
+        this.fragment = fragment;
+        this.packageName = packageName;
     }
 
     @Override
     public final void run() {
         FragmentActivity it = this.activity;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        String str = this.installedApp;
+        String str = this.packageName;
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "context");
             throw null;
@@ -55,12 +55,12 @@ final public class InstallRewardTask implements Runnable {
             installedApps.add(str);
             editor.remove("INSTALLED_APPS").apply();
             editor.putStringSet("INSTALLED_APPS", installedApps).apply();
-            CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
+            CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.fragment);
             it = this.activity;
             Intrinsics.checkNotNullExpressionValue(it, "it");
             // The balance is updated before the items are reloaded.
             casinoPresenter.giveReward(it, GameConfig.getInstallAppReward());
-            casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
+            casinoPresenter = CasinoFragment.accessPresenter(this.fragment);
             it = this.activity;
             Intrinsics.checkNotNullExpressionValue(it, "it");
             casinoPresenter.loadItems(it);

@@ -13,7 +13,7 @@ public final class InventoryAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    MenuFragment.getPresenter4(this.listener.menuFragment).openInventory();
+    MenuFragment.accessPresenter(this.listener.menuFragment).openInventory();
     return Unit.INSTANCE;
   }
 

@@ -28,7 +28,7 @@ public final class InventoryDetailsFragment extends BaseFragment implements Inve
   public HashMap viewCache;
 
   @Override
-  public void notifyVisibilityChanged() {
+  public void setHeaderVisibility() {
     // Posts HeaderVisibilityEvent(false) in place of the HeaderVisibilityEvent(true) that BaseFragment posts after the view is
     // created.
     EventBus.getDefault().post(new HeaderVisibilityEvent(false));
@@ -75,7 +75,7 @@ public final class InventoryDetailsFragment extends BaseFragment implements Inve
     this.clearViewCache();
   }
 
-  public static final InventoryDetailsPresenter getPresenter2(InventoryDetailsFragment fragment) {
+  public static final InventoryDetailsPresenter accessPresenter(InventoryDetailsFragment fragment) {
     return (InventoryDetailsPresenter) fragment.presenter;
   }
 

@@ -35,11 +35,11 @@ public final class MenuFragment extends BaseFragment implements MenuPresenter.Vi
    * Stays null when the session flag or ads-disabled was set at attach time; every use checks for
    * null.
    */
-  public FullscreenAdManager billing;
+  public FullscreenAdManager adManager;
   public HashMap viewCache;
 
   @Override
-  public void notifyVisibilityChanged() {
+  public void setHeaderVisibility() {
     EventBus.getDefault().post(new HeaderVisibilityEvent(false));
   }
 
@@ -91,18 +91,18 @@ public final class MenuFragment extends BaseFragment implements MenuPresenter.Vi
     super.onAttach(context);
     // An ad manager is created only when neither the session flag nor ads-disabled is set. A null
     // context reaching this point throws.
-    if(!GameConfig.getSessionFlag() && !GameConfig.getAdsDisabled()) {
+    if(!GameConfig.getStartAdShown() && !GameConfig.getAdsDisabled()) {
       if (context == null) {
         Intrinsics.throwNpe();
         throw null;
       }
       FullscreenAdManager manager = new FullscreenAdManager(context);
       manager.scheduleAd();
-      billing = manager;
+      adManager = manager;
     }
   }
 
-  public static final MenuPresenter getPresenter4(MenuFragment fragment) {
+  public static final MenuPresenter accessPresenter(MenuFragment fragment) {
     return (MenuPresenter) fragment.presenter;
   }
 
@@ -122,16 +122,16 @@ public final class MenuFragment extends BaseFragment implements MenuPresenter.Vi
       Intrinsics.checkNotNullParameter(callback, "callback");
       throw null;
     }
-    if(this.billing != null) {
+    if(this.adManager != null) {
       // Registered before the readiness check, so the callback is in place before the ad is marked
       // shown.
-      this.billing.adLoader.setAdListener(new MenuAdListener(callback));
+      this.adManager.interstitialAd.setAdListener(new MenuAdListener(callback));
     }
 
     // Show the loaded ad first; the callback then runs when the ad is closed
-    if(!GameConfig.sessionFlag && !GameConfig.adsDisabled && this.billing != null && this.billing.adLoader.isLoaded()) {
-      if(this.billing != null) {
-        this.billing.markShown();
+    if(!GameConfig.startAdShown && !GameConfig.adsDisabled && this.adManager != null && this.adManager.interstitialAd.isLoaded()) {
+      if(this.adManager != null) {
+        this.adManager.show();
       }
 
     } else {

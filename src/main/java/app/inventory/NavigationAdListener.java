@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 public final class NavigationAdListener extends AdListener {
   @Override
   public void onAdOpened() {
-    GameConfig.setSessionFlag(true);
+    GameConfig.setStartAdShown(true);
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class NavigationCasesAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    NavigationFragment.getPresenter5(this.listener.navigation).openCases();
+    NavigationFragment.accessPresenter(this.listener.navigation).openCases();
     return Unit.INSTANCE;
   }
 

@@ -12,7 +12,7 @@ public final class NavigationCasinoAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    NavigationFragment.getPresenter5(this.listener.navigation).openCasino();
+    NavigationFragment.accessPresenter(this.listener.navigation).openCasino();
     return Unit.INSTANCE;
   }
 

@@ -26,7 +26,7 @@ import ru.zenberix.standoff2case.R;
  */
 public final class NavigationFragment extends BaseMvpFragment implements NavigationPresenter.View {
 
-    public FullscreenAdManager billing;
+    public FullscreenAdManager adManager;
     public HashMap viewCache;
 
     @Override
@@ -69,19 +69,19 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
     public void onAttach(Context context) {
         super.onAttach(context);
         // An ad manager is created only when neither the session flag nor ads-disabled is set;
-        // otherwise billing stays null. A null context reaching here throws.
-        if(!GameConfig.getSessionFlag() && !GameConfig.getAdsDisabled()) {
+        // otherwise adManager stays null. A null context reaching here throws.
+        if(!GameConfig.getStartAdShown() && !GameConfig.getAdsDisabled()) {
             if (context == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             FullscreenAdManager manager = new FullscreenAdManager(context);
             manager.scheduleAd();
-            billing = manager;
+            adManager = manager;
         }
     }
 
-    public static final NavigationPresenter getPresenter5(NavigationFragment fragment) {
+    public static final NavigationPresenter accessPresenter(NavigationFragment fragment) {
         return (NavigationPresenter) fragment.presenter;
     }
 
@@ -93,16 +93,16 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
             Intrinsics.checkNotNullParameter(callback, "callback");
             throw null;
         }
-        if(this.billing != null) {
+        if(this.adManager != null) {
             // Registered before the readiness check, so the callback is attached before the ad is
             // marked shown.
-            this.billing.adLoader.setAdListener(new NavigationAdListener(callback));
+            this.adManager.interstitialAd.setAdListener(new NavigationAdListener(callback));
         }
 
         // Show the loaded ad first; the callback then runs when the ad is closed
-        if(!GameConfig.sessionFlag && !GameConfig.adsDisabled && this.billing != null && this.billing.adLoader.isLoaded()) {
-            if(this.billing != null) {
-                this.billing.markShown();
+        if(!GameConfig.startAdShown && !GameConfig.adsDisabled && this.adManager != null && this.adManager.interstitialAd.isLoaded()) {
+            if(this.adManager != null) {
+                this.adManager.show();
             }
 
         } else {

@@ -12,7 +12,7 @@ public final class NavigationInventoryAction extends Lambda implements Function0
 
   @Override
   public Object invoke() {
-    NavigationFragment.getPresenter5(this.listener.navigation).openInventory();
+    NavigationFragment.accessPresenter(this.listener.navigation).openInventory();
     return Unit.INSTANCE;
   }
 

@@ -11,7 +11,7 @@ public final class NavigationLeaderboardClickListener implements View.OnClickLis
   @Override
   public final void onClick(View it) {
     // Bypasses runWhenReady, so no ad is ever shown before this action.
-    NavigationFragment.getPresenter5(this.navigation).showLeaderboard();
+    NavigationFragment.accessPresenter(this.navigation).showLeaderboard();
   }
 
   public NavigationLeaderboardClickListener(NavigationFragment navigation) {

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdListener;
 public final class OpenCaseAdListener extends AdListener {
   @Override
   public void onAdOpened() {
-    GameConfig.setSessionFlag(true);
+    GameConfig.setStartAdShown(true);
   }
 
   @Override

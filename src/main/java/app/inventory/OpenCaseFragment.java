@@ -60,8 +60,8 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
     public ItemSpinAdapter adapter;
     public FullscreenAdManager fullscreenBanner;
     public boolean playSound;
-    public boolean resumed;
-    public final Random disposables;
+    public boolean paused;
+    public final Random random;
 
     public HashMap viewCache;
 
@@ -69,7 +69,7 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
         long nanoTime = System.nanoTime();
         // The 64-bit nanoTime is passed as its low and high 32-bit halves. For 0x0000000300000005
         // that is (5, 3).
-        this.disposables = RandomKt.Random(nanoTime);
+        this.random = RandomKt.Random(nanoTime);
     }
 
     // Accessors used by the listener classes of this fragment.
@@ -84,8 +84,8 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
         return banner;
     }
 
-    public static final boolean accessResumed(OpenCaseFragment fragment) {
-        return fragment.resumed;
+    public static final boolean accessPaused(OpenCaseFragment fragment) {
+        return fragment.paused;
     }
 
     public static final boolean accessPlaySound(OpenCaseFragment fragment) {
@@ -96,8 +96,8 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
         return (OpenCasePresenter) fragment.presenter;
     }
 
-    public static final Random accessDisposables(OpenCaseFragment fragment) {
-        return fragment.disposables;
+    public static final Random accessRandom(OpenCaseFragment fragment) {
+        return fragment.random;
     }
 
     @Override
@@ -119,15 +119,15 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
     @Override
     public void onPause() {
         super.onPause();
-        // resumed is read by the listeners through accessResumed. It is set after the delegate
-        // call and cleared again in G.
-        this.resumed = true;
+        // paused is read by the listeners through accessPaused. It is set after the delegate
+        // call and cleared again in onResume.
+        this.paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.resumed = false;
+        this.paused = false;
     }
 
     @Override
@@ -138,7 +138,7 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
     }
 
     @Override
-    public void notifyVisibilityChanged() {
+    public void setHeaderVisibility() {
         EventBus.getDefault().post(new HeaderVisibilityEvent(false));
     }
 
@@ -191,7 +191,7 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
                 Intrinsics.throwUninitializedPropertyAccessException("fullscreenBanner");
                 throw null;
             }
-            banner.adLoader.setAdListener(new OpenCaseAdListener(this, rootView));
+            banner.interstitialAd.setAdListener(new OpenCaseAdListener(this, rootView));
             ((Button) rootView.findViewById(R.id.saveDrop)).setOnClickListener(new SaveDropClickListener(this, rootView));
             Button btnDiscard = (Button) rootView.findViewById(R.id.discardDrop);
             btnDiscard.setOnClickListener(new DiscardDropClickListener(activity, this, rootView));

@@ -13,7 +13,7 @@ public final class OpenCasesAction extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    MenuFragment.getPresenter4(this.listener.menuFragment).openCases();
+    MenuFragment.accessPresenter(this.listener.menuFragment).openCases();
     return Unit.INSTANCE;
   }
 

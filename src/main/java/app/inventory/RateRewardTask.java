@@ -17,11 +17,11 @@ final public class RateRewardTask implements Runnable {
 
     public final FragmentActivity activity;
 
-    public final CasinoFragment presenter;
+    public final CasinoFragment fragment;
 
-    public RateRewardTask(FragmentActivity activity, CasinoFragment presenter) {
+    public RateRewardTask(FragmentActivity activity, CasinoFragment fragment) {
         this.activity = activity;
-        this.presenter = presenter;
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,12 +33,12 @@ final public class RateRewardTask implements Runnable {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         // The flag is written without checking its old value, so each run pays the bonus again.
         edit.putBoolean("app_rated", true).apply();
-        CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
+        CasinoPresenter casinoPresenter = CasinoFragment.accessPresenter(this.fragment);
         Intrinsics.checkNotNullExpressionValue(this.activity, "it");
         // The balance is updated before the items are reloaded, in the same order as the install
         // reward.
-        casinoPresenter.giveReward(this.activity, GameConfig.getDefaultBonus());
-        casinoPresenter = CasinoFragment.accessPresenter(this.presenter);
+        casinoPresenter.giveReward(this.activity, GameConfig.getRateAppReward());
+        casinoPresenter = CasinoFragment.accessPresenter(this.fragment);
         Intrinsics.checkNotNullExpressionValue(this.activity, "it");
         casinoPresenter.loadItems(this.activity);
     }

@@ -39,9 +39,9 @@ final public class RewardedAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Log.w("rewarded", "failed to load rewarded video " + errorCode);
-        // The error dialog appears only while the fragment's loading flag is set and the activity
+        // The error dialog appears only while the fragment's showRequested flag is set and the activity
         // is not finishing.
-        if (fragment.loading) {
+        if (fragment.showRequested) {
             Activity activity = fragment.getActivity();
             if (activity != null && !activity.isFinishing()) {
                 try {
@@ -65,13 +65,13 @@ final public class RewardedAdListener implements RewardedVideoAdListener {
                 }
             }
         }
-        // The progress dialog is cancelled and loaded is cleared on every failure, whether or not
+        // The progress dialog is cancelled and loadInProgress is cleared on every failure, whether or not
         // the dialog was shown.
         ProgressDialog progressDialog = fragment.progressDialog;
         if (progressDialog != null) {
             progressDialog.cancel();
         }
-        fragment.loaded = false;
+        fragment.loadInProgress = false;
     }
 
     @Override
@@ -82,14 +82,14 @@ final public class RewardedAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdLoaded() {
         Log.w("rewarded", "ad loaded");
-        // The ad is shown only if loading is still set when it finishes loading.
-        if (fragment.loading) {
+        // The ad is shown only if showRequested is still set when it finishes loading.
+        if (fragment.showRequested) {
             RewardedVideoAd rewardedAd = fragment.rewardedAd;
             if (rewardedAd != null) {
                 rewardedAd.show();
             }
         }
-        fragment.loaded = false;
+        fragment.loadInProgress = false;
         ProgressDialog progressDialog = fragment.progressDialog;
         if (progressDialog != null) {
             progressDialog.cancel();

@@ -9,16 +9,16 @@ public final class SaveDropClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    // Clears secondCase, secondItem and firstItem before leaving, whether or not an ad is shown.
+    // Clears dropCase, dropItem and selectedItem before leaving, whether or not an ad is shown.
     AppState state = AppState.instance;
-    AppState.secondCase = null;
+    AppState.dropCase = null;
     state = AppState.instance;
-    AppState.secondItem = null;
+    AppState.dropItem = null;
     state = AppState.instance;
-    AppState.firstItem = null;
+    AppState.selectedItem = null;
     // With an ad loaded, the ad is marked shown and no back press is issued from here.
-    if(OpenCaseFragment.accessFullscreenBanner(owner).adLoader.isLoaded()) {
-      OpenCaseFragment.accessFullscreenBanner(owner).markShown();
+    if(OpenCaseFragment.accessFullscreenBanner(owner).interstitialAd.isLoaded()) {
+      OpenCaseFragment.accessFullscreenBanner(owner).show();
     } else {
       FragmentActivity activity = owner.getActivity();
       if(activity != null) {

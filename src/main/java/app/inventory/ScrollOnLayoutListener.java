@@ -33,7 +33,7 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
       // offset / 2 is integer division. At density 2.0, position 30 and offset 400, this gives 448
       // * 30 - 200 = 13240 px.
       float startScroll = 224 * displayMetrics.density * this.position - this.offset / 2;
-      float extraShift = OpenCaseFragment.accessDisposables(this.owner).nextInt(4, 218);
+      float extraShift = OpenCaseFragment.accessRandom(this.owner).nextInt(4, 218);
       Resources resources1 = activity.getResources();
       Intrinsics.checkNotNullExpressionValue(resources1, "resources");
       DisplayMetrics displayMetrics1 = resources1.getDisplayMetrics();

@@ -31,7 +31,7 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
     } else {
       // newState 0 is RecyclerView.SCROLL_STATE_IDLE.
       if (newState == 0) { // scrolling has stopped
-        if (!OpenCaseFragment.accessResumed(this.owner.owner)) {
+        if (!OpenCaseFragment.accessPaused(this.owner.owner)) {
           if (OpenCaseFragment.accessPlaySound(this.owner.owner) && this.owner.soundIds.indexOfKey(2) >= 0) {
             SoundPool soundPool = AppState.getSoundPool();
             if (soundPool != null) {
@@ -56,7 +56,7 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
     } else {
       // dx is added even when no sound plays.
       this.scrollRemainder = this.scrollRemainder + dx;
-      if (!OpenCaseFragment.accessResumed(this.owner.owner)) {
+      if (!OpenCaseFragment.accessPaused(this.owner.owner)) {
         if (OpenCaseFragment.accessPlaySound(this.owner.owner) && this.scrollRemainder >= this.pageWidth) {
           if (this.owner.soundIds.indexOfKey(1) >= 0) {
             long now = System.nanoTime();

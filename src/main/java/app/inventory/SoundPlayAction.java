@@ -13,7 +13,7 @@ import android.media.SoundPool;
 import app.billing.AppState;
 
 /**
- * One shared instance. It plays the id under key 1 of AppState.getCounts() at full volume,
+ * One shared instance. It plays the id under key 1 of AppState.getSoundIds() at full volume,
  * priority 0, with no loop. A null receiver ends in an exception.
  */
 public final class SoundPlayAction extends Lambda implements Function1 {
@@ -29,7 +29,7 @@ public final class SoundPlayAction extends Lambda implements Function1 {
     } else {
       SoundPool soundPool = AppState.getSoundPool();
       if (soundPool != null) {
-        soundPool.play(AppState.getCounts().get(1), 1.0F, 1.0F, 0, 0, 1.0F);
+        soundPool.play(AppState.getSoundIds().get(1), 1.0F, 1.0F, 0, 0, 1.0F);
       }
 
       return Unit.INSTANCE;

@@ -58,7 +58,7 @@ class OpenCaseTest {
 
     @Before
     fun start() {
-        GameConfig.sessionFlag = true // no interstitial before the case list and its contents
+        GameConfig.startAdShown = true // no interstitial before the case list and its contents
         EventBus.getDefault().register(boards)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
@@ -125,19 +125,19 @@ class OpenCaseTest {
         showContents("Origin Case")
         openAndSpin()
         assertTrue(screen() is OpenCaseFragment)
-        val drop = AppState.secondItem!!
+        val drop = AppState.dropItem!!
         val origin = GameConfig.getCases().first { it.name == "Origin Case" }
         assertTrue(origin.itemMap.values.flatten().any { it.name == drop.name && it.skinName == drop.skinName })
         val cellWidth = strip().layoutManager!!.getChildAt(0)!!.width
         val underSelector = (strip().computeHorizontalScrollOffset() + strip().width / 2) / cellWidth
-        val shown = (strip().adapter as ItemSpinAdapter).cases[underSelector]
+        val shown = (strip().adapter as ItemSpinAdapter).items[underSelector]
         assertEquals(drop.name + drop.skinName, shown.name + shown.skinName)
         assertEquals(listOf(drop.uid), inventory(listOf(drop.uid)))
 
         controller.recreate()
         idle()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.dropView).visibility)
-        assertSame(drop, AppState.secondItem)
+        assertSame(drop, AppState.dropItem)
         assertTrue(text(R.id.dropTitle).endsWith(drop.name + " | " + drop.skinName))
         assertEquals(listOf(drop.uid), inventory(listOf(drop.uid)))
     }
@@ -149,8 +149,8 @@ class OpenCaseTest {
         // SoundPlayAction ticks at priority 0, the stop sound has priority 1
         val played = playbacks().map { it.soundId to it.priority }
         assertTrue(played.size > 2)
-        assertTrue(played.dropLast(1).all { it == AppState.counts[1] to 0 })
-        assertEquals(AppState.counts[2] to 1, played.last())
+        assertTrue(played.dropLast(1).all { it == AppState.soundIds[1] to 0 })
+        assertEquals(AppState.soundIds[2] to 1, played.last())
 
         tap(R.id.saveDrop)
         prefs().edit().putBoolean("play_sound", false).commit()
@@ -179,7 +179,7 @@ class OpenCaseTest {
     fun keepLeavesTheDropAndSellCreditsItsPriceAndRemovesIt() {
         showContents("Origin Case")
         openAndSpin()
-        val kept = AppState.secondItem!!
+        val kept = AppState.dropItem!!
         val title = (if (kept.isStattrack) "StatTrack™ " else "") + kept.name + " | " + kept.skinName
         assertEquals(title, text(R.id.dropTitle))
         assertEquals("$" + String.format("%.2f", kept.getRealPrice()), text(R.id.dropSubtitle))
@@ -190,7 +190,7 @@ class OpenCaseTest {
 
         val before = balance()
         openAndSpin()
-        val sold = AppState.secondItem!!
+        val sold = AppState.dropItem!!
         tap(R.id.discardDrop)
         assertEquals(before + sold.getRealPrice()!!, balance(), 0.001)
         assertEquals(listOf(kept.uid), inventory(listOf(kept.uid)))
@@ -216,10 +216,10 @@ class OpenCaseTest {
         val arcane = activity.getString(R.string.leaderboard_arcane)
         showContents("Origin Case") // price 100: an exceedingly drop is a knife, a legendary one arcane
         openAndSpin()
-        val first = AppState.secondItem!!.dropRate.name
+        val first = AppState.dropItem!!.dropRate.name
         tap(R.id.saveDrop)
         openAndSpin()
-        val tiers = listOf(first, AppState.secondItem!!.dropRate.name)
+        val tiers = listOf(first, AppState.dropItem!!.dropRate.name)
         assertEquals(2L, prefs().getLong(cases, 0))
         assertEquals(2L, boards.posted[cases])
         assertEquals(tiers.count { it == "exceedingly" }.toLong(), prefs().getLong(knives, 0))
@@ -231,7 +231,7 @@ class OpenCaseTest {
         val rate = DropRate(tier, 10000, 0, 1)
         val item = Item(null, "Knife", tier, 1.0, null, false, "images/items/rare.png", "")
             .apply { dropRate = rate; skinDropRate = tier }
-        AppState.firstCase = Case(tier, price, "images/cases/elite.png", "", mapOf(rate to listOf(item)))
+        AppState.selectedCase = Case(tier, price, "images/cases/elite.png", "", mapOf(rate to listOf(item)))
         EventBus.getDefault().post(OpenCaseTrigger(false, 1, null))
         idle()
         spin()
@@ -240,12 +240,12 @@ class OpenCaseTest {
 
     @Test
     fun aCaseWithNoItemsOpensToAnEmptyScreen() {
-        AppState.firstCase = Case("Empty", 1.0, "images/cases/elite.png", "", emptyMap())
+        AppState.selectedCase = Case("Empty", 1.0, "images/cases/elite.png", "", emptyMap())
         EventBus.getDefault().post(OpenCaseTrigger(false, 1, null))
         spin()
         assertTrue(screen() is OpenCaseFragment)
         assertEquals(View.GONE, strip().visibility)
-        assertEquals(null, AppState.secondItem)
+        assertEquals(null, AppState.dropItem)
     }
 
     @Test
@@ -263,7 +263,7 @@ class OpenCaseTest {
     fun theInterstitialAfterOpeningIsShownOnKeepAndClosingItLeavesTheScreen() {
         showContents("Budget Case")
         openAndSpin()
-        val ad = (screen() as OpenCaseFragment).fullscreenBanner.adLoader
+        val ad = (screen() as OpenCaseFragment).fullscreenBanner.interstitialAd
         assertTrue(ad.isLoaded)
         activity.findViewById<Button>(R.id.saveDrop).performClick()
         assertTrue(prefs().getLong("FULLSCREEN_SHOWN_TIME", 0) > 0)
@@ -273,7 +273,7 @@ class OpenCaseTest {
 
         GameConfig.adsDisabled = true
         openAndSpin()
-        assertFalse((screen() as OpenCaseFragment).fullscreenBanner.adLoader.isLoaded)
+        assertFalse((screen() as OpenCaseFragment).fullscreenBanner.interstitialAd.isLoaded)
         tap(R.id.saveDrop)
         assertTrue(screen() is CaseDetailsFragment)
     }

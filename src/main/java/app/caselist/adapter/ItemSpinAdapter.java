@@ -23,15 +23,15 @@ import ru.zenberix.standoff2case.domain.Item;
  */
 public final class ItemSpinAdapter extends RecyclerView.Adapter {
 
-    public List<Item> cases;
+    public List<Item> items;
 
-    public ItemSpinAdapter(List<Item> caseList) {
-        this.cases = caseList;
+    public ItemSpinAdapter(List<Item> items) {
+        this.items = items;
     }
 
     @Override
     public int getItemCount() {
-        return this.cases.size();
+        return this.items.size();
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ItemSpinAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) ViewHolder;
         // The item may be swapped just below, so colour and image both come from the item actually
         // shown. getDropRate() must not return null.
-        Item item = this.cases.get(i);
+        Item item = this.items.get(i);
         // a hidden drop rate shows only its own item
         if (item.getDropRate().hideItems) {
             item = item.getDropRate().item;

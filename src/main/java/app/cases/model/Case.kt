@@ -9,7 +9,7 @@ import ru.zenberix.standoff2case.domain.Item
 data class Case(@JvmField val name: String, @JvmField val price: Double?, @JvmField val image: String,
                 @JvmField val spinBackground: String, @JvmField val itemMap: Map<DropRate, List<Item>>) {
     /** Marks the "rate us" row that the case list adds. */
-    @JvmField var opened = false
+    @JvmField var rateUs = false
 
     companion object {
         private fun readItems(map: MutableMap<DropRate, List<Item>>, itemDropRate: DropRate, jsonArray: JSONArray) {

@@ -183,8 +183,8 @@ public class MainActivity extends AppCompatActivity {
     private void loadSounds() {
         AppState.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
         try {
-            AppState.counts.put(1, AppState.soundPool.load(getAssets().openFd(GameConfig.getSpinSound()), 1));
-            AppState.counts.put(2, AppState.soundPool.load(getAssets().openFd(GameConfig.getDropSound()), 1));
+            AppState.soundIds.put(1, AppState.soundPool.load(getAssets().openFd(GameConfig.getSpinSound()), 1));
+            AppState.soundIds.put(2, AppState.soundPool.load(getAssets().openFd(GameConfig.getDropSound()), 1));
         } catch (IOException e) {
             Log.e("MainActivity", "sound not loaded", e);
         }
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
         show(new InventoryFragment());
     }
 
-    /** The details of AppState.firstItem; after crafting, the craft screen is popped first. */
+    /** The details of AppState.selectedItem; after crafting, the craft screen is popped first. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemDetails(DropDetailsTrigger event) {
         if (event.pop) {

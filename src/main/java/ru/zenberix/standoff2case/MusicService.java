@@ -88,7 +88,7 @@ public final class MusicService extends Service {
 
     // Resumes playback
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void pauseMusic(ResumeMusic event) {
+    public final void resumeMusic(ResumeMusic event) {
         if (event == null) {
             Intrinsics.checkNotNullParameter(event, "event");
             throw null;

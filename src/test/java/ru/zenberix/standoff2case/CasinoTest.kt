@@ -42,7 +42,7 @@ class CasinoTest {
 
     @Before
     fun noInterstitial() {
-        GameConfig.sessionFlag = true
+        GameConfig.startAdShown = true
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

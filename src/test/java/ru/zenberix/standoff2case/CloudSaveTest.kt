@@ -52,7 +52,7 @@ class CloudSaveTest {
 
     @Before
     fun noAds() {
-        GameConfig.sessionFlag = true
+        GameConfig.startAdShown = true
     }
 
     private fun start() {
@@ -108,11 +108,11 @@ class CloudSaveTest {
 
     /** The case opening: the first case's contents → "open", the strip spins, the drop is kept. */
     private fun openCase(): Item {
-        AppState.firstCase = GameConfig.getCases().first()
+        AppState.selectedCase = GameConfig.getCases().first()
         EventBus.getDefault().post(OpenCaseTrigger(false, 1, null))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         settle()
-        return AppState.secondItem!!
+        return AppState.dropItem!!
     }
 
     @Test

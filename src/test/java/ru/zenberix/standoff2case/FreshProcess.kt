@@ -22,13 +22,13 @@ class FreshProcess : ExternalResource() {
         GameConfig.cases.clear()
         GameConfig.itemLookup.clear()
         GameConfig.itemGroups.clear()
-        GameConfig.pendingSkuDetails.clear()
-        GameConfig.sessionFlag = false
+        GameConfig.skuDetails.clear()
+        GameConfig.startAdShown = false
         GameConfig.loadSettings(RuntimeEnvironment.getApplication())
-        AppState.setFirstCase(null)
-        AppState.setFirstItem(null)
-        AppState.setSecondCase(null)
-        AppState.setSecondItem(null)
+        AppState.setSelectedCase(null)
+        AppState.setSelectedItem(null)
+        AppState.setDropCase(null)
+        AppState.setDropItem(null)
         (SnapshotCoordinator::class.java.getDeclaredField("opened").apply { isAccessible = true }.get(SnapshotCoordinator.INSTANCE) as MutableMap<*, *>).clear()
     }
 }

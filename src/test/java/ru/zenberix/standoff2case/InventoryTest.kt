@@ -39,7 +39,7 @@ class InventoryTest {
 
     @Before
     fun start() {
-        GameConfig.sessionFlag = true
+        GameConfig.startAdShown = true
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         items = ViewModelProviders.of(activity).get(ItemViewModel::class.java)
     }

@@ -43,7 +43,7 @@ class NavigationTest {
     /** Ads have their own test; the others start with the session's ad already seen. */
     @Before
     fun noAds() {
-        GameConfig.sessionFlag = true
+        GameConfig.startAdShown = true
     }
 
     private fun start() {
@@ -103,7 +103,7 @@ class NavigationTest {
     fun caseContentsWithNothingSelectedReturnToTheStartScreen() {
         start()
         tap(R.id.openCases)
-        AppState.firstCase = null
+        AppState.selectedCase = null
         EventBus.getDefault().post(PreviewCaseTrigger())
         idle()
         assertTrue(screen() is MenuFragment)
@@ -195,16 +195,16 @@ class NavigationTest {
 
     @Test
     fun firstNavigationShowsTheAdAndClosingItRunsTheAction() {
-        GameConfig.sessionFlag = false
+        GameConfig.startAdShown = false
         GameConfig.menuType = NavigationMode.sideMenu
-        AppState.firstCase = null
+        AppState.selectedCase = null
         start()
         idle()
         row(caseList(), 0).performClick()
         assertTrue(adShownAt() > 0)
-        assertEquals(null, AppState.firstCase)
+        assertEquals(null, AppState.selectedCase)
         idle()
-        assertTrue(GameConfig.sessionFlag)
+        assertTrue(GameConfig.startAdShown)
         assertTrue(screen() is CaseDetailsFragment)
 
         val shownAt = adShownAt()
@@ -215,13 +215,13 @@ class NavigationTest {
 
     @Test
     fun disabledAdsLetTheActionRunAtOnce() {
-        GameConfig.sessionFlag = false
+        GameConfig.startAdShown = false
         GameConfig.adsDisabled = true
         GameConfig.menuType = NavigationMode.sideMenu
         start()
         idle()
         row(caseList(), 0).performClick()
-        assertEquals(cases()[0], AppState.firstCase)
+        assertEquals(cases()[0], AppState.selectedCase)
         assertEquals(0L, adShownAt())
     }
 }
