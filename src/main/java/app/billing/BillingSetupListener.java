@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
 import android.util.Log;
 
 import com.android.billingclient.api.BillingClientStateListener;
@@ -27,7 +28,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
      */
     public void onBillingSetupFinished(BillingResult billingResult) {
         Log.w(this.activity.getBillingTag(), "onBillingSetupFinished. billingResult: " + billingResult.getResponseCode());
-        if(billingResult.getResponseCode() == 0) {
+        if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityConnectCoroutine(this, null));
         }
 

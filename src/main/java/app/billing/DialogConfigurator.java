@@ -26,7 +26,7 @@ public final class DialogConfigurator extends Lambda implements Function1 {
     }
 
     /**
-     * Builds the purchase view into a fresh f.b.a.n over the builder's context, then sets that
+     * Builds the purchase view into a fresh AnkoContextImpl over the builder's context, then sets that
      * view on the builder. A null receiver throws.
      */
     @Override
@@ -42,7 +42,7 @@ public final class DialogConfigurator extends Lambda implements Function1 {
         AnkoContextImpl ankoContext = new AnkoContextImpl<>(context, context, false);
         purchaseDialogBuilder.invoke(ankoContext);
         View view = ankoContext.getView();
-        // If no view was stored in field a during the build, this throws instead of showing an
+        // If no view was stored in the context during the build, this throws instead of showing an
         // empty dialog.
         if (view == null) {
             throw new IllegalStateException("View was not set previously");

@@ -22,7 +22,7 @@ public final class GoogleSignInListener<TResult> implements OnCompleteListener<G
 
     @Override
     public final void onComplete(Task<GoogleSignInAccount> task) {
-        // When task.c() is true, task.b() must be non-null; a null account throws
+        // When the task succeeded, its result must be non-null; a null account throws
         // NullPointerException.
         if(task.isSuccessful()) {
             MainActivity signedInActivity = this.activity;

@@ -35,8 +35,8 @@ public final class ItemUidDeleter extends Lambda implements Function1 {
         ItemDao itemDao = this.owner.database.itemDao();
         Item item = this.item;
         ItemDao itemStore = itemDao;
-        // The delete runs between b() and e(). l() is reached only when the statement succeeds,
-        // and e() runs on every path.
+        // The delete runs between beginTransaction and endTransaction. setTransactionSuccessful is
+        // reached only when the statement succeeds, and endTransaction runs on every path.
         itemStore.database.beginTransaction();
         try {
             SharedSQLiteStatement deleteStatement = itemStore.deletionAdapter;

@@ -27,7 +27,7 @@ import ru.zenberix.standoff2case.db.AppDatabase;
 import ru.zenberix.standoff2case.domain.Item;
 
 /**
- * Owns the item database and exposes all items as LiveData. Writes run through f.b.a.t with the
+ * Owns the item database and exposes all items as LiveData. Writes run through doAsync with the
  * lambdas in this package.
  */
 public final class ItemViewModel extends AndroidViewModel {

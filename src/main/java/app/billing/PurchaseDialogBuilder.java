@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -60,7 +61,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         Function1<Context, _LinearLayout> layoutFactory = $$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT_FACTORY();
         boolean managerIsViewGroup = viewManager instanceof ViewGroup;
         Context context;
-        // Only a ViewGroup or an f.b.a.m receiver is accepted. Anything else throws f.b.a.o naming
+        // Only a ViewGroup or an AnkoContext receiver is accepted. Anything else throws AnkoException naming
         // the receiver.
         if (managerIsViewGroup) {
             context = ((ViewGroup) viewManager).getContext();
@@ -94,7 +95,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         linearLayout.setPadding(padding, padding, padding, padding);
         // Gravity 1 is Gravity.CENTER_HORIZONTAL, so every child is centred across the dialog
         // width.
-        linearLayout.setGravity(1);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // Only "coins100k" shows pack2. Every other product id falls back to pack4.
         int i = Intrinsics.areEqual((Object) this.parent.skuDetailsHolder.skuDetails.getSku(), (Object) "coins100k")
                 ? R.drawable.inventory_currency_pack2
@@ -159,7 +160,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         View rewardView = rewardTextFactory.invoke(rewardContext);
         TextView textView = (TextView) rewardView;
         Sdk27PropertiesKt.setTextColor(textView, ContextCompat.getColor(this.parent.activity, android.R.color.white));
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         // The float overload uses sp units, so 18 scales with the user's font size setting.
         textView.setTextSize(18.0f);
         textView.setText(string);
@@ -200,7 +201,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             CustomViewPropertiesKt.setHorizontalPadding(textView2, this.parent.padding);
             CustomViewPropertiesKt.setVerticalPadding(textView2, this.parent.padding);
             Sdk27PropertiesKt.setTextColor(textView2, ContextCompat.getColor(this.parent.activity, android.R.color.white));
-            textView2.setGravity(1);
+            textView2.setGravity(Gravity.CENTER_HORIZONTAL);
             textView2.setTextSize(18.0f);
             textView2.setText(R.string.adsDisabled);
             if (adsView == null) {
@@ -236,7 +237,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
         CustomViewPropertiesKt.setHorizontalPadding(textView3, this.parent.padding);
         CustomViewPropertiesKt.setVerticalPadding(textView3, this.parent.padding);
         Sdk27PropertiesKt.setTextColor(textView3, ContextCompat.getColor(this.parent.activity, android.R.color.white));
-        textView3.setGravity(1);
+        textView3.setGravity(Gravity.CENTER_HORIZONTAL);
         // 14 sp keeps the note smaller than the 18 sp reward lines above it.
         textView3.setTextSize(14.0f);
         textView3.setText(R.string.purchaseAttentionText);
@@ -290,7 +291,7 @@ public final class PurchaseDialogBuilder extends Lambda implements Function1 {
             throw null;
         }
         // Attaching the root last means it is added only once all children are in place. With an
-        // f.b.a.n receiver, DialogConfigurator reads the result back from field a.
+        // AnkoContextImpl receiver, DialogConfigurator reads the result back from its view.
         if (managerIsViewGroup) {
             ((ViewGroup) viewManager).addView(view);
         } else {

@@ -14,7 +14,7 @@ public class ResolveFailureObserver implements OnCompleteListener<SnapshotsClien
 
     @Override
     public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
-        // When task.c() is false, the coordinator is told the snapshot name is closed. Otherwise
+        // When the task failed, the coordinator is told the snapshot name is closed. Otherwise
         // nothing happens.
         if (!task.isSuccessful()) {
             SnapshotResolveAction action = this.action;

@@ -53,19 +53,18 @@ public final class SettingsDialogFactory {
         if (GoogleSignIn.getLastSignedInAccount(context) != null) {
             FrameLayout signInLayout = (SignInButton) view.findViewById(R.id.signInButton);
             Intrinsics.checkNotNullExpressionValue(signInLayout, "dialogView.signInButton");
-            // 8 and 0 are View.GONE and View.VISIBLE, so exactly one of the sign-in and sign-out
-            // buttons is visible.
-            signInLayout.setVisibility(8);
+            // Exactly one of the sign-in and sign-out buttons is visible.
+            signInLayout.setVisibility(View.GONE);
             Button signOut = (Button) view.findViewById(R.id.signOutButton);
             Intrinsics.checkNotNullExpressionValue(signOut, "dialogView.signOutButton");
-            signOut.setVisibility(0);
+            signOut.setVisibility(View.VISIBLE);
         } else {
             FrameLayout signInLayout = (SignInButton) view.findViewById(R.id.signInButton);
             Intrinsics.checkNotNullExpressionValue(signInLayout, "dialogView.signInButton");
-            signInLayout.setVisibility(0);
+            signInLayout.setVisibility(View.VISIBLE);
             Button signOut = (Button) view.findViewById(R.id.signOutButton);
             Intrinsics.checkNotNullExpressionValue(signOut, "dialogView.signOutButton");
-            signOut.setVisibility(8);
+            signOut.setVisibility(View.GONE);
         }
         builder.setView(view);
         // The "Ok" button uses CancelClickListener, so pressing it cancels the dialog rather than

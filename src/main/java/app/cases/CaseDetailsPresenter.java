@@ -105,15 +105,14 @@ public final class CaseDetailsPresenter<V extends CaseDetailsPresenter.View> ext
                     if (view2 != null) {
                         TextView textView = (TextView) view2.findViewById(R.id.emptyView);
                         if (textView != null) {
-                            // 8 is View.GONE and 0 is View.VISIBLE.
-                            textView.setVisibility(8);
+                            textView.setVisibility(android.view.View.GONE);
                         }
                     }
                     view2 = caseDetailsFragment.getView();
                     if (view2 != null) {
                         RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.itemRecyclerView);
                         if (recyclerView != null) {
-                            recyclerView.setVisibility(0);
+                            recyclerView.setVisibility(android.view.View.VISIBLE);
                         }
                     }
                 } else {
@@ -121,14 +120,14 @@ public final class CaseDetailsPresenter<V extends CaseDetailsPresenter.View> ext
                     if (view3 != null) {
                         TextView textView2 = (TextView) view3.findViewById(R.id.emptyView);
                         if (textView2 != null) {
-                            textView2.setVisibility(0);
+                            textView2.setVisibility(android.view.View.VISIBLE);
                         }
                     }
                     view3 = caseDetailsFragment.getView();
                     if (view3 != null) {
                         RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(R.id.itemRecyclerView);
                         if (recyclerView2 != null) {
-                            recyclerView2.setVisibility(8);
+                            recyclerView2.setVisibility(android.view.View.GONE);
                         }
                     }
                     view3 = caseDetailsFragment.getView();

@@ -73,15 +73,14 @@ public final class CaseListPresenter<V extends CaseListPresenter.View> extends M
                 if (view2 != null) {
                     TextView textView = (TextView) view2.findViewById(R.id.emptyView);
                     if (textView != null) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(android.view.View.GONE);
                     }
                 }
                 view2 = caseListFragment.getView();
                 if (view2 != null) {
                     RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.poiRecyclerView);
                     if (recyclerView != null) {
-                        // 0 is View.VISIBLE and 8 is View.GONE.
-                        recyclerView.setVisibility(0);
+                        recyclerView.setVisibility(android.view.View.VISIBLE);
                     }
                 }
             } else {
@@ -89,14 +88,14 @@ public final class CaseListPresenter<V extends CaseListPresenter.View> extends M
                 if (view3 != null) {
                     TextView textView2 = (TextView) view3.findViewById(R.id.emptyView);
                     if (textView2 != null) {
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(android.view.View.VISIBLE);
                     }
                 }
                 view3 = caseListFragment.getView();
                 if (view3 != null) {
                     RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(R.id.poiRecyclerView);
                     if (recyclerView2 != null) {
-                        recyclerView2.setVisibility(8);
+                        recyclerView2.setVisibility(android.view.View.GONE);
                     }
                 }
                 view3 = caseListFragment.getView();

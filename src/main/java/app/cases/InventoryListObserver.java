@@ -56,9 +56,8 @@ public final class InventoryListObserver<T> implements Observer<List<? extends I
                 if (emptyRoot != null) {
                     TextView textView = (TextView)emptyRoot.findViewById(R.id.emptyView);
                     if (textView != null) {
-                        // 8 is View.GONE, so the empty text takes no layout space while items are
-                        // shown.
-                        textView.setVisibility(8);
+                        // The empty text takes no layout space while items are shown.
+                        textView.setVisibility(View.GONE);
                     }
                 }
                 View listRoot = fragment.getView();
@@ -82,7 +81,7 @@ public final class InventoryListObserver<T> implements Observer<List<? extends I
                 if (listRoot != null) {
                     ContextMenuRecyclerView contextMenuRecyclerView = (ContextMenuRecyclerView)listRoot.findViewById(R.id.itemRecyclerView);
                     if (contextMenuRecyclerView != null) {
-                        contextMenuRecyclerView.setVisibility(8);
+                        contextMenuRecyclerView.setVisibility(View.GONE);
                     }
                 }
 

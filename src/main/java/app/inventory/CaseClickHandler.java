@@ -52,9 +52,9 @@ public final class CaseClickHandler extends Lambda implements Function2 {
 
           // If nothing handles the market URI, the same details page is opened over https instead.
           try {
-            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            this.owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
           } catch (ActivityNotFoundException e) {
-            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            this.owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
           }
 
           // The main screen is reloaded afterwards; a null presenter skips that step.

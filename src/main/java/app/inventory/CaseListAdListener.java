@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import app.billing.GameConfig;
 
 /**
- * Only two events act: a() runs the callback and e() sets the session flag. The rest are ignored.
+ * Only two events act: onAdClosed runs the callback and onAdOpened sets the start-ad flag. The rest are ignored.
  */
 public final class CaseListAdListener extends AdListener {
 

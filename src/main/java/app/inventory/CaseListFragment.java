@@ -65,7 +65,7 @@ public final class CaseListFragment extends BaseFragment implements CaseListPres
   }
 
   /**
-   * The ad manager exists only when the session flag is off and ads are not disabled. Otherwise
+   * The ad manager exists only when the start-ad flag is off and ads are not disabled. Otherwise
    * adManager stays null and showAdThen runs callbacks at once.
    */
   @Override
@@ -179,8 +179,8 @@ public final class CaseListFragment extends BaseFragment implements CaseListPres
         adManager.interstitialAd.setAdListener(adCallback);
       }
 
-      // The ad path needs all of these: session flag off, ads enabled, a manager present, and
-      // AdLoader.a.b() true. Any other case falls through to a direct invoke.
+      // The ad path needs all of these: start-ad flag off, ads enabled, a manager present, and
+      // the interstitial loaded. Any other case falls through to a direct invoke.
       if(!GameConfig.startAdShown){
         if(!GameConfig.adsDisabled){
           if(this.adManager != null && this.adManager.interstitialAd.isLoaded()){

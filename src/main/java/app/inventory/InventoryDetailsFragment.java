@@ -21,7 +21,7 @@ import ru.zenberix.standoff2case.R;
 import unnamed.InventoryDetailsClickListener;
 
 /**
- * Detail screen for one drop. The presenter is created in d() and read back through Z as a
+ * Detail screen for one drop. The presenter is created in createPresenter and read back through accessPresenter as an
  * InventoryDetailsPresenter.
  */
 public final class InventoryDetailsFragment extends BaseFragment implements InventoryDetailsPresenter.View {

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Ad callback set by MenuFragment.runWhenReady. a() runs the deferred action; e() sets the session
+ * Ad callback set by MenuFragment.runWhenReady. onAdClosed runs the deferred action; onAdOpened sets the start-ad
  * flag checked before an ad manager is created.
  */
 public final class MenuAdListener extends AdListener {

@@ -32,7 +32,7 @@ import ru.zenberix.standoff2case.R;
 public final class MenuFragment extends BaseFragment implements MenuPresenter.View {
 
   /**
-   * Stays null when the session flag or ads-disabled was set at attach time; every use checks for
+   * Stays null when the start-ad flag or ads-disabled was set at attach time; every use checks for
    * null.
    */
   public FullscreenAdManager adManager;
@@ -57,9 +57,8 @@ public final class MenuFragment extends BaseFragment implements MenuPresenter.Vi
     ((Button)view.findViewById(R.id.inventory)).setOnClickListener(new InventoryClickListener(this));
     Button bonusesButton = (Button)view.findViewById(R.id.bonuses);
     Intrinsics.checkNotNullExpressionValue(bonusesButton, "rootView.bonuses");
-    // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bonuses button takes no space. It still
-    // gets its listener below.
-    bonusesButton.setVisibility(GameConfig.economicEnabled ? 0 : 8);
+    // A hidden bonuses button takes no space. It still gets its listener below.
+    bonusesButton.setVisibility(GameConfig.economicEnabled ? View.VISIBLE : View.GONE);
     ((Button)view.findViewById(R.id.bonuses)).setOnClickListener(new BonusesClickListener(this));
     String logoPath = GameConfig.getLogo();
     ImageView logoView = (ImageView)view.findViewById(R.id.logo);
@@ -89,7 +88,7 @@ public final class MenuFragment extends BaseFragment implements MenuPresenter.Vi
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    // An ad manager is created only when neither the session flag nor ads-disabled is set. A null
+    // An ad manager is created only when neither the start-ad flag nor ads-disabled is set. A null
     // context reaching this point throws.
     if(!GameConfig.getStartAdShown() && !GameConfig.getAdsDisabled()) {
       if (context == null) {
@@ -115,7 +114,7 @@ public final class MenuFragment extends BaseFragment implements MenuPresenter.Vi
 
   /**
    * The deferred callback runs either immediately in the else branch or later through
-   * MenuAdListener.a().
+   * MenuAdListener.onAdClosed.
    */
   public final void runWhenReady(Function0<Unit> callback) {
     if (callback == null) {

@@ -5,8 +5,8 @@ import com.google.android.gms.ads.AdListener;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Ad callback for NavigationFragment.runWhenReady. a() runs the deferred action; e() sets the
- * session flag checked before creating an ad manager.
+ * Ad callback for NavigationFragment.runWhenReady. onAdClosed runs the deferred action; onAdOpened sets the
+ * start-ad flag checked before creating an ad manager.
  */
 public final class NavigationAdListener extends AdListener {
   @Override

@@ -21,8 +21,8 @@ import org.jetbrains.anko.Sdk27PropertiesKt;
 import ru.zenberix.standoff2case.R;
 
 /**
- * Navigation bar. It extends BaseMvpFragment directly, so it posts no visibility HeaderVisibilityEvent and clears
- * its own cache in D().
+ * Navigation bar. It extends BaseMvpFragment directly, so it posts no HeaderVisibilityEvent and clears
+ * its own cache in onDestroyView.
  */
 public final class NavigationFragment extends BaseMvpFragment implements NavigationPresenter.View {
 
@@ -58,8 +58,8 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
         ((ImageView)view.findViewById(R.id.leaderboardButton)).setOnClickListener(new NavigationLeaderboardClickListener(this));
         ImageView casinoButton = (ImageView)view.findViewById(R.id.casinoButton);
         Intrinsics.checkNotNullExpressionValue(casinoButton, "rootView.casinoButton");
-        // 0 is View.VISIBLE and 8 is View.GONE; a hidden casino icon still gets a listener below.
-        casinoButton.setVisibility( (GameConfig.economicEnabled ? 0 : 8));
+        // A hidden casino icon still gets a listener below.
+        casinoButton.setVisibility(GameConfig.economicEnabled ? View.VISIBLE : View.GONE);
         ((ImageView)view.findViewById(R.id.casinoButton)).setOnClickListener(new NavigationCasinoClickListener(this));
         ((ImageView)view.findViewById(R.id.settingsButton)).setOnClickListener(new NavigationSettingsClickListener(this, inflater));
         return view;
@@ -68,7 +68,7 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // An ad manager is created only when neither the session flag nor ads-disabled is set;
+        // An ad manager is created only when neither the start-ad flag nor ads-disabled is set;
         // otherwise adManager stays null. A null context reaching here throws.
         if(!GameConfig.getStartAdShown() && !GameConfig.getAdsDisabled()) {
             if (context == null) {
@@ -86,7 +86,7 @@ public final class NavigationFragment extends BaseMvpFragment implements Navigat
     }
 
     /**
-     * The callback runs either at once in the else branch or later through NavigationAdListener.a().
+     * The callback runs either at once in the else branch or later through NavigationAdListener.onAdClosed.
      */
     public final void runWhenReady(Function0<Unit> callback) {
         if (callback == null) {

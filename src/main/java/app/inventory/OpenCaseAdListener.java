@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad callback for OpenCaseFragment. a() sends a back press to the owner's activity if one is
- * returned; e() sets the session flag.
+ * Ad callback for OpenCaseFragment. onAdClosed sends a back press to the owner's activity if one is
+ * returned; onAdOpened sets the start-ad flag.
  */
 public final class OpenCaseAdListener extends AdListener {
   @Override

@@ -1,5 +1,6 @@
 package app.inventory;
 
+import android.view.animation.Animation;
 import androidx.core.content.ContextCompat;
 
 import androidx.core.view.ViewCompat;
@@ -53,7 +54,7 @@ import app.cases.model.Case;
 
 /**
  * Shows the result of opening a case. The banner and the save and discard listeners are set up
- * only when j() returned a non-null activity during view creation.
+ * only when getActivity() returned a non-null activity during view creation.
  */
 final public class OpenCaseFragment extends BaseFragment implements OpenCasePresenter.View {
     public boolean dropShown;
@@ -159,7 +160,7 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
         Intrinsics.checkNotNullExpressionValue(poiRecycler, "rootView.poiRecyclerView");
         Context context = getActivity();
         // Orientation 0 is horizontal, and the layout is not reversed.
-        poiRecycler.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        poiRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The adapter starts empty; nothing in this method fills it.
         ArrayList<Item> items = new ArrayList<>();
         adapter = new ItemSpinAdapter(items);
@@ -223,7 +224,7 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
         // dropShown is set before any view is touched, so it stays true even if the context check
         // below skips filling the panel.
         this.dropShown = true;
-        // K must be non-null; showDrop throws when called without a view.
+        // The view must be non-null; showDrop throws when called without a view.
         View view = getView();
         if (view == null) {
             Intrinsics.throwNpe();
@@ -240,13 +241,13 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
             if (poiRecycler != null) {
                 // 4 is INVISIBLE: the list and the spin selector keep their layout space while
                 // hidden.
-                poiRecycler.setVisibility(4);
+                poiRecycler.setVisibility(View.INVISIBLE);
             }
         }
         if (getView() != null) {
             FrameLayout spinView = (FrameLayout) getView().findViewById(R.id.spinSelector);
             if (spinView != null) {
-                spinView.setVisibility(4);
+                spinView.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -338,10 +339,10 @@ final public class OpenCaseFragment extends BaseFragment implements OpenCasePres
             dropView.setBackground(gradientDrawable);
 
             GameConfig.loadAssetImage(item.getImage(), (ImageView) dropView.findViewById(R.id.dropImage));
-            dropView.setVisibility(0);
-            // Pivot type 1 is RELATIVE_TO_SELF at 0.5, so the image grows from nothing to full
+            dropView.setVisibility(View.VISIBLE);
+            // The pivot is at 0.5 of the image itself, so the image grows from nothing to full
             // size around its centre in 300 ms and keeps the final scale.
-            ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+            ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(300);
             animation.setFillAfter(true);
             ((ImageView) dropView.findViewById(R.id.dropImage)).startAnimation(animation);

@@ -30,7 +30,7 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
       throw null;
     } else {
       // newState 0 is RecyclerView.SCROLL_STATE_IDLE.
-      if (newState == 0) { // scrolling has stopped
+      if (newState == RecyclerView.SCROLL_STATE_IDLE) {
         if (!OpenCaseFragment.accessPaused(this.owner.owner)) {
           if (OpenCaseFragment.accessPlaySound(this.owner.owner) && this.owner.soundIds.indexOfKey(2) >= 0) {
             SoundPool soundPool = AppState.getSoundPool();

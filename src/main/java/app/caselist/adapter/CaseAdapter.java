@@ -64,12 +64,11 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.ViewHold
       }
 
       int visibility;
-      // Cases without a price hide the info button with GONE (8); priced cases show it with
-      // VISIBLE (0).
+      // Cases without a price hide the info button; priced cases show it.
       if(caseItem.price == null) {
-         visibility = 8;
+         visibility = View.GONE;
       } else {
-         visibility = 0;
+         visibility = View.VISIBLE;
       }
 
       holder.infoButton.setVisibility(visibility);

@@ -1,5 +1,6 @@
 package app.caselist.adapter;
 
+import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHold
       }
 
       // opaque blue when no rarity color is known
-      int colorValue = color != null ? color.intValue() : -16776961;
+      int colorValue = color != null ? color.intValue() : Color.BLUE;
       holder.bottomLine.setBackgroundColor(colorValue);
       // The preview is used only when enabled and the path is non-empty.
       if(this.showPreview && item.getItemPreview().length() > 0) {

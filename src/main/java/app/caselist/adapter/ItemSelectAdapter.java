@@ -1,5 +1,6 @@
 package app.caselist.adapter;
 
+import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdap
       }
 
       // opaque blue when no rarity color is known
-      int colorValue = color != null ? color.intValue() : -16776961;
+      int colorValue = color != null ? color.intValue() : Color.BLUE;
       holder.bottomLine.setBackgroundColor(colorValue);
       // The preview image is used only when showPreview is set and the preview path is non-empty;
       // otherwise the main image is shown.
@@ -85,10 +86,9 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdap
       // selected must have at least as many entries as items. It is sized only once, in the
       // constructor.
       if(this.selected[position]) {
-         // VISIBLE (0) when selected, GONE (8) otherwise.
-         holder.doneIcon.setVisibility(0);
+         holder.doneIcon.setVisibility(View.VISIBLE);
       } else {
-         holder.doneIcon.setVisibility(8);
+         holder.doneIcon.setVisibility(View.GONE);
       }
 
       holder.itemView.setOnClickListener(new ItemSelectClickListener(this, position, item));

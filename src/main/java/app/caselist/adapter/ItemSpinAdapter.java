@@ -1,5 +1,6 @@
 package app.caselist.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class ItemSpinAdapter extends RecyclerView.Adapter {
         }
         // The same colour drives both the bottom line and the gradient end, so the two always
         // match.
-        int intValue = color != null ? color.intValue() : -16776961;
+        int intValue = color != null ? color.intValue() : Color.BLUE;
 
         viewHolder.bottomLine.setBackgroundColor(intValue);
 

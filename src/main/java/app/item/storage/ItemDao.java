@@ -38,8 +38,8 @@ public final class ItemDao implements ItemStorage {
   }
 
   /**
-   * Returns the row id given by executeInsert. The three database calls keep this order: b()
-   * first, l() only after a successful insert, and e() always in the finally.
+   * Returns the row id given by executeInsert. The three database calls keep this order: beginTransaction
+   * first, setTransactionSuccessful only after a successful insert, and endTransaction always in the finally.
    */
   @Override
   public long insert(final Item item) {
@@ -49,7 +49,7 @@ public final class ItemDao implements ItemStorage {
       final long _result;
       // The statement is handed back even when binding or inserting throws.
       _result = adapter.insertAndReturnId(item);
-      // Skipped if anything above throws, while e() still runs.
+      // Skipped if anything above throws, while endTransaction still runs.
       database.setTransactionSuccessful();
       return _result;
     } finally {

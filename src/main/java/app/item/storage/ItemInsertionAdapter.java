@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import ru.zenberix.standoff2case.domain.Item;
 
 /**
- * Parameter numbers 1 to 10 follow the column order of the INSERT in c(). Reordering either side
+ * Parameter numbers 1 to 10 follow the column order of the INSERT in createQuery. Reordering either side
  * means changing both.
  */
 public class ItemInsertionAdapter extends EntityInsertionAdapter<Item> {

@@ -20,7 +20,7 @@ import java.util.TreeMap;
 import ru.zenberix.standoff2case.db.AppDatabase_Impl;
 
 /**
- * Schema callbacks for the Item table. The CREATE statement, the expected columns in c() and the
+ * Schema callbacks for the Item table. The CREATE statement, the expected columns in validateMigration and the
  * SQL in the adapters must all describe the same ten columns.
  */
 public class ItemSchemaDelegate extends RoomOpenHelper.Delegate {

@@ -64,9 +64,9 @@ public final class MusicService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         updateMusicState(new UpdateMusicState());
-        // 1 is START_STICKY, so the system recreates the service after killing it. Each start
+        // START_STICKY: the system recreates the service after killing it. Each start
         // reapplies the music preference.
-        return 1;
+        return START_STICKY;
     }
 
     /**
