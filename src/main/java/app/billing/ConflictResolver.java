@@ -38,10 +38,6 @@ public final class ConflictResolver<TResult> implements OnSuccessListener {
             Log.w(this.activity.getLogTag(), "Conflict was not resolved automatically, waiting for user to resolve.");
         } else {
             try {
-                // reading the snapshot may fail with an IOException
-                if (false) {
-                    throw (IOException) null;
-                }
                 MainActivity.readSnapshot(this.activity, snapshot);
                 Log.i(this.activity.getLogTag(), "Snapshot loaded.");
                 // The discard runs only after a successful read. A read error skips it.
@@ -64,7 +60,7 @@ public final class ConflictResolver<TResult> implements OnSuccessListener {
                             throw null;
                         }
                         shownDialog.dismiss();
-                        this.activity.setProgressDialog((ProgressDialog) null);
+                        this.activity.setProgressDialog(null);
                     }
                 }
             }

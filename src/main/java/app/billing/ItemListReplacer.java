@@ -33,7 +33,7 @@ public final class ItemListReplacer extends Lambda implements Function1 {
         this.owner.database.clearAllTables();
         for (Item item : (List<Item>) this.items) {
             // Row ids are cast to int, as in ItemUidUpdater.
-            item.setUid((int) ((ItemDao) this.owner.database.itemDao()).insert(item));
+            item.setUid((int) this.owner.database.itemDao().insert(item));
         }
         return Unit.INSTANCE;
     }

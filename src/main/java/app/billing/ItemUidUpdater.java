@@ -34,7 +34,7 @@ public final class ItemUidUpdater extends Lambda implements Function1 {
         }
         // The returned row id is cast to int, so the uid equals the row id only while the id fits
         // in an int.
-        this.item.setUid(Integer.valueOf((int) ((ItemDao) this.owner.database.itemDao()).insert(this.item)));
+        this.item.setUid(Integer.valueOf((int) this.owner.database.itemDao().insert(this.item)));
         // The change event is posted only after the item already carries its new uid.
         if (this.notifyChange) {
             EventBus.getDefault().post(new SaveGameEvent());

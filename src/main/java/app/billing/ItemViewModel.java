@@ -103,7 +103,7 @@ public final class ItemViewModel extends AndroidViewModel {
         Intrinsics.checkExpressionValueIsNotNull(roomDatabase, "Room.databaseBuilder(\n  \u2026ns(MIGRATION_2_3).build()");
         this.database = (AppDatabase) roomDatabase;
         // Created once per view model, so every observer shares this single LiveData.
-        this.items = ((ItemDao) this.database.itemDao()).getAllLiveData();
+        this.items = this.database.itemDao().getAllLiveData();
     }
 
     public final void replaceItems(List<Item> list) {

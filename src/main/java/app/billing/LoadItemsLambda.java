@@ -35,8 +35,8 @@ public final class LoadItemsLambda extends Lambda implements Function1 {
         }
         // Reads all stored items through getAll on the calling thread and saves them as a snapshot
         // with null metadata.
-        List<Item> list = ((ItemDao) ViewModelProviders.of(activity).get(ItemViewModel.class).database.itemDao()).getAll();
-        activity.saveSnapshot((SnapshotMetadata) null, list);
+        List<Item> list = ViewModelProviders.of(activity).get(ItemViewModel.class).database.itemDao().getAll();
+        activity.saveSnapshot(null, list);
         return Unit.INSTANCE;
     }
 }

@@ -65,11 +65,7 @@ public final class ResolveConflictListener<TResult> implements OnCompleteListene
             Log.w(activity.getLogTag(), "Conflict was not resolved automatically, waiting for user to resolve.");
          } else {
             try {
-               // lets the IOException catch below compile
-               if (false) {
-                  throw (IOException) null;
-               }
-               // Only the purchase request slot writes the current list. Every other slot reads
+               // Only the save request code writes the current list. Every other slot reads
                // the resolved snapshot into the activity.
                if (this.slot == activity.getSaveRequestCode()) {
                   Log.d(activity.getLogTag(), "Writing data to snapshot: " + resolved.getMetadata().getUniqueName());

@@ -36,10 +36,10 @@ public final class SaveStoredItemsAction extends Lambda implements Function1 {
          Intrinsics.checkNotNullParameter((AnkoAsyncContext) run, "receiver$0");
          throw null;
       } else {
-         ItemDao dao = ((ItemDao) (ViewModelProviders.of(this.owner.activity).get(ItemViewModel.class)).database.itemDao());
+         ItemDao dao = ViewModelProviders.of(this.owner.activity).get(ItemViewModel.class).database.itemDao();
          List<Item> items = dao.getAll();
 
-         this.owner.activity.saveSnapshot((SnapshotMetadata) null, items);
+         this.owner.activity.saveSnapshot(null, items);
 
          return Unit.INSTANCE;
       }

@@ -37,7 +37,7 @@ public final class ThrottledSaveAction extends Lambda implements Function1 {
         }
 
         long startTime = System.currentTimeMillis();
-        ItemDao dao = ((ItemDao) (ViewModelProviders.of(this.activity).get(ItemViewModel.class)).database.itemDao());
+        ItemDao dao = ViewModelProviders.of(this.activity).get(ItemViewModel.class).database.itemDao();
         List<Item> items = dao.getAll();
 
         // Cancelling drops any pending SaveTimerTask, so only the newest item list gets the
@@ -48,8 +48,6 @@ public final class ThrottledSaveAction extends Lambda implements Function1 {
             if (timer != null) {
                 timer.cancel();
             }
-
-            this.activity.getTimer();
         }
 
         // Example: last save at 10000 ms, now 12000 ms. 2000 is not over 5000, so the save is
@@ -57,7 +55,7 @@ public final class ThrottledSaveAction extends Lambda implements Function1 {
         if (System.currentTimeMillis() - this.activity.getLastTimestamp() > 5000) {
             this.activity.setSaveName(MainActivity.getSlotNameOf(this.activity));
             this.activity.setLastTimestamp(System.currentTimeMillis());
-            this.activity.saveSnapshot((SnapshotMetadata) null, items);
+            this.activity.saveSnapshot(null, items);
 
         } else {
             Log.d("timer", "timer started");

@@ -39,18 +39,14 @@ public final class CaseDetailsPresenter<V extends CaseDetailsPresenter.View> ext
     }
 
     public final void openCase() {
-        EventBus eventBus = EventBus.getDefault();
-        eventBus.post(new OpenCaseTrigger(false, 1, null));
+        EventBus.getDefault().post(new OpenCaseTrigger(false, 1, null));
     }
 
     public final void showCaseItems(FragmentActivity activity) {
         Unit unit = null;
-        AppState appState = AppState.instance;
-        // The second case and item are cleared first, even when no case is shown.
+        // The drop case and item are cleared first, even when no case is shown.
         AppState.dropCase = null;
-        AppState appState2 = AppState.instance;
         AppState.dropItem = null;
-        AppState appState3 = AppState.instance;
         Case case_ = AppState.selectedCase;
         if (case_ != null) {
             // Assumes the attached view is a CaseDetailsFragment. Any other View implementation
@@ -65,7 +61,6 @@ public final class CaseDetailsPresenter<V extends CaseDetailsPresenter.View> ext
                     String background;
                     // An empty spinBackground means the game-wide background is used.
                     if (case_.spinBackground.length() == 0) {
-                        GameConfig gameConfig = GameConfig.INSTANCE;
                         background = GameConfig.getGameBackground();
                     } else {
                         background = case_.spinBackground;

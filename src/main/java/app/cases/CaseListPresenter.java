@@ -38,7 +38,6 @@ public final class CaseListPresenter<V extends CaseListPresenter.View> extends M
         NavigationButton section = NavigationButton.cases;
         // Navigation to the cases section is posted before the list is built.
         eventBus.post(new NavigationActiveEvent(section));
-        GameConfig gameConfig = GameConfig.INSTANCE;
         ArrayList cases = GameConfig.getCases();
         // A copy, so inserting the rate-us entry leaves GameConfig's list unchanged.
         ArrayList arrayList = new ArrayList(cases);
@@ -110,7 +109,6 @@ public final class CaseListPresenter<V extends CaseListPresenter.View> extends M
     }
 
     public final void selectCase(Case selectedCase) {
-        AppState appState = AppState.instance;
         // The case is stored before PreviewCaseTrigger is posted, so handlers already see the new
         // selection.
         AppState.setSelectedCase(selectedCase);

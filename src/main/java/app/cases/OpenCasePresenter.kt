@@ -108,15 +108,13 @@ class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
         fun updateRandomRarity(maxPercent: Int) {
             if (AppState.dropItem?.stattrackPrice != null) {
                 val statTrackChance = random.nextInt(100)
-                val rarityBonus = GameConfig.getStattrackDropRate()
                 if (statTrackChance < maxPercent) {
                     AppState.dropItem?.isStattrack = true
                 }
             }
         }
 
-        val maxPercent = 7
-        updateRandomRarity(maxPercent)
+        updateRandomRarity(GameConfig.getStattrackDropRate())
         (view as OpenCaseFragment?)?.run {
             // This adds the drop to the inventory and updates counters before the spin animation
             // starts.
@@ -132,14 +130,13 @@ class OpenCasePresenter<V : OpenCasePresenter.View> : BasePresenter<V>() {
                 (activity?.windowManager?.defaultDisplay)?.getSize(it)
             }.x
 
-            val counts = AppState.soundIds
             if (candidates.isNotEmpty()) {
                 adapter?.items = candidates
                 adapter?.notifyDataSetChanged()
                 view?.findViewById<SpeedRecyclerView>(R.id.poiRecyclerView)?.visibility = android.view.View.VISIBLE
                 view!!.findViewById<SpeedRecyclerView>(R.id.poiRecyclerView)!!.let {
                     it.viewTreeObserver.addOnGlobalLayoutListener(
-                            ScrollOnLayoutListener(this, selectedIndex, size, it, counts)) }
+                            ScrollOnLayoutListener(this, selectedIndex, size, it, AppState.soundIds)) }
             } else {
                 view?.findViewById<SpeedRecyclerView>(R.id.poiRecyclerView)?.visibility = android.view.View.GONE
             }

@@ -92,9 +92,8 @@ public final class CaseListFragment extends BaseFragment implements CaseListPres
       throw null;
     } else {
       View rootView = inflater.inflate(R.layout.case_list_fragment, container, false);
-      EventBus eventBus = EventBus.getDefault();
       // The title label is posted on every view creation.
-      eventBus.post(new HeaderTitleEvent(getResources().getString(R.string.caseListTitle),true));
+      EventBus.getDefault().post(new HeaderTitleEvent(getResources().getString(R.string.caseListTitle),true));
 
       Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.poiRecyclerView);
@@ -130,10 +129,8 @@ public final class CaseListFragment extends BaseFragment implements CaseListPres
         line.setVisibility(View.GONE);
       }
 
-      EventBus eventBus2 = EventBus.getDefault();
       // The background URL is posted again on every view creation.
-      String imageUrl = GameConfig.getGameBackground();
-      eventBus2.post(new SetBackgroundEvent(imageUrl));
+      EventBus.getDefault().post(new SetBackgroundEvent(GameConfig.getGameBackground()));
 
       return rootView;
     }

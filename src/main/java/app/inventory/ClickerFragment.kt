@@ -140,8 +140,6 @@ class ClickerFragment : BaseFragment<ClickerFragment, ClickerPresenter<ClickerFr
                         }
                     })
                 }
-                val centerX = view.findViewById<FrameLayout>(R.id.container).width / 2
-                val centerY = view.findViewById<FrameLayout>(R.id.container).height / 2
             }
         }
         view.findViewById<Button>(R.id.buttonBack).setOnClickListener {

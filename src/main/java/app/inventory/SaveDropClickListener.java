@@ -10,11 +10,8 @@ public final class SaveDropClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View it) {
     // Clears dropCase, dropItem and selectedItem before leaving, whether or not an ad is shown.
-    AppState state = AppState.instance;
     AppState.dropCase = null;
-    state = AppState.instance;
     AppState.dropItem = null;
-    state = AppState.instance;
     AppState.selectedItem = null;
     // With an ad loaded, the ad is marked shown and no back press is issued from here.
     if(OpenCaseFragment.accessFullscreenBanner(owner).interstitialAd.isLoaded()) {

@@ -34,12 +34,8 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
       // * 30 - 200 = 13240 px.
       float startScroll = 224 * displayMetrics.density * this.position - this.offset / 2;
       float extraShift = OpenCaseFragment.accessRandom(this.owner).nextInt(4, 218);
-      Resources resources1 = activity.getResources();
-      Intrinsics.checkNotNullExpressionValue(resources1, "resources");
-      DisplayMetrics displayMetrics1 = resources1.getDisplayMetrics();
-      Intrinsics.checkNotNullExpressionValue(displayMetrics1, "resources.displayMetrics");
-      // The shift from a(4, 218) is in dp and is converted to pixels here.
-      float extraScroll = extraShift * displayMetrics1.density;
+      // The shift from nextInt(4, 218) is in dp and is converted to pixels here.
+      float extraScroll = extraShift * displayMetrics.density;
       startScroll = startScroll + extraScroll;
 
       this.recyclerView.scrollTo(0, 0);

@@ -75,7 +75,6 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.ViewHold
       // Listeners are set again on every bind because holders are reused, and each listener
       // captures the case for this position.
       holder.infoButton.setOnClickListener(new CaseInfoClickListener(holder, caseItem));
-      GameConfig gameConfig = GameConfig.INSTANCE;
       GameConfig.loadAssetImage(caseItem.image, holder.image);
       holder.itemView.setOnClickListener(new CaseItemClickListener(this, caseItem, holder));
    }

@@ -56,7 +56,6 @@ public final class ItemSpinAdapter extends RecyclerView.Adapter {
         // used, and then the fixed value below.
         Integer color = item.getColor();
         if (color == null) {
-            GameConfig gameConfig = GameConfig.INSTANCE;
             color = GameConfig.rarityColors.get(item.getSkinDropRate());
         }
         // The same colour drives both the bottom line and the gradient end, so the two always
