@@ -22,17 +22,17 @@ public final class ConflictWriteListener<TResult> implements OnCompleteListener<
     public final MainActivity activity;
     public final List items;
     @Override
-    public final void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> fCtask) {
+    public final void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
         SnapshotsClient.DataOrConflict<Snapshot> conflict;
-        if (fCtask == null) {
-            Intrinsics.checkNotNullParameter(fCtask, "task");
+        if (task == null) {
+            Intrinsics.checkNotNullParameter(task, "task");
             throw null;
         }
 
         // A failure while reading the result is only logged. The user sees no error and nothing is
         // written.
         try {
-            conflict = (SnapshotsClient.DataOrConflict)fCtask.getResult();
+            conflict = (SnapshotsClient.DataOrConflict)task.getResult();
         } catch (RuntimeExecutionException executionException) {
             Log.w(this.activity.getLogTag(),
                     (new StringBuilder()).append("RuntimeExecutionException: ").append(executionException.getMessage())

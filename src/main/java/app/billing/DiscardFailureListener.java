@@ -12,8 +12,8 @@ public final class DiscardFailureListener implements OnFailureListener {
 
    public final ResolveConflictListener parent;
 
-   public DiscardFailureListener(ResolveConflictListener counting) {
-      this.parent = counting;
+   public DiscardFailureListener(ResolveConflictListener parent) {
+      this.parent = parent;
    }
 
    @Override

@@ -20,16 +20,16 @@ import ru.zenberix.standoff2case.MainActivity;
  */
 public final class ResolveConflictListener<TResult> implements OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> {
    public final MainActivity activity;
-   public final int slot;
+   public final int requestCode;
    public final int resolveMode;
 
-   public final List snapshotList;
+   public final List items;
 
-   public ResolveConflictListener(MainActivity counting, int slot, int resolveMode, List snapshotList) {
-      this.activity = counting;
-      this.slot = slot;
+   public ResolveConflictListener(MainActivity activity, int requestCode, int resolveMode, List items) {
+      this.activity = activity;
+      this.requestCode = requestCode;
       this.resolveMode = resolveMode;
-      this.snapshotList = snapshotList;
+      this.items = items;
    }
 
    @Override
@@ -50,14 +50,13 @@ public final class ResolveConflictListener<TResult> implements OnCompleteListene
          MainActivity.showSnapshotError(mainActivity, exception, "There was a problem opening a file for resolving the conflict!");
       } else {
          MainActivity mainActivity = activity;
-         int requestCode = this.slot;
          Object result = task.getResult();
          if (result == null) {
             Intrinsics.throwNpe();
          }
 
          Intrinsics.checkNotNullExpressionValue(result, "task.getResult()!!");
-         Snapshot resolved = mainActivity.resolveConflict(requestCode, (SnapshotsClient.DataOrConflict) result, this.resolveMode, this.snapshotList);
+         Snapshot resolved = mainActivity.resolveConflict(this.requestCode, (SnapshotsClient.DataOrConflict) result, this.resolveMode, this.items);
          Log.d(activity.getLogTag(), "resolved snapshot conflict - snapshot is " + resolved);
          // Null means resolveConflict left the choice to the user, so nothing is written, read or
          // discarded here.
@@ -65,11 +64,11 @@ public final class ResolveConflictListener<TResult> implements OnCompleteListene
             Log.w(activity.getLogTag(), "Conflict was not resolved automatically, waiting for user to resolve.");
          } else {
             try {
-               // Only the save request code writes the current list. Every other slot reads
+               // Only the save request code writes the current list. Every other code reads
                // the resolved snapshot into the activity.
-               if (this.slot == activity.getSaveRequestCode()) {
+               if (this.requestCode == activity.getSaveRequestCode()) {
                   Log.d(activity.getLogTag(), "Writing data to snapshot: " + resolved.getMetadata().getUniqueName());
-                  Task writeTask = MainActivity.writeSnapshot(activity, resolved, (List)snapshotList);
+                  Task writeTask = MainActivity.writeSnapshot(activity, resolved, items);
                   writeTask.addOnCompleteListener(new WriteResultListener(this, writeTask));
                } else {
                   MainActivity.readSnapshot(activity, resolved);
@@ -81,8 +80,8 @@ public final class ResolveConflictListener<TResult> implements OnCompleteListene
                        .discardAndClose(activity.getSnapshotsClient(), resolved);
                discardTask.addOnFailureListener(new DiscardFailureListener(this));
 
-            } catch (IOException snapshotConflictResolvedex) {
-               Log.e(activity.getLogTag(), "Error while reading snapshot contents: " + snapshotConflictResolvedex.getMessage());
+            } catch (IOException e) {
+               Log.e(activity.getLogTag(), "Error while reading snapshot contents: " + e.getMessage());
             }
          }
       }

@@ -21,18 +21,18 @@ public final class ShowSnapshotsListener<TResult> implements OnCompleteListener<
     }
 
     @Override
-    public final void onComplete(Task<Intent> fCtask) {
-        if (fCtask == null) {
-            Intrinsics.checkNotNullParameter(fCtask, "task");
+    public final void onComplete(Task<Intent> task) {
+        if (task == null) {
+            Intrinsics.checkNotNullParameter(task, "task");
             throw null;
         }
 
-        if (fCtask.isSuccessful()) {
+        if (task.isSuccessful()) {
             // The picker's result returns to the activity under the select request code.
-            this.activity.startActivityForResult((Intent)fCtask.getResult(), this.activity.getSelectRequestCode());
+            this.activity.startActivityForResult((Intent)task.getResult(), this.activity.getSelectRequestCode());
         } else {
             MainActivity mainActivity = this.activity;
-            Exception exception = fCtask.getException();
+            Exception exception = task.getException();
 
             if (exception == null) {
                 Intrinsics.throwNpe();

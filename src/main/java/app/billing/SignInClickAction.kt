@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 
 /** Click handler of the settings dialog's sign-in button (app.ui.click.ViewClickKt.bindClick). */
 class SignInClickAction(
-	private val job: AlertDialog,
+	private val dialog: AlertDialog,
 	continuation: Continuation<Unit>?,
 ) : (CoroutineScope, View?, Continuation<Unit>) -> Any? {
 	override fun invoke(
@@ -19,7 +19,7 @@ class SignInClickAction(
 	): Any? {
 		// Listeners are notified before the handle is cancelled.
 		EventBus.getDefault().post(SignInEvent())
-		job.cancel()
+		dialog.cancel()
 		return Unit
 	}
 }

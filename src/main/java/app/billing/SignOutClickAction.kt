@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 
 /** Click handler of the settings dialog's sign-out button (app.ui.click.ViewClickKt.bindClick). */
 class SignOutClickAction(
-	private val job: AlertDialog,
+	private val dialog: AlertDialog,
 	continuation: Continuation<Unit>?,
 ) : (CoroutineScope, View?, Continuation<Unit>) -> Any? {
 	override fun invoke(
@@ -19,7 +19,7 @@ class SignOutClickAction(
 	): Any? {
 		// Listeners are notified before the handle is cancelled.
 		EventBus.getDefault().post(SignOutEvent())
-		job.cancel()
+		dialog.cancel()
 		return Unit
 	}
 }

@@ -25,9 +25,9 @@ import ru.zenberix.standoff2case.R;
 public final class SnapshotSelectListener<TResult> implements OnCompleteListener<AnnotatedData<SnapshotMetadataBuffer>> {
     public final MainActivity activity;
     @Override
-    public final void onComplete(Task<AnnotatedData<SnapshotMetadataBuffer>> fCtask) {
-        if (fCtask == null) {
-            Intrinsics.checkNotNullParameter(fCtask, "task");
+    public final void onComplete(Task<AnnotatedData<SnapshotMetadataBuffer>> task) {
+        if (task == null) {
+            Intrinsics.checkNotNullParameter(task, "task");
             throw null;
         }
         ArrayList items;
@@ -50,9 +50,9 @@ public final class SnapshotSelectListener<TResult> implements OnCompleteListener
             }
         }
 
-        if (!fCtask.isSuccessful()) {
+        if (!task.isSuccessful()) {
             MainActivity mainActivity = this.activity;
-            Exception exception = fCtask.getException();
+            Exception exception = task.getException();
             if (exception == null) {
                 Intrinsics.throwNpe();
             }
@@ -60,7 +60,7 @@ public final class SnapshotSelectListener<TResult> implements OnCompleteListener
             Intrinsics.checkNotNullExpressionValue((Object) exception, "task.exception!!");
             MainActivity.showSnapshotError(mainActivity, exception, "There was a problem selecting a snapshot!");
         } else {
-            AnnotatedData result = (AnnotatedData)fCtask.getResult();
+            AnnotatedData result = (AnnotatedData)task.getResult();
             if (result == null) {
                 Intrinsics.throwNpe();
             }

@@ -18,9 +18,9 @@ public final class WriteResultListener<TResult> implements OnCompleteListener<Sn
    public final ResolveConflictListener parent;
    public final Task writeTask;
 
-   public WriteResultListener(ResolveConflictListener counting, Task writeTask) {
+   public WriteResultListener(ResolveConflictListener parent, Task writeTask) {
 
-      this.parent = counting;
+      this.parent = parent;
       this.writeTask = writeTask;
    }
 
@@ -29,9 +29,9 @@ public final class WriteResultListener<TResult> implements OnCompleteListener<Sn
     * null exception becomes a generic one, so showSnapshotError always gets one.
     */
    @Override
-   public final void onComplete(Task<SnapshotMetadata> snapshotMetadataFCtask) {
-      if (snapshotMetadataFCtask == null) {
-         Intrinsics.checkNotNullParameter(snapshotMetadataFCtask, "it");
+   public final void onComplete(Task<SnapshotMetadata> task) {
+      if (task == null) {
+         Intrinsics.checkNotNullParameter(task, "it");
          throw null;
       }
       if (this.writeTask.isSuccessful()) {

@@ -22,9 +22,9 @@ public final class WriteSnapshotListener<TResult> implements OnCompleteListener<
     * exception is replaced so the error dialog always has one.
     */
    @Override
-   public final void onComplete(Task<SnapshotMetadata> snapshotMetadataFCtask) {
-      if (snapshotMetadataFCtask == null) {
-         Intrinsics.checkNotNullParameter(snapshotMetadataFCtask, "it");
+   public final void onComplete(Task<SnapshotMetadata> task) {
+      if (task == null) {
+         Intrinsics.checkNotNullParameter(task, "it");
          throw null;
       }
       if (this.writeTask.isSuccessful()) {

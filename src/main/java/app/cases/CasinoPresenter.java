@@ -53,20 +53,20 @@ public final class CasinoPresenter<V extends CasinoPresenter.View> extends MvpBa
      */
     public final void loadItems(FragmentActivity activity) {
         items = new ArrayList<>();
-        for (SkuDetails skd : GameConfig.getSkuDetails()) {
+        for (SkuDetails skuDetails : GameConfig.getSkuDetails()) {
             // Only the "coins10m" SKU gets the no-ads line. "coins100k" gets the pack2 icon and
             // every other SKU falls back to pack4.
             items.add(
                 new CasinoMenuItem(
                     CasinoMenuItemType.purchase,
-                    skd.getPrice(),
-                    "+" + GameConfig.getSkuLabel(skd.getSku()) +
-                            ("coins10m".equals(skd.getSku()) ? "\n" + activity.getString(R.string.noAds) : ""),
-                    "coins100k".equals(skd.getSku()) ? R.drawable.inventory_currency_pack2
+                    skuDetails.getPrice(),
+                    "+" + GameConfig.getSkuLabel(skuDetails.getSku()) +
+                            ("coins10m".equals(skuDetails.getSku()) ? "\n" + activity.getString(R.string.noAds) : ""),
+                    "coins100k".equals(skuDetails.getSku()) ? R.drawable.inventory_currency_pack2
                     : R.drawable.inventory_currency_pack4,
                     null,
                     null,
-                    skd
+                    skuDetails
                 )
             );
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SpeedRecyclerView;
  * extra shift, then attaches the sound listener.
  */
 public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-  public final int offset;
+  public final int screenWidth;
   public final SpeedRecyclerView recyclerView;
   public final SparseIntArray soundIds;
   public final OpenCaseFragment owner;
@@ -30,9 +30,9 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
       Intrinsics.checkNotNullExpressionValue(resources, "resources");
       DisplayMetrics displayMetrics = resources.getDisplayMetrics();
       Intrinsics.checkNotNullExpressionValue(displayMetrics, "resources.displayMetrics");
-      // offset / 2 is integer division. At density 2.0, position 30 and offset 400, this gives 448
+      // screenWidth / 2 is integer division. At density 2.0, position 30 and screenWidth 400, this gives 448
       // * 30 - 200 = 13240 px.
-      float startScroll = 224 * displayMetrics.density * this.position - this.offset / 2;
+      float startScroll = 224 * displayMetrics.density * this.position - this.screenWidth / 2;
       float extraShift = OpenCaseFragment.accessRandom(this.owner).nextInt(4, 218);
       // The shift from nextInt(4, 218) is in dp and is converted to pixels here.
       float extraScroll = extraShift * displayMetrics.density;
@@ -41,7 +41,7 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
       this.recyclerView.scrollTo(0, 0);
       this.recyclerView.smoothScrollBy((int) startScroll, 0, 40, 0, new DecelerateInterpolator(2.0F));
       // The sound listener is added after the scroll starts and derives its first tick from
-      // this.offset.
+      // this.screenWidth.
       this.recyclerView.addOnScrollListener(new ScrollSoundListener(activity, this));
       ViewTreeObserver observer = this.recyclerView.getViewTreeObserver();
       // Removing itself limits this to one run. With no activity it stays registered and tries
@@ -51,10 +51,10 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
 
   }
 
-  public ScrollOnLayoutListener(OpenCaseFragment fragment, int position, int offset, SpeedRecyclerView view, SparseIntArray array) {
+  public ScrollOnLayoutListener(OpenCaseFragment fragment, int position, int screenWidth, SpeedRecyclerView view, SparseIntArray array) {
     this.owner = fragment;
     this.position = position;
-    this.offset = offset;
+    this.screenWidth = screenWidth;
     this.recyclerView = view;
     this.soundIds = array;
   }

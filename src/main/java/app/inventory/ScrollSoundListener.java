@@ -90,15 +90,15 @@ public final class ScrollSoundListener extends RecyclerView.OnScrollListener {
     Intrinsics.checkNotNullExpressionValue(displayMetrics, "resources.displayMetrics");
     // Width of one card in pixels; at density 3.0 it is 672.
     this.pageWidth = (int) (224 * displayMetrics.density);
-    int offset = -(this.owner.offset / 2);
+    int offset = -(this.owner.screenWidth / 2);
 
     while (offset > this.pageWidth) {
       offset -= this.pageWidth;
     }
 
     // The first tick comes after pageWidth minus the remainder pixels. With pageWidth 448 and
-    // owner.offset -200, offset is 100 and the remainder is 348, so the first tick comes after 100
-    // px. A positive owner.offset makes offset negative, so the first tick comes on the first
+    // owner.screenWidth -200, offset is 100 and the remainder is 348, so the first tick comes after 100
+    // px. A positive owner.screenWidth makes offset negative, so the first tick comes on the first
     // move.
     this.scrollRemainder = this.pageWidth - offset;
   }

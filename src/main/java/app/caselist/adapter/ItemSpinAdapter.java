@@ -42,11 +42,11 @@ public final class ItemSpinAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder ViewHolder, int i) {
-        ViewHolder viewHolder = (ViewHolder) ViewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
         // The item may be swapped just below, so colour and image both come from the item actually
         // shown. getDropRate() must not return null.
-        Item item = this.items.get(i);
+        Item item = this.items.get(position);
         // a hidden drop rate shows only its own item
         if (item.getDropRate().hideItems) {
             item = item.getDropRate().item;
