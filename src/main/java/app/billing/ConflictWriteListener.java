@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task;
 import ru.zenberix.standoff2case.MainActivity;
 
 /**
- * Resolves a conflict on save and writes the items. It always uses the purchase request code and
+ * Resolves a conflict on save and writes the items. It always uses the save request code and
  * mode 0.
  */
 public final class ConflictWriteListener<TResult> implements OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> {

@@ -49,7 +49,7 @@ public final class InventoryDetailsPresenter<V extends InventoryDetailsPresenter
     public interface View extends MvpView {}
 
     /**
-     * With no first item or no attached view, this posts RestartEvent instead. A missing fragment
+     * With no selected item or no attached view, this posts RestartEvent instead. A missing fragment
      * context returns silently without posting. A fragment with no root view, or a root without
      * dropView, throws NullPointerException.
      */
